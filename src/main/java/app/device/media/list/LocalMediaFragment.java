@@ -1,0 +1,148 @@
+package app.device.media.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
+
+import org.greenrobot.eventbus.EventBus;
+
+import support.util.CommonUtils;
+
+import app.download.res.anim.StringIds;
+import app.driver.ThreadPools;
+import app.ui.host.fragment.ToastTask;
+import app.ui.dialog.CommonDialog;
+
+import media.presenter.DeleteMediaTask;
+import media.presenter.MediaListPresenterImpl;
+import media.presenter.MediaListView;
+import media.presenter.MediaPresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists media stored on the phone; the menu deletes the selected items after confirmation.
+ */
+public class LocalMediaFragment extends BaseMediaFragment implements MediaListView {
+
+
+    public MediaPresenter presenter3;
+    public final ArrayList<MediaListBean> mediaList = new ArrayList<>();
+    public boolean hasLoaded = false;
+
+
+    /**
+     * A null list clears the view and sends the stop command.
+     */
+    public final void replaceMediaList(List<MediaListBean> nodes) {
+        mediaList.clear();
+        if (nodes != null) {
+            mediaList.addAll(nodes);
+        }
+        adapter.setMediaList(mediaList);
+        adapter.notifyDataSetChanged();
+        setEmptyState(0, 0);
+        if (mediaList.isEmpty()) {
+            sendStopCommand();
+        } else {
+            sendStartCommand();
+        }
+        recyclerView.scrollBy(0, 0);
+    }
+
+    @Override
+    public int getMediaType() {
+        return 2;
+    }
+
+
+    @Override
+    public void loadData() {
+        presenter3.loadMediaList(false);
+    }
+
+    @Override
+    public void setListeners() {
+        super.setListeners();
+        menuText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonUtils.showConfirmDialog(activity, StringIds.dialog_msg_delete_video, StringIds.dialog_btn_cancel, new CommonDialog.ButtonCallback() {
+                    @Override
+                    public void onButtonClick(CommonDialog dialog) {
+
+                    }
+                }, StringIds.dialog_btn_delete, new CommonDialog.ButtonCallback() {
+                    @Override
+                    public void onButtonClick(CommonDialog dialog) {
+                        // The cast holds because createContentView always assigns a
+                        // MediaListPresenterImpl.
+                        MediaPresenter presenter = presenter3;
+                        HashMap<String, MediaListBean> selectedPaths = adapter.selectedPaths;
+                        MediaListPresenterImpl presenterImpl = (MediaListPresenterImpl) presenter;
+                        // Loading is shown before the task is queued. Deletion runs on a pool
+                        // thread and is given the adapter's live selection map.
+                        presenterImpl.view.showLoading(StringIds.loading);
+                        System.currentTimeMillis();
+                        ThreadPools.getExecutor().execute(new DeleteMediaTask(presenterImpl, selectedPaths));
+                    }
+                });
+            }
+        });
+    }
+
+
+    @Override
+    public void loadData2() {
+        presenter3.loadMediaList(true);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Same ordering as the device list: both flags are set before tryLoadData.
+        loadPending = true;
+        View contentView = createContentView(inflater, container, savedInstanceState);
+        viewCreated = true;
+        tryLoadData();
+        EventBus.getDefault().register(this);
+        return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View content = super.createContentView(inflater, container, savedInstanceState);
+        menuText.setText("删除");
+        presenter3 = new MediaListPresenterImpl(this);
+        return content;
+    }
+
+    @Override
+    public void showList(List<MediaListBean> nodes) {
+        // Set on any delivered list, even an empty one, and never cleared.
+        hasLoaded = true;
+        recyclerView.H();
+        replaceMediaList(nodes);
+    }
+
+    @Override
+    public void showError(String message) {
+        // Unlike the device list, an error leaves the current list untouched and only shows the
+        // toast.
+        recyclerView.H();
+        activity.runOnUiThread(new ToastTask(this, message));
+    }
+
+
+}

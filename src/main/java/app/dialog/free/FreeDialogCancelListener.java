@@ -1,0 +1,30 @@
+package app.dialog.free;
+
+import android.content.DialogInterface;
+
+import com.didi.sdk.view.dialog.FreeDialogParam;
+
+/**
+ * Closes the dialog on cancel, setting param.n before param.a.c() so onDismiss sees it set.
+ */
+public class FreeDialogCancelListener implements DialogInterface.OnCancelListener {
+    public final FreeDialogParam param;
+
+    public FreeDialogCancelListener(FreeDialogParam param) {
+        this.param = param;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+        if (param.b.q != null) {
+            //设置了关闭监听时此处总是抛出NullPointerException
+            FreeDialogFragment fragment = param.a;
+            FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OUTSIDE;//周边
+            throw null;
+        }
+
+        param.n = true;
+        param.a.c();
+    }
+}

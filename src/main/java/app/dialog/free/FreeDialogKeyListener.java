@@ -1,0 +1,36 @@
+package app.dialog.free;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.didi.sdk.view.dialog.FreeDialogParam;
+
+public class FreeDialogKeyListener implements DialogInterface.OnKeyListener {
+
+        public final FreeDialogParam param;
+        public FreeDialogKeyListener(FreeDialogParam param) {
+            this.param = param;
+
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+
+            // Handled only while param.b.h is set. Only BACK key-down is consumed; key-up and
+            // other keys return false and get default handling.
+            if (param.b.h) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (param.b.q != null) {
+                        //设置了关闭监听时此处总是抛出NullPointerException
+                        FreeDialogFragment fragment = param.a;
+                        FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.BACK;
+                        throw null;
+                    }
+                    param.n = true;
+                    param.a.c();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }

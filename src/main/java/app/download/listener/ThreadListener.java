@@ -1,0 +1,7 @@
+package app.download.listener;
+
+/**
+ * Marker interface with no methods. TaskInfo keeps one in threadListener.
+ */
+public interface ThreadListener {
+}

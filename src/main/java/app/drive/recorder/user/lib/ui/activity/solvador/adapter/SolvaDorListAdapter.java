@@ -1,0 +1,103 @@
+package app.drive.recorder.user.lib.ui.activity.solvador.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.drivingrecorder.user.lib.biz.net.response.SolvaDorListModel;
+
+import app.download.res.anim.ColorRes;
+import app.drive.recorder.user.lib.DrawableRes;
+import app.drive.recorder.user.lib.IdRes;
+import app.drive.recorder.user.lib.LayoutRes;
+import app.download.res.anim.StringIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SolvaDorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<? extends SolvaDorListModel> dataList;
+
+    public final Context context;
+
+    public SolvaDorListAdapter(Context context, List<? extends SolvaDorListModel> list) {
+        this.context = context;
+        this.dataList = list;
+    }
+
+    public final void setDataList(List<? extends SolvaDorListModel> list) {
+        if (list == null) {
+            this.dataList = new ArrayList<>();
+        } else {
+            this.dataList = list;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        List<? extends SolvaDorListModel> list = this.dataList;
+        if (list == null || list.isEmpty()) {
+            return 0;
+        }
+        return this.dataList.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(LayoutRes.item_one_help_list, viewGroup, false);
+        return new SolvaDorViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof SolvaDorViewHolder) {
+            SolvaDorViewHolder viewHolder = (SolvaDorViewHolder) holder;
+            Context context = this.context;
+            List<? extends SolvaDorListModel> list = this.dataList;
+            if (position < list.size()) {
+                SolvaDorListModel solvaDorListModel = list.get(position);
+                viewHolder.dateText.setText(solvaDorListModel.getClientTime());
+                String data = solvaDorListModel.getData();
+                // "1" and "3" show the in-order badge, "2" the out-order badge, anything else hides it
+                if ("1".equals(data) || "3".equals(data)) {
+                    viewHolder.orderText.setVisibility(0);
+                    viewHolder.orderText.setText(StringIds.one_help_in_order);
+                    viewHolder.orderText.setTextColor(context.getResources().getColor(ColorRes.one_help_in_order_text));
+                    viewHolder.orderText.setBackgroundResource(DrawableRes.bg_one_help_in_order);
+                } else if ("2".equals(data)) {
+                    viewHolder.orderText.setVisibility(0);
+                    viewHolder.orderText.setText(StringIds.one_help_out_order);
+                    viewHolder.orderText.setTextColor(context.getResources().getColor(ColorRes.one_help_out_order_text));
+                    viewHolder.orderText.setBackgroundResource(DrawableRes.bg_one_help_out_order);
+                } else {
+                    viewHolder.orderText.setVisibility(4);
+                }
+                viewHolder.lineView.setVisibility((position == list.size() - 1 ? 1 : 0) != 0 ? 8 : 0);
+            }
+        }
+    }
+
+    public static final class SolvaDorViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView dateText;
+        public final TextView orderText;
+        public final View lineView;
+        public View view;
+
+        public SolvaDorViewHolder(View view) {
+            super(view);
+            this.view = view;
+            View orderView = this.view.findViewById(IdRes.text_order);
+            this.orderText = (TextView) orderView;
+            View dateView = this.view.findViewById(IdRes.text_date);
+            this.dateText = (TextView) dateView;
+            View line = this.view.findViewById(IdRes.view_line);
+            this.lineView = line;
+        }
+    }
+
+}

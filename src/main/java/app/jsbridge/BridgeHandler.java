@@ -1,0 +1,7 @@
+package app.jsbridge;
+
+/**
+ * Marker type. JSBridgeHelper casts registered handlers to NativeHandler before calling them.
+ */
+public interface BridgeHandler {
+}

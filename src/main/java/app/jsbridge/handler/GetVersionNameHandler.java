@@ -1,0 +1,28 @@
+package app.jsbridge.handler;
+
+import android.content.Context;
+
+import com.didi.dr.web.jsbridge.JavaResponse;
+import com.didichuxing.foundation.util.PackageUtil;
+import com.garmetro.fleetdriver.user.jsbridge.function.response.GetVerionNameResponse;
+
+import app.jsbridge.NativeHandler;
+import app.util.Logger2;
+
+public class GetVersionNameHandler extends NativeHandler {
+
+    public GetVersionNameHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public JavaResponse handle(String request) {
+        // Ignores the request text and replies with the app's version name as PackageUtil reads it
+        // for this handler's context.
+        String version = PackageUtil.getVersionName(context);
+        Logger2.logInfo("GetVersionNameHandler", "jsbridge:获取版本号   " + version);
+        GetVerionNameResponse response = new GetVerionNameResponse();
+        response.setVersionName(version);
+        return response;
+    }
+}

@@ -1,0 +1,31 @@
+package app.login.action;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.privacy.SdkManager;
+import app.ui.dialog.LinkDialog;
+
+import com.garmetro.fleetdriver.user.ui.activity.MainActivity;
+
+import privacy.manager.PrivacyManager;
+
+/**
+ * This is the consent button. It records the signed state and hands the Application to SdkManager.
+ */
+public final class StartMainAction implements LinkDialog.LinkDialogButtonCallback {
+    public final FragmentActivity activity;
+    public StartMainAction(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(LinkDialog dialog) {
+        // These steps run in a fixed order: mark privacy as signed, set the app, register the
+        // handler, go to login, and dismiss last.
+        PrivacyManager.Companion.notifyPrivacySigned(true);
+        SdkManager.app = activity.getApplication();
+        SdkManager.Companion.registerPrivacyHandler();
+        MainActivity.redirectToLogin(activity);
+        dialog.dismiss();
+    }
+}

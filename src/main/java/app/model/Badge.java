@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Has no fields or methods; instances compare only by identity.
+ */
+public class Badge {
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * Holds no fields, so two instances differ only by identity.
+ */
+public class Tile {
+    public Tile(int index) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * 存储接口
+ */
+public interface StorageApi {
+}

@@ -1,0 +1,371 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import d.n.a.h_2;
+import d.y.v;
+
+import app.download.res.anim.DrawableRes;
+import app.download.res.anim.IdRes;
+import app.download.res.anim.LayoutRes;
+import app.ui.listener.BaseClickListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dialog fragment driven entirely by a DialogParams set before it is shown. Without params the
+ * views stay as inflated and get no click listeners.
+ */
+public class CommonDialog extends d.n.a.c {
+    public static class ContentClickListener extends BaseClickListener {
+        /**
+         * Held weakly, so a pending listener does not keep the dialog reachable. Once it is
+         * collected, clicks do nothing.
+         */
+        public WeakReference<CommonDialog> dialogRef;
+
+        public ContentClickListener(CommonDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                CommonDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    DialogParams params = dialog.params;
+                    // With no params a tap only runs the closing step for a showing dialog,
+                    // because there is no callback to run.
+                    if (params == null) {
+                        if (dialog.l != null && dialog.l.isShowing()) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    // The dismiss step runs before the callback, so the callback receives a dialog
+                    // that may already be closing.
+                    if (params.dismissOnContent && dialog.l != null && dialog.l.isShowing()) {
+                        dialog.c();
+                    }
+                    ButtonCallback callback = params.contentCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Defaults: gravity -1 keeps the layout's gravity, width 0 means computed from the screen, and
+     * an empty title hides the title. A null button text hides that button, and iconRes 0 hides
+     * the icon.
+     */
+    public static class DialogParams {
+        public int gravity = -1;
+
+        public int width;
+        public String title = "";
+        public CharSequence message = "";
+        public String confirmText;
+        public String cancelText;
+        public boolean cancelable = true;
+        public int iconRes;
+
+        public ButtonCallback confirmCallback = null;
+        public boolean dismissOnConfirm = true;
+        public ButtonCallback cancelCallback = null;
+        public boolean dismissOnCancel = true;
+        public DialogInterface.OnDismissListener dismissListener;
+
+        public ButtonCallback contentCallback = null;
+        public boolean dismissOnContent = true;
+
+        /**
+         * The text is resolved once, here, as a plain String.
+         */
+        public DialogParams setMessage(Context context, int messageId) {
+            this.message = context.getResources().getString(messageId);
+            return this;
+        }
+
+        public DialogParams setTitle(Context context, int titleId) {
+            this.title = context.getResources().getString(titleId);
+            return this;
+        }
+
+        public String getCancelText() {
+            return this.cancelText;
+        }
+
+        public String getConfirmText() {
+            return this.confirmText;
+        }
+
+        public int getGravity() {
+            return this.gravity;
+        }
+
+        /**
+         * Every call makes a new dialog that shares this same object. Listeners read flags and
+         * callbacks at tap time, so edits after build still affect them. Texts are read only when
+         * the views are created.
+         */
+        public CommonDialog build() {
+            CommonDialog dialog = new CommonDialog();
+            dialog.setParams(this);
+            return dialog;
+        }
+
+        public static int getIconRes(DialogParams params) {
+            return params.iconRes;
+        }
+    }
+
+    public TextView cancelButton;
+    public View bottomLine;
+
+    public TextView confirmButton;
+    public ImageView icon;
+    public DialogParams params;
+    public TextView message;
+    public TextView title;
+
+    /**
+     * Does nothing for a null or finishing activity. The tag is always null.
+     */
+    public void showSafely(FragmentActivity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            a(activity.getSupportFragmentManager(), null);
+        }
+    }
+
+    /**
+     * Exceptions from super.c() are printed and swallowed, never passed to callers.
+     */
+    @Override
+    public void c() {
+        try {
+            super.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Subclass hook. The returned layout must contain every id looked up in onCreateView, because
+     * the results are used without null checks.
+     */
+    public int getLayoutId() {
+        return LayoutRes.dialog_common;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated from saved state is closed right away
+        if (savedInstanceState != null) {
+            c();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
+        l.requestWindowFeature(1);
+        View contentView = inflater.inflate(getLayoutId(), null);
+        this.icon = (ImageView) contentView.findViewById(IdRes.image_icon);
+        this.title = (TextView) contentView.findViewById(IdRes.text_title_dialog);
+        this.cancelButton = (TextView) contentView.findViewById(IdRes.cancel);
+        this.confirmButton = (TextView) contentView.findViewById(IdRes.confirm);
+        this.message = (TextView) contentView.findViewById(IdRes.tv_msg);
+        this.bottomLine = contentView.findViewById(IdRes.view_line_bottom);
+        if (this.params != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? 8 : 0);
+            this.title.setText(this.params.title);
+            // Without a title the message alone fills the body, so it gets a minimum height.
+            if (TextUtils.isEmpty(this.params.title)) {
+                this.message.setMinHeight(v.a(getContext(), 60.0f));
+            }
+            this.message.setText(this.params.message);
+            if (this.params.getGravity() != -1) {
+                this.message.setGravity(this.params.getGravity());
+            }
+            this.cancelButton.setText(this.params.getCancelText());
+            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
+            this.confirmButton.setText(this.params.getConfirmText());
+            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
+            a(this.params.cancelable);
+            if (DialogParams.getIconRes(this.params) == 0) {
+                this.icon.setVisibility(8);
+            } else {
+                // Unit 1 is COMPLEX_UNIT_DIP, so when an icon is shown the message text is 14dp.
+                this.message.setTextSize(1, 14.0f);
+                this.icon.setVisibility(0);
+                this.icon.setImageResource(DialogParams.getIconRes(this.params));
+            }
+            // Backgrounds follow which buttons are visible. Two buttons get left and right shapes
+            // plus the divider, and one button gets the full-bottom shape. With neither visible,
+            // nothing here changes.
+            if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
+                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_left);
+                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_right);
+                this.bottomLine.setVisibility(0);
+            } else if (this.cancelButton.getVisibility() == 0) {
+                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.bottomLine.setVisibility(8);
+            } else if (this.confirmButton.getVisibility() == 0) {
+                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.bottomLine.setVisibility(8);
+            }
+            this.cancelButton.setOnClickListener(new CancelClickListener(this));
+            this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+            this.message.setOnClickListener(new ContentClickListener(this));
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!this.m) {
+            a(true, true);
+        }
+        // The caller's listener runs only when params set one, and only after the step above.
+        if (this.params != null && this.params.dismissListener != null) {
+            this.params.dismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Any failure here is printed and swallowed, leaving the window attributes unchanged.
+        try {
+            super.onStart();
+            // Width: explicit params width, else 335/667 of the screen in landscape, 335/375 in portrait
+            int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+            boolean isLand = getContext().getResources().getConfiguration().orientation == 2;
+            // Multiply before dividing, or 335/667 would be 0 in integer math. For example, 2340
+            // px in landscape gives 2340*335/667 = 1175.
+            int w = (screenWidth * 335) / 667;
+            if (this.params != null && this.params.width != 0) {
+                // A nonzero params width is used as raw pixels in either orientation.
+                w = this.params.width;
+            } else if (!isLand) {
+                // For example, 1080 px in portrait gives 1080*335/375 = 964.
+                w = (screenWidth * 335) / 375;
+            }
+            Window dialogWindow = l.getWindow();
+            WindowManager.LayoutParams p = dialogWindow.getAttributes();
+            // 17 is Gravity.CENTER.
+            p.gravity = 17;
+            p.width = w;
+            // Color 0 is fully transparent, so only the layout's own background shows.
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            // 131072 is FLAG_ALT_FOCUSABLE_IM.
+            dialogWindow.setFlags(131072, 131072);
+            dialogWindow.setAttributes(p);
+            // Touches outside the window never cancel it.
+            l.setCanceledOnTouchOutside(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(h_2 manager, String tag) {
+        try {
+            // Exceptions from super.a are printed and swallowed.
+            super.a(manager, tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setParams(DialogParams params2) {
+        this.params = params2;
+    }
+
+    public interface ButtonCallback {
+        void onButtonClick(CommonDialog commonDialog);
+    }
+
+    public static class CancelClickListener extends BaseClickListener {
+        public WeakReference<CommonDialog> dialogRef;
+
+        public CancelClickListener(CommonDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                CommonDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    // Same order as the content listener: dismiss when dismissOnCancel is set,
+                    // then run cancelCallback.
+                    DialogParams params = dialog.params;
+                    if (params == null) {
+                        if (!(dialog.l == null || !dialog.l.isShowing())) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    if (params.dismissOnCancel && dialog.l != null && dialog.l.isShowing()) {
+                        dialog.c();
+                    }
+                    ButtonCallback callback = params.cancelCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+
+    public static class ConfirmClickListener extends BaseClickListener {
+        public WeakReference<CommonDialog> dialogRef;
+
+        public ConfirmClickListener(CommonDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                CommonDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    // Same order again: dismiss when dismissOnConfirm is set, then run
+                    // confirmCallback.
+                    DialogParams params = dialog.params;
+                    if (params == null) {
+                        if (!(dialog.l == null || !dialog.l.isShowing())) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    if (params.dismissOnConfirm && dialog.l != null && dialog.l.isShowing()) {
+                        dialog.c();
+                    }
+                    ButtonCallback callback = params.confirmCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package app.ui.dialog;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import d.n.a.h_2;
+import d.y.v;
+
+import app.download.res.anim.ColorRes;
+import app.download.res.anim.DrawableRes;
+import app.download.res.anim.IdRes;
+import app.download.res.anim.LayoutRes;
+import app.ui.listener.BaseClickListener;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dialog fragment with a scrollable message and an optional colored link line. The message itself
+ * has no click handling.
+ */
+public class LinkDialog extends d.n.a.c {
+    public TextView cancelButton;
+    public TextView confirmButton;
+    public TextView linkView;
+    public ImageView icon;
+    public LinkDialogParams params;
+    public TextView message;
+    public TextView title;
+    public View bottomLine;
+
+    /**
+     * Does nothing for a null or finishing activity. The tag is always null.
+     */
+    public void showSafely(FragmentActivity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            a(activity.getSupportFragmentManager(), null);
+        }
+    }
+
+    /**
+     * Exceptions from super.c() are printed and swallowed, never passed to callers.
+     */
+    @Override
+    public void c() {
+        try {
+            super.c();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated from saved state is closed right away
+        if (savedInstanceState != null) {
+            c();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
+        l.requestWindowFeature(1);
+        View contentView = inflater.inflate(LayoutRes.dialog_link, null);
+        this.icon = (ImageView) contentView.findViewById(IdRes.image_icon);
+        this.title = (TextView) contentView.findViewById(IdRes.text_title_dialog);
+        this.cancelButton = (TextView) contentView.findViewById(IdRes.cancel);
+        this.confirmButton = (TextView) contentView.findViewById(IdRes.confirm);
+        this.message = (TextView) contentView.findViewById(IdRes.tv_msg);
+        // Long messages scroll inside the text view rather than growing the dialog.
+        this.message.setMovementMethod(ScrollingMovementMethod.getInstance());
+        this.linkView = (TextView) contentView.findViewById(IdRes.tv_msg_link);
+        this.bottomLine = contentView.findViewById(IdRes.view_line_bottom);
+
+        if (this.params != null) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? 8 : 0);
+            this.title.setText(this.params.title);
+            // Without a title the message gets a minimum height so the body is not collapsed.
+            if (TextUtils.isEmpty(this.params.title)) {
+                this.message.setMinHeight(v.a(getContext(), 60.0f));
+            }
+            this.message.setText(this.params.message);
+            if (this.params.getGravity() != -1) {
+                this.message.setGravity(this.params.getGravity());
+            }
+            // An empty linkText hides the link view. Its listener is still attached below, but a
+            // gone view receives no taps.
+            if (!TextUtils.isEmpty(this.params.linkText)) {
+                this.linkView.setText(this.params.linkText);
+                // The plain text set just above is replaced by this styled copy. The span covers
+                // the whole link, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                SpannableStringBuilder builder = new SpannableStringBuilder(this.params.linkText);
+                builder.setSpan(
+                        new ForegroundColorSpan(getResources().getColor(ColorRes.orange_nor)), 0,
+                        this.params.linkText.length(), 33);
+                this.linkView.setText(builder);
+            } else {
+                this.linkView.setVisibility(8);
+            }
+            this.cancelButton.setText(this.params.getCancelText());
+            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
+            this.confirmButton.setText(this.params.getConfirmText());
+            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
+            a(this.params.cancelable);
+            if (LinkDialogParams.getIconRes(this.params) == 0) {
+                this.icon.setVisibility(8);
+            } else {
+                // Unit 1 is COMPLEX_UNIT_DIP, so when an icon is shown the message text is 14dp.
+                this.message.setTextSize(1, 14.0f);
+                this.icon.setVisibility(0);
+                this.icon.setImageResource(LinkDialogParams.getIconRes(this.params));
+            }
+            // Two visible buttons get left and right shapes plus the divider, and one gets the
+            // full-bottom shape. With neither visible, nothing here changes.
+            if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
+                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_left);
+                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_right);
+                this.bottomLine.setVisibility(0);
+            } else if (this.cancelButton.getVisibility() == 0) {
+                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.bottomLine.setVisibility(8);
+            } else if (this.confirmButton.getVisibility() == 0) {
+                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.bottomLine.setVisibility(8);
+            }
+            this.cancelButton.setOnClickListener(new CancelClickListener(this));
+            this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+            this.linkView.setOnClickListener(new LinkClickListener(this));
+        }
+        return contentView;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!this.m) {
+            a(true, true);
+        }
+        // The caller's listener runs only when params set one, and only after the step above.
+        if (this.params != null && this.params.dismissListener != null) {
+            this.params.dismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Any failure here is printed and swallowed, leaving the window attributes unchanged.
+        try {
+            super.onStart();
+            // Width: explicit params width, else 335/667 of the screen in landscape, 335/375 in portrait
+            int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+            boolean isLand = getContext().getResources().getConfiguration().orientation == 2;
+            // Multiply first so integer division keeps the fraction. For example, 2340 px in
+            // landscape gives 2340*335/667 = 1175.
+            int w = (screenWidth * 335) / 667;
+            if (this.params != null && this.params.width != 0) {
+                // A nonzero params width is used as raw pixels in either orientation.
+                w = this.params.width;
+            } else if (!isLand) {
+                // For example, 1080 px in portrait gives 1080*335/375 = 964.
+                w = (screenWidth * 335) / 375;
+            }
+            Window dialogWindow = l.getWindow();
+            WindowManager.LayoutParams p = dialogWindow.getAttributes();
+            // 17 is Gravity.CENTER.
+            p.gravity = 17;
+            p.width = w;
+            // Color 0 is fully transparent, so only the layout's own background shows.
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            // 131072 is FLAG_ALT_FOCUSABLE_IM.
+            dialogWindow.setFlags(131072, 131072);
+            dialogWindow.setAttributes(p);
+            // Touches outside the window never cancel it.
+            l.setCanceledOnTouchOutside(false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(h_2 manager, String tag) {
+        try {
+            // Exceptions from super.a are printed and swallowed.
+            super.a(manager, tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Defaults: gravity -1 keeps the layout's gravity, and width 0 means computed. Empty title or
+     * linkText hides that view, null button text hides that button, and iconRes 0 hides the icon.
+     */
+    public static class LinkDialogParams {
+        public int iconRes;
+        public boolean cancelable = true;
+        public DialogInterface.OnDismissListener dismissListener;
+        public int gravity = -1;
+        public String title = "";
+        public CharSequence message = "";
+        public CharSequence linkText = "";
+        public String confirmText;
+        public String cancelText;
+        public int width;
+
+        public LinkDialogButtonCallback confirmCallback = null;
+        public boolean dismissOnConfirm = true;
+        public LinkDialogButtonCallback cancelCallback = null;
+        public boolean dismissOnCancel = true;
+        public LinkDialogButtonCallback linkCallback = null;
+
+        public static int getIconRes(LinkDialogParams params) {
+            return params.iconRes;
+        }
+
+        public int getGravity() {
+            return this.gravity;
+        }
+
+        public String getCancelText() {
+            return this.cancelText;
+        }
+
+        public String getConfirmText() {
+            return this.confirmText;
+        }
+
+        /**
+         * The dialog shares this object, and listeners read its flags and callbacks at tap time.
+         */
+        public LinkDialog build() {
+            LinkDialog dialog = new LinkDialog();
+            dialog.params = this;
+            return dialog;
+        }
+    }
+
+    public interface LinkDialogButtonCallback {
+        void onButtonClick(LinkDialog linkDialog);
+    }
+
+    public static class CancelClickListener extends BaseClickListener {
+        public WeakReference<LinkDialog> dialogRef;
+
+        public CancelClickListener(LinkDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                LinkDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    // Dismiss when dismissOnCancel is set, then run cancelCallback with the same
+                    // dialog.
+                    LinkDialogParams params = dialog.params;
+                    if (params == null) {
+                        if (!(dialog.l == null || !dialog.l.isShowing())) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    if (params.dismissOnCancel && dialog.l != null && dialog.l.isShowing()) {
+                        dialog.c();
+                    }
+                    LinkDialogButtonCallback callback = params.cancelCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+
+    public static class ConfirmClickListener extends BaseClickListener {
+        public WeakReference<LinkDialog> dialogRef;
+
+        public ConfirmClickListener(LinkDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                LinkDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    // Dismiss when dismissOnConfirm is set, then run confirmCallback with the same
+                    // dialog.
+                    LinkDialogParams params = dialog.params;
+                    if (params == null) {
+                        if (!(dialog.l == null || !dialog.l.isShowing())) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    if (params.dismissOnConfirm && dialog.l != null && dialog.l.isShowing()) {
+                        dialog.c();
+                    }
+                    LinkDialogButtonCallback callback = params.confirmCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+
+    public static class LinkClickListener extends BaseClickListener {
+        public WeakReference<LinkDialog> dialogRef;
+
+        public LinkClickListener(LinkDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public final void onViewClick(View v) {
+            if (this.dialogRef != null && this.dialogRef.get() != null) {
+                LinkDialog dialog = this.dialogRef.get();
+                if (dialog != null) {
+                    LinkDialogParams params = dialog.params;
+                    if (params == null) {
+                        if (!(dialog.l == null || !dialog.l.isShowing())) {
+                            dialog.c();
+                        }
+                        return;
+                    }
+                    // A link tap has no dismiss flag and never dismisses; only linkCallback runs.
+                    LinkDialogButtonCallback callback = params.linkCallback;
+                    if (callback != null) {
+                        callback.onButtonClick(dialog);
+                    }
+                }
+            }
+        }
+    }
+}

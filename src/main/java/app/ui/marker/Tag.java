@@ -1,0 +1,7 @@
+package app.ui.marker;
+
+/**
+ * A Marker tag
+ */
+public interface Tag {
+}

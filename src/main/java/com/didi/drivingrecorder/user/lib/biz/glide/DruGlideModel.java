@@ -1,0 +1,49 @@
+package com.didi.drivingrecorder.user.lib.biz.glide;
+
+import android.content.Context;
+
+import app.download.res.anim.util.AppLogger;
+import app.download.res.anim.util.FileUtils;
+import e.c.a.m.i.a0.a;
+import e.c.a.m.i.a0.e_2;
+import e.c.a.o.c;
+
+import java.io.File;
+
+public class DruGlideModel implements c {
+
+    @Override
+    public void a(Context context, e.c.a.c builder) {
+        // The factory defers directory and marker-file setup until build runs, not when this
+        // method is called.
+        builder.h = new a.a_2() {
+            @Override
+            public a build() {
+                AppLogger.log("1111111", "11111111111");
+                File cacheFile = new File(FileUtils.getDirPath("imageload", context.getApplicationContext()));
+                // The marker file sits directly inside the cache directory, so it covers exactly
+                // that folder.
+                String tempFile = cacheFile.getAbsolutePath() + File.separator + ".nomedia";
+                context.getApplicationContext();
+                // .nomedia keeps the cached images out of the media scanner
+                if (FileUtils.isStorageAvailable()) {
+                    File file = new File(tempFile);
+                    if (!file.getParentFile().exists()) {
+                        file.getParentFile().mkdirs();
+                    }
+                    if (!file.exists()) {
+                        try {
+                            file.createNewFile();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // This line is reached even when storage is unavailable, so cacheFile may not
+                // exist yet. The size is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB).
+                return e_2.get(cacheFile, 1024 * 1024 * 100);
+            }
+        };
+
+    }
+}

@@ -1,0 +1,148 @@
+package com.didi.drivingrecorder.user.lib.ui.activity.check.result;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
+import com.didi.drivingrecorder.user.lib.ui.activity.check.BaseCheckActivity;
+import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView;
+import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
+
+import shared.util.CommonUtils;
+
+import app.download.res.anim.ColorRes;
+import app.recorder.user.common.lib.DrawableRes;
+import app.recorder.user.common.lib.IdRes;
+import app.recorder.user.common.lib.LayoutRes;
+import app.download.res.anim.StringIds;
+
+import app.recorder.user.common.lib.ui.click.BaseClickListener;
+
+import java.net.URLEncoder;
+
+public class BlackBoxResultActivity extends BaseCheckActivity {
+
+  public TitleBar titleBar;
+  public TextView doneButton, repairButton;
+
+  public BlackBoxImageView blackBoxImage;
+  public TextView resultTitle;
+  public TextView hardwareResult;
+  public ImageView hardwareDot;
+  public TextView cameraInsideResult;
+  public ImageView cameraInsideDot;
+  public TextView cameraOutsideResult;
+  public ImageView cameraOutsideDot;
+  public TextView solvaDorResult;
+  public ImageView solvaDorDot;
+
+  /**
+   * The data travels under "black_box_data". It has to be Parcelable or Serializable for putExtra
+   * to accept it.
+   */
+  public static void start(Context context, BlackBoxData data) {
+    Intent intent = new Intent(context, BlackBoxResultActivity.class);
+    intent.putExtra("black_box_data", data);
+    context.startActivity(intent);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    setContentView(LayoutRes.activity_blackbox_result);
+
+    titleBar = (TitleBar) findViewById(IdRes.title_bar);
+    titleBar.setTitleText(StringIds.detect_result_title);
+    // With both title bar actions hidden, the done button is the on-screen way to leave.
+    titleBar.hideRightText();
+    titleBar.hideLeftImage();
+
+    doneButton = (TextView) findViewById(IdRes.text_done);
+    repairButton = (TextView) findViewById(IdRes.text_repair);
+    doneButton.setOnClickListener(clickListener);
+    repairButton.setOnClickListener(clickListener);
+
+    blackBoxImage = (BlackBoxImageView) findViewById(IdRes.blackbox_imageview);
+    resultTitle = (TextView) findViewById(IdRes.detect_result_title);
+    hardwareResult = (TextView) findViewById(IdRes.result_hardware);
+    hardwareDot = (ImageView) findViewById(IdRes.dot_hardware);
+    cameraInsideResult = (TextView) findViewById(IdRes.result_camera_inside);
+    cameraInsideDot = (ImageView) findViewById(IdRes.dot_camera_inside);
+    cameraOutsideResult = (TextView) findViewById(IdRes.result_camera_outside);
+    cameraOutsideDot = (ImageView) findViewById(IdRes.dot_camera_outside);
+    solvaDorResult = (TextView) findViewById(IdRes.result_one_help);
+    solvaDorDot = (ImageView) findViewById(IdRes.dot_one_help);
+
+    BlackBoxData data = getBlackBoxData();
+    // Each of the four checks gets its own dot and label. The overall result is success only if
+    // all four passed.
+    setResultItem(hardwareDot, hardwareResult, data.isHardwareSuccess());
+    setResultItem(cameraInsideDot, cameraInsideResult, data.isCameraInsideSuccess());
+    setResultItem(cameraOutsideDot, cameraOutsideResult, data.isCameraOutsideSuccess());
+    setResultItem(solvaDorDot, solvaDorResult, data.isSolvaDorSuccess());
+
+    boolean isSuccess = data.isHardwareSuccess() && data.isCameraInsideSuccess()
+      && data.isCameraOutsideSuccess() && data.isSolvaDorSuccess();
+
+    // 3: success state, 4: fault state
+    blackBoxImage.setState(isSuccess ? 3 : 4);
+    resultTitle.setText(isSuccess ? StringIds.detect_result_success : StringIds.detect_result_fail);
+
+    // On success, done is the filled primary button and repair is hidden. On failure, done becomes
+    // a stroked button and repair is shown.
+    if (isSuccess) {
+      doneButton.setBackgroundResource(DrawableRes.selector_btn_grey);
+      doneButton.setTextColor(getResources().getColor(ColorRes.white));
+      repairButton.setVisibility(View.GONE);
+    } else {
+      doneButton.setBackgroundResource(DrawableRes.selector_btn_grey_stroke);
+      doneButton.setTextColor(getResources().getColor(ColorRes.text_grey_btn_stroke));
+      repairButton.setVisibility(View.VISIBLE);
+    }
+  }
+
+  public final void setResultItem(ImageView dotImage, TextView textView, boolean isSuccess) {
+    int successDotResId = DrawableRes.dot_blackbox_result_success;
+    int failDotResId = DrawableRes.dot_blackbox_result_fail;
+    int successTextColor = getResources().getColor(ColorRes.color_blue);
+    int failTextColor = getResources()
+      .getColor(ColorRes.black_box_result_fail);
+    dotImage.setImageResource(isSuccess ? successDotResId : failDotResId);
+    textView.setText(isSuccess ? StringIds.detect_result_item_success : StringIds.detect_result_item_fail);
+    textView.setTextColor(isSuccess ? successTextColor : failTextColor);
+  }
+
+  /**
+   * Goes through onBackPressed, so any back handling the activity has also applies to the done
+   * button.
+   */
+  public void goBack() {
+    onBackPressed();
+  }
+
+  public BaseClickListener clickListener = new BaseClickListener() {
+    @Override
+    public void onViewClick(View view) {
+      if (view == doneButton) {
+        goBack();
+      } else if (view == repairButton) {
+        try {
+          // The web address is URL-encoded because it is passed as the url query parameter of the
+          // scheme, and its own ':' '/' '#' would otherwise break that parameter.
+          CommonUtils.openScheme(BlackBoxResultActivity.this, String.format(
+            "unidriver://web?url=%s",
+            URLEncoder.encode("https://page.recorder.example/driver-biz/my-recorder/index.html#/my-bookings", "UTF-8")));
+        } catch (Exception e) {
+          // Any failure from encoding or opening the scheme is only printed, and the screen stays
+          // as it is.
+          e.printStackTrace();
+        }
+      }
+    }
+  };
+}

@@ -1,0 +1,33 @@
+package com.didi.drivingrecorder.user.lib.ui.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * 自定义布局管理器
+ */
+public class CustomLinearLayoutManager extends LinearLayoutManager{
+
+    public boolean scrollEnabled = true;
+
+    public CustomLinearLayoutManager(Context context) {
+        // 1: 竖直方向
+        super(1, false);
+
+    }
+
+    /**
+     * When scrollEnabled is false, b() returns false without calling the superclass.
+     */
+    @Override
+    public boolean b() {
+        //scrollEnabled为false时禁止滑动
+        return scrollEnabled && super.b();
+    }
+
+    public void setScrollEnabled(boolean flag) {
+        this.scrollEnabled = flag;
+    }
+
+}

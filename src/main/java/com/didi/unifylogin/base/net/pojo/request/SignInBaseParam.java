@@ -1,0 +1,30 @@
+package com.didi.unifylogin.base.net.pojo.request;
+
+import android.content.Context;
+
+import e.g.c.m_2;
+
+import java.io.Serializable;
+
+public class SignInBaseParam extends BaseSensitiveParam implements Serializable {
+
+    /**
+     * policy_id_list
+     */
+    public m_2 policy_id_list = new m_2();
+
+    public SignInBaseParam(Context context, int loginScene) {
+        // policy_id_list is assigned after super returns. It stays non-null unless the setter
+        // receives null.
+        super(context, loginScene);
+    }
+
+    public m_2 getPolicy_id_list() {
+        return policy_id_list;
+    }
+
+    public SignInBaseParam setPolicy_id_list(m_2 policy_id_list) {
+        this.policy_id_list = policy_id_list;
+        return this;
+    }
+}

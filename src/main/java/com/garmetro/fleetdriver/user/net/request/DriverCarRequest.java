@@ -1,0 +1,9 @@
+package com.garmetro.fleetdriver.user.net.request;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so an instance carries no request data when serialized.
+ */
+public class DriverCarRequest implements Serializable {
+}

@@ -1,0 +1,5 @@
+package jsbridge.webview;
+
+public interface ResponseCallback {
+    void onResponse(String data);
+}

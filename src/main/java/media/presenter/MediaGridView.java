@@ -1,0 +1,7 @@
+package media.presenter;
+
+/**
+ * A view for the media grid; it adds nothing beyond MediaView.
+ */
+public interface MediaGridView extends MediaView {
+}

@@ -1,0 +1,4 @@
+package net.talletra.api;
+
+public interface ChannelMarker {
+}

@@ -1,0 +1,17 @@
+package update.manager;
+
+import android.content.Context;
+
+public abstract class  CallbackUpdater extends BaseUpdater {
+
+
+    public UpdateCallback updateCallback;
+
+
+    public CallbackUpdater(Context context){
+
+        super(context);
+    }
+
+
+}

@@ -30,17 +30,17 @@ object PrivacyManager {
         val mainProcessName: String,   //主进程名，用于生成与主进程通信的socket地址
         val privacyProcessName: String,//隐私协议进程名，PrivacyManager通过该名称识别出隐私协议进程
         val preferenceName: String?,   //偏好设置文件名，为null时使用"<包名>_preferences"
-        val preferenceKeyName: String?,//偏好设置中持久化被同意隐私协议的key
+        @JvmField val preferenceKeyName: String?,//偏好设置中持久化被同意隐私协议的key
         val launcherActivityClass: Class<out Activity>? //主进程不存在时需要启动的Activity，如果为null则不重启
     )
 
-    private lateinit var sp: SharedPreferences
+    lateinit var sp: SharedPreferences
 
     private lateinit var currentProcessName: String
 
     private lateinit var socketAddress: String
 
-    private lateinit var config: Config
+    lateinit var config: Config
 
     private lateinit var application: Application
 
@@ -130,6 +130,7 @@ object PrivacyManager {
         return result
     }
 
+    @JvmStatic
     fun notifyPrivacySigned(ok: Boolean) {
         check(::config.isInitialized) { "Not initial" }
         val config0 = config

@@ -14,6 +14,12 @@ import privacy.manager.PrivacyManager;
 public class ApplicationDelegate extends Application {
     public Handler splashHandler = null;
 
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     /**
      * 剔除闪屏的消息
      */
@@ -32,6 +38,7 @@ public class ApplicationDelegate extends Application {
         // super must run first, because getPackageName() reads through the base context, which
         // only exists once it has been attached here.
         super.attachBaseContext(context);
+        appContext = this;
         // 隐私协议配置：进程名、存储名、存储键以及闪屏页
         PrivacyManager.Config config = new PrivacyManager.Config(context, getPackageName(),
                 "com.garmetro.fleetdriver.user:privacy_policy", "privacy", "privacy_key", SplashFleetActivity.class);

@@ -1,0 +1,33 @@
+package com.garmetro.fleetdriver.user.net.response;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the driver pre-check before sign-in: data.status 0 lets the phone sign in, otherwise
+ * data.errorMsg says why not.
+ */
+public class CheckUserResponse implements Serializable {
+    public int code;
+    public Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data implements Serializable {
+        public int status;
+        public String errorMsg;
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getErrorMsg() {
+            return errorMsg;
+        }
+    }
+}

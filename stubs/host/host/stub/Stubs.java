@@ -1,0 +1,46 @@
+package host.stub;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Starts the server stand-ins on loopback ports and points the hosts the code names at them by
+ * setting the system property app.hosts (read by app.config.Hosts); stop() ends them.
+ */
+public final class Stubs {
+
+    /** The app's API servers, as the code names them; all are answered by ApiStub. */
+    public static final String[] API_HOSTS = {
+            "api.ridehail.example", "api.ride.example", "api.fleet.example", "api.example",
+            "api-pre.example", "203.0.113.7", "config.service.example"};
+
+    public static ApiStub api;
+
+    private Stubs() {
+    }
+
+    public static synchronized void start() throws IOException {
+        Map<String, String> hosts = new LinkedHashMap<>();
+        if (api == null) {
+            api = new ApiStub();
+            api.start();
+        }
+        for (String host : API_HOSTS) {
+            hosts.put(host, api.address());
+        }
+        StringBuilder setting = new StringBuilder();
+        for (Map.Entry<String, String> entry : hosts.entrySet()) {
+            setting.append(setting.length() > 0 ? "," : "").append(entry.getKey()).append('=').append(entry.getValue());
+        }
+        System.setProperty("app.hosts", setting.toString());
+    }
+
+    public static synchronized void stop() {
+        if (api != null) {
+            api.stop();
+            api = null;
+        }
+        System.clearProperty("app.hosts");
+    }
+}

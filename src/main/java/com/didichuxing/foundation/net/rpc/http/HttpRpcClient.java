@@ -115,19 +115,24 @@ public class HttpRpcClient implements InvocationHandler {
         final RpcService.Callback<Object> target = callback;
         final ThreadType where = thread;
         EXECUTOR.execute(() -> {
+            Object result = null;
+            IOException failure = null;
             try {
                 HttpRpcResponse response = new Chain(interceptors, 0, request).proceed(request);
-                Object result = deserializer.deserialize(new ByteArrayInputStream(response.body), resultType);
+                result = deserializer.deserialize(new ByteArrayInputStream(response.body), resultType);
+            } catch (IOException e) {
+                failure = e;
+            } catch (RuntimeException e) {
+                failure = new IOException(e);
+            }
+            final Object success = result;
+            final IOException error = failure;
+            if (target != null) {
                 deliver(where, () -> {
-                    if (target != null) {
-                        target.onSuccess(result);
-                    }
-                });
-            } catch (IOException | RuntimeException e) {
-                IOException failure = e instanceof IOException ? (IOException) e : new IOException(e);
-                deliver(where, () -> {
-                    if (target != null) {
-                        target.onFailure(failure);
+                    if (error == null) {
+                        target.onSuccess(success);
+                    } else {
+                        target.onFailure(error);
                     }
                 });
             }

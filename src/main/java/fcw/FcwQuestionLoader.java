@@ -2,7 +2,7 @@ package fcw;
 
 import android.content.Context;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.FcwFeedbackQuestionResponse;
 
 import app.core.base.util.common.CacheFilter;

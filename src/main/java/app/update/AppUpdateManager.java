@@ -233,7 +233,7 @@ public class AppUpdateManager {
             AppInfo.versionCodeLoaded = true;
         }
         request.setVersionCode(AppInfo.versionCode);
-        request.setChannel(checker.context.getString(com.didi.drivingrecorder.net.R.string.device));
+        request.setChannel(checker.context.getString(com.garmetro.fleetdriver.user.R.string.device));
         request.setForceUpdate(0);
         if (!TextUtils.isEmpty("")) {
             request.setCityId("");

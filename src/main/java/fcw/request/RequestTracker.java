@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.didi.dr.message.communication.model.DvrBaseResponse;
 import com.didi.dr.message.communication.model.EarlyWarningResponse;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 import app.channel.ChannelManager;
 import app.channel.ResponseCallback;

@@ -13,10 +13,10 @@ import androidx.databinding.ObservableField;
 import com.didi.dr.message.communication.model.DvrBaseResponse;
 import com.didi.dr.message.communication.model.EarlyWarningInfo;
 import com.didi.dr.message.communication.model.EarlyWarningResponse;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 import app.util.Logger2;
-import app.download.res.anim.ColorRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.DeviceHolder;
 
@@ -158,8 +158,8 @@ public class EarlyWarningViewModel extends u {
 
     public void updateSensitivity(boolean slow, boolean mid, boolean high) {
         Context context = ApplicationDelegate.getAppContext();
-        int selectedColor = context.getResources().getColor(ColorRes.fcw_text_sen_selected);
-        int normalColor = context.getResources().getColor(ColorRes.fcw_text_sen_normal);
+        int selectedColor = context.getResources().getColor(R.color.fcw_text_sen_selected);
+        int normalColor = context.getResources().getColor(R.color.fcw_text_sen_normal);
 
         // add(index, value) inserts, so positions 0 to 2 always hold the latest colors; a level is
         // highlighted only when its flag and enabled are both true.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.db.exception.QueryException;
 import com.didi.drivingrecorder.user.lib.biz.model.MediaModel;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;

@@ -7,7 +7,7 @@ import app.media.db.MediaDbManager;
 import app.sdk.recorder.user.lib.ui.activity.media.list.MediaListFragment;
 import app.sdk.recorder.user.lib.util.FileUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.media.model.MediaListModel;
 

@@ -12,7 +12,7 @@ import app.sdk.recorder.user.lib.util.AppLogger;
 import app.sdk.recorder.user.lib.util.ResponseJsonUtils;
 
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListResponse;
 
 import d.y.v;

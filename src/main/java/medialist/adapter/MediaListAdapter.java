@@ -19,10 +19,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
 import d.y.v;
 
-import app.download.res.anim.DimenRes;
-import app.core.recorder.user.lib.DrawableRes;
-import app.core.recorder.user.lib.IdRes;
-import app.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import app.media.download.DownloadManager;
@@ -69,8 +66,8 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.items = new ArrayList<>();
 
         // 计算item的宽高
-        int paddingWidth = context.getResources().getDimensionPixelSize(DimenRes.medialist_horizontal_padding) * 2;
-        int dividerWidth = context.getResources().getDimensionPixelSize(DimenRes.medialist_divider) * 2 * 2;
+        int paddingWidth = context.getResources().getDimensionPixelSize(R.dimen.medialist_horizontal_padding) * 2;
+        int dividerWidth = context.getResources().getDimensionPixelSize(R.dimen.medialist_divider) * 2 * 2;
         int itemWidth = (v.c(context) - paddingWidth - dividerWidth) / 3;
         this.itemSize = itemWidth;
     }
@@ -84,19 +81,19 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                return new TitleViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_mediatitle, parent, false));
+                return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_mediatitle, parent, false));
             }
             case 2: {
-                return new MediaViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_medialist, parent, false));
+                return new MediaViewHolder(LayoutInflater.from(context).inflate(R.layout.item_medialist, parent, false));
             }
             case 4: {
-                return new EmptyViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_medialist_empty, parent, false));
+                return new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_medialist_empty, parent, false));
             }
             case 3: {
-                return new EmergencyViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_media_emergency, parent, false));
+                return new EmergencyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_media_emergency, parent, false));
             }
         }
-        return new MediaViewHolder(LayoutInflater.from(context).inflate(LayoutRes.item_medialist, parent, false));
+        return new MediaViewHolder(LayoutInflater.from(context).inflate(R.layout.item_medialist, parent, false));
     }
 
     @Override
@@ -125,9 +122,9 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 4: {
                 EmptyViewHolder vh = (EmptyViewHolder) holder;
                 vh.model = items.get(position);
-                vh.image.setImageResource(mediaType == 2 ? DrawableRes.medialist_empty_download : DrawableRes.medialist_empty_device);
-                int smallPadding = context.getResources().getDimensionPixelSize(DimenRes.medialist_emptyview_paddingtop_small);
-                int bigPadding = context.getResources().getDimensionPixelSize(DimenRes.medialist_emptyview_paddingtop_big);
+                vh.image.setImageResource(mediaType == 2 ? R.drawable.medialist_empty_download : R.drawable.medialist_empty_device);
+                int smallPadding = context.getResources().getDimensionPixelSize(R.dimen.medialist_emptyview_paddingtop_small);
+                int bigPadding = context.getResources().getDimensionPixelSize(R.dimen.medialist_emptyview_paddingtop_big);
                 int paddingTop = mediaType == 1 && !hasEmergency(this) ? smallPadding : bigPadding;
                 vh.image.setPadding(0, paddingTop, 0, 0);
                 vh.text.setText(hasEmergency(this) ? StringIds.medialist_error_data : StringIds.medialist_empty_data);
@@ -215,7 +212,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TitleViewHolder(View itemView) {
             super(itemView);
             this.viewType = 1;
-            this.dateText = (TextView) itemView.findViewById(IdRes.date);
+            this.dateText = (TextView) itemView.findViewById(R.id.date);
         }
     }
 
@@ -238,14 +235,14 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             this.itemView = itemView;
             this.viewType = 2;
-            this.thumbnail = (ImageView) itemView.findViewById(IdRes.media_image);
-            this.timeText = (TextView) itemView.findViewById(IdRes.media_time);
-            this.selectIcon = (ImageView) itemView.findViewById(IdRes.oper_select);
-            this.downloadTag = (TextView) itemView.findViewById(IdRes.text_tag_download);
-            this.emergencyTag = (TextView) itemView.findViewById(IdRes.text_tag_emergency);
-            this.progressBar = (ProgressBar) itemView.findViewById(IdRes.progressbar);
-            this.progressText = (TextView) itemView.findViewById(IdRes.text_progress);
-            this.coverView = itemView.findViewById(IdRes.view_cover_blur);
+            this.thumbnail = (ImageView) itemView.findViewById(R.id.media_image);
+            this.timeText = (TextView) itemView.findViewById(R.id.media_time);
+            this.selectIcon = (ImageView) itemView.findViewById(R.id.oper_select);
+            this.downloadTag = (TextView) itemView.findViewById(R.id.text_tag_download);
+            this.emergencyTag = (TextView) itemView.findViewById(R.id.text_tag_emergency);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+            this.progressText = (TextView) itemView.findViewById(R.id.text_progress);
+            this.coverView = itemView.findViewById(R.id.view_cover_blur);
             // 拦截事件
             coverView.setOnClickListener(null);
             // 强制填充父宽度
@@ -265,7 +262,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-            Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(DrawableRes.medialist_image_placeholder).error(DrawableRes.medialist_image_placeholder).into(thumbnail);
+            Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(R.drawable.medialist_image_placeholder).error(R.drawable.medialist_image_placeholder).into(thumbnail);
 
             // 填充视频信息
             timeText.setText(DateUtils.formatDate(bean.getCreateTime(), DateUtils.TIME_FORMAT));
@@ -278,9 +275,9 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (selectMode) {
                     selectIcon.setVisibility(View.VISIBLE);
                     if (selectedPaths.containsKey(bean.getPath())) {
-                        selectIcon.setImageResource(DrawableRes.icon_item_selected);
+                        selectIcon.setImageResource(R.drawable.icon_item_selected);
                     } else {
-                        selectIcon.setImageResource(DrawableRes.icon_item_unselected);
+                        selectIcon.setImageResource(R.drawable.icon_item_unselected);
                     }
                 } else {
                     selectIcon.setVisibility(View.GONE);
@@ -328,10 +325,10 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         if (selectedPaths.containsKey(bean.getPath())) {
                             // 已选中
-                            selectIcon.setImageResource(DrawableRes.icon_item_selected);
+                            selectIcon.setImageResource(R.drawable.icon_item_selected);
                         } else {
                             // 没选中
-                            selectIcon.setImageResource(DrawableRes.icon_item_unselected);
+                            selectIcon.setImageResource(R.drawable.icon_item_unselected);
                         }
                     }
                 } else {
@@ -354,10 +351,10 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     if (selectedPaths.containsKey(bean.getPath())) {
                         selectedPaths.remove(bean.getPath());
-                        selectIcon.setImageResource(DrawableRes.icon_item_unselected);
+                        selectIcon.setImageResource(R.drawable.icon_item_unselected);
                     } else {
                         selectedPaths.put(bean.getPath(), bean);
-                        selectIcon.setImageResource(DrawableRes.icon_item_selected);
+                        selectIcon.setImageResource(R.drawable.icon_item_selected);
                     }
                     if (itemCountListener != null) {
                         itemCountListener.onItemCountChanged(selectedPaths.size());
@@ -382,11 +379,11 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EmergencyViewHolder(View itemView) {
             super(itemView);
             this.viewType = 3;
-            this.layout = (ViewGroup) itemView.findViewById(IdRes.layout_emergency);
-            this.image = (ImageView) itemView.findViewById(IdRes.image_emergency);
-            this.desc = (TextView) itemView.findViewById(IdRes.text_desc);
-            TextView normalVideoText = (TextView) itemView.findViewById(IdRes.text_normal_video);
-            this.coverView = itemView.findViewById(IdRes.view_cover_blur);
+            this.layout = (ViewGroup) itemView.findViewById(R.id.layout_emergency);
+            this.image = (ImageView) itemView.findViewById(R.id.image_emergency);
+            this.desc = (TextView) itemView.findViewById(R.id.text_desc);
+            TextView normalVideoText = (TextView) itemView.findViewById(R.id.text_normal_video);
+            this.coverView = itemView.findViewById(R.id.view_cover_blur);
             // 拦截事件
             this.coverView.setOnClickListener(null);
             this.layout.setOnClickListener(new View.OnClickListener() {
@@ -402,7 +399,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.model = items.get(position);
             // 填充缩略图
             if (emergencyList == null || emergencyList.isEmpty()) {
-                image.setImageResource(DrawableRes.medialist_emergency_placeholder);
+                image.setImageResource(R.drawable.medialist_emergency_placeholder);
                 desc.setText("暂无紧急视频");
             } else {
                 desc.setText(String.format("%d个视频", emergencyList.size()));
@@ -410,7 +407,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaListBean bean = emergencyList.get(0);
 
                 String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-                Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(DrawableRes.medialist_emergency_placeholder).error(DrawableRes.medialist_emergency_placeholder).into(image);
+                Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(R.drawable.medialist_emergency_placeholder).error(R.drawable.medialist_emergency_placeholder).into(image);
             }
             coverView.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         }
@@ -425,8 +422,8 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EmptyViewHolder(View itemView) {
             super(itemView);
             this.viewType = 4;
-            this.image = (ImageView) itemView.findViewById(IdRes.image_empty);
-            this.text = (TextView) itemView.findViewById(IdRes.text_empty);
+            this.image = (ImageView) itemView.findViewById(R.id.image_empty);
+            this.text = (TextView) itemView.findViewById(R.id.text_empty);
         }
     }
 
@@ -461,8 +458,8 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (view == null) {
             return;
         }
-        ProgressBar progressBar = (ProgressBar) view.findViewById(IdRes.progressbar);
-        TextView progressText = (TextView) view.findViewById(IdRes.text_progress);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+        TextView progressText = (TextView) view.findViewById(R.id.text_progress);
         if (progressBar == null || progressText == null) {
             return;
         }

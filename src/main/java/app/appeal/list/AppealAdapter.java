@@ -15,10 +15,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.SpecialCarAppealBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.SpecialCarAppealActivity;
 import com.didichuxing.omega.sdk.Omega;
 
-import app.download.res.anim.ColorRes;
-import app.drive.recorder.user.lib.DrawableRes;
-import app.drive.recorder.user.lib.IdRes;
-import app.drive.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.drive.recorder.user.lib.service.device.DeviceManager;
 import app.ui.marker.Tag;
@@ -129,13 +126,13 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AppealHolder(View itemView) {
             super(itemView);
-            this.stateText = (TextView) itemView.findViewById(IdRes.appeal_state);
-            this.titleText = (TextView) itemView.findViewById(IdRes.appeal_title);
-            this.reasonText = (TextView) itemView.findViewById(IdRes.appeal_reason);
-            this.uploadButton = (TextView) itemView.findViewById(IdRes.appeal_uploadbtn);
-            this.resultText = (TextView) itemView.findViewById(IdRes.appeal_result);
-            this.progressText = (TextView) itemView.findViewById(IdRes.appeal_uploading_progress);
-            this.progressBar = (ProgressBar) itemView.findViewById(IdRes.progressbar);
+            this.stateText = (TextView) itemView.findViewById(R.id.appeal_state);
+            this.titleText = (TextView) itemView.findViewById(R.id.appeal_title);
+            this.reasonText = (TextView) itemView.findViewById(R.id.appeal_reason);
+            this.uploadButton = (TextView) itemView.findViewById(R.id.appeal_uploadbtn);
+            this.resultText = (TextView) itemView.findViewById(R.id.appeal_result);
+            this.progressText = (TextView) itemView.findViewById(R.id.appeal_uploading_progress);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
         }
     }
 
@@ -165,13 +162,13 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 3 or 2 gets the header layout.
         if (viewType == 3) {
-            View contentView = LayoutInflater.from(context).inflate(LayoutRes.view_sc_empty, parent, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.view_sc_empty, parent, false);
             return new EmptyHolder(contentView);
         } else if (viewType == 2) {
-            View contentView = LayoutInflater.from(context).inflate(LayoutRes.item_sc_appeal, parent, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.item_sc_appeal, parent, false);
             return new AppealHolder(contentView);
         }
-        View contentView = LayoutInflater.from(context).inflate(LayoutRes.item_sc_appeal_head, parent, false);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.item_sc_appeal_head, parent, false);
         return new HeaderHolder(contentView);
     }
 
@@ -207,8 +204,8 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (appeal.getProgress() == 0) {
 
                 appealHolder.stateText.setText(context.getString(StringIds.dru_sc_appeal_state_notbegin));
-                appealHolder.stateText.setTextColor(context.getResources().getColor(ColorRes.sc_notbegin));
-                appealHolder.stateText.setBackgroundResource(DrawableRes.bg_sc_notbegin);
+                appealHolder.stateText.setTextColor(context.getResources().getColor(R.color.sc_notbegin));
+                appealHolder.stateText.setBackgroundResource(R.drawable.bg_sc_notbegin);
                 appealHolder.uploadButton.setVisibility(View.VISIBLE);
                 // Only the not-started state shows the upload button. The other states hide it, so
                 // a listener left from an earlier bind cannot be tapped.
@@ -220,8 +217,8 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (appeal.getProgress() == 1) {
 
                 appealHolder.stateText.setText(context.getString(StringIds.dru_sc_appeal_state_uploading));
-                appealHolder.stateText.setTextColor(context.getResources().getColor(ColorRes.sc_uploading));
-                appealHolder.stateText.setBackgroundResource(DrawableRes.bg_sc_uploading);
+                appealHolder.stateText.setTextColor(context.getResources().getColor(R.color.sc_uploading));
+                appealHolder.stateText.setBackgroundResource(R.drawable.bg_sc_uploading);
                 appealHolder.uploadButton.setVisibility(View.GONE);
                 appealHolder.resultText.setVisibility(View.GONE);
                 appealHolder.progressText.setVisibility(View.VISIBLE);
@@ -237,8 +234,8 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else if (appeal.getProgress() == 2) {
             
                 appealHolder.stateText.setText(context.getString(StringIds.dru_sc_appeal_state_success));
-                appealHolder.stateText.setTextColor(context.getResources().getColor(ColorRes.sc_success));
-                appealHolder.stateText.setBackgroundResource(DrawableRes.bg_sc_success);
+                appealHolder.stateText.setTextColor(context.getResources().getColor(R.color.sc_success));
+                appealHolder.stateText.setBackgroundResource(R.drawable.bg_sc_success);
                 appealHolder.uploadButton.setVisibility(View.GONE);
                 appealHolder.resultText.setVisibility(View.VISIBLE);
                 appealHolder.resultText.setText(context.getString(StringIds.dru_sc_notice_success));
@@ -248,8 +245,8 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
 
                 appealHolder.stateText.setText(context.getString(StringIds.dru_sc_appeal_state_fail));
-                appealHolder.stateText.setTextColor(context.getResources().getColor(ColorRes.sc_fail));
-                appealHolder.stateText.setBackgroundResource(DrawableRes.bg_sc_fail);
+                appealHolder.stateText.setTextColor(context.getResources().getColor(R.color.sc_fail));
+                appealHolder.stateText.setBackgroundResource(R.drawable.bg_sc_fail);
                 appealHolder.uploadButton.setVisibility(View.GONE);
                 appealHolder.resultText.setVisibility(View.VISIBLE);
                 // The failure state shows the appeal's own failure reason instead of a fixed

@@ -23,7 +23,7 @@ import app.rpc.ControlApi;
 import app.util.Logger2;
 
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.biz.net.response.ControlStateResponse;
 import com.didi.drivingrecorder.user.lib.jsbridge.response.GetCameraPhotoResponse;

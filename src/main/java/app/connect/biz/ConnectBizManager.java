@@ -17,7 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.dr.connection.p2p.broadcast.DirectBroadcastReceiver;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 
@@ -25,7 +25,7 @@ import tools.CommonUtils;
 
 import n.b.a.c;
 
-import app.R;
+import com.garmetro.fleetdriver.user.R;
 import connect.config.ConnectConfigManager;
 import app.connect.download.DownloadManager;
 import app.driver.DriverConfig;

@@ -2,7 +2,7 @@ package app.connect.biz;
 
 import android.net.wifi.p2p.WifiP2pManager;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 import app.channel.ChannelManager;
 import app.util.Logger2;

@@ -2,7 +2,7 @@ package app.connect.biz;
 
 import android.os.AsyncTask;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 
 import connect.config.ConnectConfigManager;

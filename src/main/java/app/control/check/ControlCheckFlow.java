@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.biz.net.request.ControlCheckRequest;
 import com.didi.drivingrecorder.user.lib.biz.net.request.ControlPhotoRequest;
@@ -16,7 +16,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.ControlStateResponse;
 
 import core.util.CommonUtils;
 
-import app.StringRes;
+import com.garmetro.fleetdriver.user.R;
 import app.camera.detection.PredictResultView;
 import app.rpc.ControlApi;
 import app.util.Logger2;
@@ -154,7 +154,7 @@ public class ControlCheckFlow implements ControlStep {
                 super.onSuccess(response);
                 if (response != null && response.a()){
                     Logger2.logError("ControlCheck", "step4  解除管控 成功");
-                    ((PredictResultView.ResultCallback) listener).onPredictSuccess(ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_success), "");
+                    ((PredictResultView.ResultCallback) listener).onPredictSuccess(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_success), "");
                     clearMessages();
                 } else {
                     failCheck(ControlCheckFlow.this);
@@ -251,7 +251,7 @@ public class ControlCheckFlow implements ControlStep {
      */
     public static void failNet(ControlCheckFlow flow){
         if (flow.listener != null){
-            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_fail_net), "");
+            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), "");
         }
         flow.clearMessages();
     }
@@ -261,7 +261,7 @@ public class ControlCheckFlow implements ControlStep {
      */
     public static void failCheck(ControlCheckFlow flow){
         if (flow.listener != null){
-            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_fail), "");
+            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail), "");
         }
         flow.clearMessages();
     }

@@ -2,11 +2,11 @@ package app.control.check;
 
 import android.text.TextUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.FileUploadResponse;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import app.StringRes;
+import com.garmetro.fleetdriver.user.R;
 import app.camera.detection.PredictResultView;
 
 import java.io.IOException;
@@ -29,7 +29,7 @@ public class FileUploadCallback implements RpcService.Callback {
      */
     @Override
     public void onFailure(IOException e) {
-        ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_fail_net), predictor.messageBuffer.toString());
+        ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), predictor.messageBuffer.toString());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FileUploadCallback implements RpcService.Callback {
             if(!TextUtils.isEmpty(response.getMessage())){
                 message = response.getMessage();
             } else {
-                message = ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_fail_net);
+                message = ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net);
             }
             ((PredictResultView.ResultCallback) listener).onPredictFail(message, predictor.messageBuffer.toString());
         }

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
 import com.didi.drivingrecorder.net.http.FileRequest;
 import com.didi.drivingrecorder.net.http.GiftFileUploadService;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.biz.net.request.FileNewRequest;
 import com.didi.drivingrecorder.user.lib.biz.net.response.BackCameraPredictResponse;
 
 import core.util.CommonUtils;
 
-import app.StringRes;
+import com.garmetro.fleetdriver.user.R;
 import app.camera.detection.PredictResultView;
 import app.rpc.RecordApi;
 import app.util.Logger2;
@@ -92,13 +92,13 @@ public class PhotoPredictor implements ControlStep {
                     BackCameraPredictResponse.Data data = response.getData();
                     // Result codes 0 and 1 both count as success.
                     if (data.getResult() == 0 || data.getResult() == 1) {
-                        ((PredictResultView.ResultCallback) listener).onPredictSuccess(context.getResources().getString(StringRes.camera_detection_predict_success), messageBuffer.toString());
+                        ((PredictResultView.ResultCallback) listener).onPredictSuccess(context.getResources().getString(R.string.camera_detection_predict_success), messageBuffer.toString());
                     } else {
                         String message;
                         if (!TextUtils.isEmpty(data.getResultMsg())) {
                             message = data.getResultMsg();
                         } else {
-                            message = context.getResources().getString(StringRes.camera_detection_predict_fail);
+                            message = context.getResources().getString(R.string.camera_detection_predict_fail);
                         }
                         ((PredictResultView.ResultCallback) listener).onPredictFail(message, messageBuffer.toString());
                     }
@@ -109,7 +109,7 @@ public class PhotoPredictor implements ControlStep {
                     if (response != null && !TextUtils.isEmpty(response.getMsg())) {
                         message = response.getMsg();
                     } else {
-                        message = context.getResources().getString(StringRes.camera_detection_predict_fail);
+                        message = context.getResources().getString(R.string.camera_detection_predict_fail);
                     }
                     ((PredictResultView.ResultCallback) listener).onPredictFail(message, messageBuffer.toString());
                 }
@@ -119,7 +119,7 @@ public class PhotoPredictor implements ControlStep {
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 Logger2.logInfo("ControlCheck", "algorithm.request.fail");
-                ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(StringRes.camera_detection_predict_fail_net), messageBuffer.toString());
+                ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), messageBuffer.toString());
             }
         });
     }

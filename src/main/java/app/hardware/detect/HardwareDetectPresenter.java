@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.didi.dr.message.communication.model.HardwareCheckInfo;
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.biz.net.request.RecallCheckRequest;
 import com.didi.drivingrecorder.user.lib.biz.net.response.RecallCheckResponse;

@@ -1,6 +1,6 @@
 package app.media.download;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 import app.connect.biz.ApWifiConnectManager;
 

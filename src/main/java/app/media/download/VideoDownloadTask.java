@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import app.connect.biz.ApWifiConnectManager;

@@ -3,7 +3,7 @@ package app.prefs.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.tencent.mmkv.MMKV;
 
 public class FcwPrefs {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.json.JsonUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 import com.didi.drivingrecorder.user.lib.biz.net.response.SplashInfoResponse;

@@ -2,7 +2,7 @@ package app.prefs.store;
 
 import android.content.Context;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 /**
  * Backs the "login" prefs file and adds nothing beyond the inherited accessors.

@@ -5,7 +5,7 @@ import android.os.Message
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import app.download.res.anim.ColorRes
+import com.garmetro.fleetdriver.user.R
 import app.download.res.anim.StringIds
 import app.solvador.check.SolvaDorPresenter
 import app.util.Logger2
@@ -30,7 +30,7 @@ class OneDetectionHandler(private val activity: OneDetectionActivity) : Handler(
             // give " 9s " and the colour covers offsets 6 to 10.
             var end = span1.length + span2.length
             spannableString.setSpan(
-                ForegroundColorSpan(activity.resources.getColor(ColorRes.color_blue)),
+                ForegroundColorSpan(activity.resources.getColor(R.color.color_blue)),
                 span1.length, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             activity.textResultTitle.text = spannableString

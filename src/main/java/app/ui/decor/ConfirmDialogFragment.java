@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.download.res.anim.ColorRes;
-import app.DrawableRes;
-import app.IdRes;
-import app.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * Dialog with an optional icon, a message and up to two buttons. Set the public fields before
@@ -93,9 +90,9 @@ public class ConfirmDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // With a null parent, the layout_* attributes on the root view are ignored.
-        View view = inflater.inflate(LayoutRes.alert_dialog, null);
+        View view = inflater.inflate(R.layout.alert_dialog, null);
 
-        ImageView icon = (ImageView) view.findViewById(IdRes.icon);
+        ImageView icon = (ImageView) view.findViewById(R.id.icon);
 
         // The icon shows only for a resource id above zero; 0 hides it.
         if (iconRes > 0) {
@@ -106,11 +103,11 @@ public class ConfirmDialogFragment extends DialogFragment {
             icon.setVisibility(View.GONE);
         }
 
-        TextView dialogMessage = (TextView) view.findViewById(IdRes.message);
+        TextView dialogMessage = (TextView) view.findViewById(R.id.message);
 
         dialogMessage.setText(message);
 
-        TextView cancel = (TextView) view.findViewById(IdRes.cancel);
+        TextView cancel = (TextView) view.findViewById(R.id.cancel);
 
         // A button shows only when its text is non-empty; null or empty text hides it and attaches
         // no listener.
@@ -124,7 +121,7 @@ public class ConfirmDialogFragment extends DialogFragment {
                 cancel.setTextColor(cancelTextColor);
             }
             else {
-                cancel.setTextColor(getResources().getColor(cancelHighlighted ? ColorRes.btn_text_color_highlight : ColorRes.btn_text_color_nor));
+                cancel.setTextColor(getResources().getColor(cancelHighlighted ? R.color.btn_text_color_highlight : R.color.btn_text_color_nor));
             }
 
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -140,14 +137,14 @@ public class ConfirmDialogFragment extends DialogFragment {
             cancel.setVisibility(View.GONE);
         }
 
-        TextView confirm = (TextView) view.findViewById(IdRes.confirm);
+        TextView confirm = (TextView) view.findViewById(R.id.confirm);
 
         if (!TextUtils.isEmpty(confirmText)) {
             confirm.setVisibility(View.VISIBLE);
             confirm.setText(confirmText);
 
             // Confirm has no color override; only the highlight flag picks its color.
-            confirm.setTextColor(getResources().getColor(confirmHighlighted ? ColorRes.btn_text_color_highlight : ColorRes.btn_text_color_nor));
+            confirm.setTextColor(getResources().getColor(confirmHighlighted ? R.color.btn_text_color_highlight : R.color.btn_text_color_nor));
 
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,17 +159,17 @@ public class ConfirmDialogFragment extends DialogFragment {
         }
         //设置取消确定按钮背景的区别
         if (cancel.getVisibility() == View.VISIBLE && confirm.getVisibility() == View.VISIBLE) {
-            cancel.setBackgroundResource(DrawableRes.bg_dialog_cancel);
-            confirm.setBackgroundResource(DrawableRes.bg_dialog_confirm_right);
+            cancel.setBackgroundResource(R.drawable.bg_dialog_cancel);
+            confirm.setBackgroundResource(R.drawable.bg_dialog_confirm_right);
         }
         else if (cancel.getVisibility() != View.VISIBLE && confirm.getVisibility() == View.VISIBLE) {
-            confirm.setBackgroundResource(DrawableRes.bg_dialog_confirm_all);
+            confirm.setBackgroundResource(R.drawable.bg_dialog_confirm_all);
         }
         else if (cancel.getVisibility() == View.VISIBLE && confirm.getVisibility() != View.VISIBLE) {
-            cancel.setBackgroundResource(DrawableRes.bg_dialog_confirm_all);
+            cancel.setBackgroundResource(R.drawable.bg_dialog_confirm_all);
         }
 
-        View btnSplit = view.findViewById(IdRes.btn_split);
+        View btnSplit = view.findViewById(R.id.btn_split);
 
         //取消确定都显示中间加分隔线
         if (cancel.getVisibility() == View.VISIBLE && confirm.getVisibility() == View.VISIBLE) {

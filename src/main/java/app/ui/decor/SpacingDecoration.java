@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.res.anim.DimenRes;
+import com.garmetro.fleetdriver.user.R;
 
 public class SpacingDecoration extends RecyclerView.m_2 {
 
@@ -18,7 +18,7 @@ public class SpacingDecoration extends RecyclerView.m_2 {
     public int spacing;
 
     public SpacingDecoration(Context context) {
-        spacing = context.getResources().getDimensionPixelSize(DimenRes.dru_default_half);
+        spacing = context.getResources().getDimensionPixelSize(R.dimen.dru_default_half);
     }
 
     @Override

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
-import app.drive.recorder.user.lib.DrawableRes;
-import app.drive.recorder.user.lib.IdRes;
-import app.drive.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.rpc.MediaUrls;
 import app.drive.recorder.user.lib.ui.activity.player.PlayerActivityCallback;
 
@@ -52,8 +50,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         // The same placeholder is shown while loading and when the load fails.
         e.c.a.b.b(context.getApplicationContext())
                 .load(url)
-                .placeholder(DrawableRes.medialist_image_placeholder)
-                .error(DrawableRes.medialist_image_placeholder).into(viewHolder.thumbnail);
+                .placeholder(R.drawable.medialist_image_placeholder)
+                .error(R.drawable.medialist_image_placeholder).into(viewHolder.thumbnail);
 
         viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,14 +87,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
 
         public ImageHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(IdRes.imageView);
+            thumbnail = (ImageView) view.findViewById(R.id.imageView);
         }
     }
 
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        final View view = layoutInflater.inflate(LayoutRes.item_video_play_gallery, parent, false);
+        final View view = layoutInflater.inflate(R.layout.item_video_play_gallery, parent, false);
         return new ImageHolder(view);
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.MediaModel;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 

@@ -19,10 +19,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.XRecyclerView
 
 import d.b.k.n_2;
 
-import app.download.res.anim.ColorRes;
-import app.download.res.anim.DimenRes;
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import app.ui.decor.MediaGridDecoration;
@@ -337,24 +334,24 @@ public abstract class BaseMediaFragment extends LazyFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_download, container, false);
+        View view = inflater.inflate(R.layout.fragment_download, container, false);
         dateTitleHeight =
-                activity.getResources().getDimensionPixelSize(DimenRes.medialist_date_title_height);
-        recyclerView = (XRecyclerView) view.findViewById(IdRes.recyclerview);
-        dateTitleLayout = (ViewGroup) view.findViewById(IdRes.layout_date_title);
-        seekBarLayout = (ViewGroup) view.findViewById(IdRes.layout_seekbar);
-        rangeSeekBar = (RangeSeekBar) view.findViewById(IdRes.range_seekbar);
-        rangeTimeText = (TextView) view.findViewById(IdRes.text_range_time);
-        dateText = (TextView) view.findViewById(IdRes.date);
-        menuText = (TextView) view.findViewById(IdRes.text_menu);
-        menuLayout = (ViewGroup) view.findViewById(IdRes.layout_menu);
-        menuHeight = activity.getResources().getDimensionPixelSize(DimenRes.medialist_menu_height);
+                activity.getResources().getDimensionPixelSize(R.dimen.medialist_date_title_height);
+        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        dateTitleLayout = (ViewGroup) view.findViewById(R.id.layout_date_title);
+        seekBarLayout = (ViewGroup) view.findViewById(R.id.layout_seekbar);
+        rangeSeekBar = (RangeSeekBar) view.findViewById(R.id.range_seekbar);
+        rangeTimeText = (TextView) view.findViewById(R.id.text_range_time);
+        dateText = (TextView) view.findViewById(R.id.date);
+        menuText = (TextView) view.findViewById(R.id.text_menu);
+        menuLayout = (ViewGroup) view.findViewById(R.id.layout_menu);
+        menuHeight = activity.getResources().getDimensionPixelSize(R.dimen.medialist_menu_height);
         // The menu starts off screen, which matches the end value of hideMenu.
         menuLayout.setTranslationY(menuHeight);
         //设置头部加载颜色
-        recyclerView.setHeadBackground(getResources().getColor(ColorRes.app_bg));
+        recyclerView.setHeadBackground(getResources().getColor(R.color.app_bg));
         recyclerView.setFootViewText(activity.getString(StringIds.loading), " ");
-        noDataText = (TextView) view.findViewById(IdRes.text_nodata);
+        noDataText = (TextView) view.findViewById(R.id.text_nodata);
         layoutManager = new GridLayoutManager(activity, 3);
 
         recyclerView.setmCustomSpanSizeLookup(new GridLayoutManager.c() {
@@ -369,7 +366,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
         });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new MediaGridDecoration(activity, DimenRes.medialist_divider, DimenRes
+        recyclerView.a(new MediaGridDecoration(activity, R.dimen.medialist_divider, DimenRes
                 .medialist_horizontal_padding));
         recyclerView.setRefreshProgressStyle(28);
         recyclerView.setLoadingMoreProgressStyle(0);

@@ -21,8 +21,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.DrawableRes;
-import app.IdRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.ConnectBizManager;
 import app.media.download.DownloadListener;
@@ -275,7 +274,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             case 2/*unconnected*/: {
                 connectContainer.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
-                statusImage.setImageResource(DrawableRes.medialist_unconnected);
+                statusImage.setImageResource(R.drawable.medialist_unconnected);
                 unconnectedText.setVisibility(View.VISIBLE);
                 connectButton.setEnabled(true);
                 connectButton.setText(StringIds.medialist_to_connect);
@@ -286,7 +285,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             case 3/*connecting*/: {
                 connectContainer.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                statusImage.setImageResource(DrawableRes.medialist_connecting);
+                statusImage.setImageResource(R.drawable.medialist_connecting);
                 unconnectedText.setVisibility(View.GONE);
                 connectButton.setEnabled(false);
                 connectButton.setText(StringIds.medialist_to_disconnect);
@@ -451,14 +450,14 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         View contentView = super.createContentView(inflater, container, savedInstanceState);
         setEmptyState(0, 0);
         // A ViewStub can be inflated only once; the stub is replaced by the inflated layout.
-        connectContainer = ((ViewGroup) ((ViewStub) contentView.findViewById(IdRes.viewstub_connect)).inflate());
+        connectContainer = ((ViewGroup) ((ViewStub) contentView.findViewById(R.id.viewstub_connect)).inflate());
         // Setting even a null click listener makes the overlay clickable, so it absorbs touches
         // meant for the list underneath.
         connectContainer.setOnClickListener(null);
-        progressBar = (ArcProgress) connectContainer.findViewById(IdRes.progressbar);
-        statusImage = (ImageView) connectContainer.findViewById(IdRes.image_connect);
-        unconnectedText = (TextView) connectContainer.findViewById(IdRes.text_unconnected);
-        connectButton = (TextView) connectContainer.findViewById(IdRes.text_connect);
+        progressBar = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
+        statusImage = (ImageView) connectContainer.findViewById(R.id.image_connect);
+        unconnectedText = (TextView) connectContainer.findViewById(R.id.text_unconnected);
+        connectButton = (TextView) connectContainer.findViewById(R.id.text_connect);
         connectButton.setOnClickListener(new ConnectButtonClickListener(this));
 
         menuText.setText("下载");

@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import d.y.v;
 
-import app.download.res.anim.DimenRes;
-import app.download.res.anim.DrawableRes;
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.ui.host.fragment.BaseFragment;
 
@@ -60,15 +57,15 @@ public class CameraExampleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(LayoutRes.fragment_camera_check_example, container, false);
+        View root = inflater.inflate(R.layout.fragment_camera_check_example, container, false);
 
-        middleLayout = (ViewGroup) root.findViewById(IdRes.layout_middle);
-        centerImage = (ImageView) root.findViewById(IdRes.image_center);
-        avatarImage = (ImageView) root.findViewById(IdRes.image_avatar);
-        exampleImage = (ImageView) root.findViewById(IdRes.image_example);
-        hintText = (TextView) root.findViewById(IdRes.text_inside_hint);
-        hintTitle = (TextView) root.findViewById(IdRes.text_inside_hint_title);
-        exampleText = (TextView) root.findViewById(IdRes.text_example);
+        middleLayout = (ViewGroup) root.findViewById(R.id.layout_middle);
+        centerImage = (ImageView) root.findViewById(R.id.image_center);
+        avatarImage = (ImageView) root.findViewById(R.id.image_avatar);
+        exampleImage = (ImageView) root.findViewById(R.id.image_example);
+        hintText = (TextView) root.findViewById(R.id.text_inside_hint);
+        hintTitle = (TextView) root.findViewById(R.id.text_inside_hint_title);
+        exampleText = (TextView) root.findViewById(R.id.text_example);
 
         // states 1 and 3 show the inside camera example, 2 and 4 the outside one
         switch (cameraState) {
@@ -77,7 +74,7 @@ public class CameraExampleFragment extends BaseFragment {
                 // device type 1 uses the b100 resources, any other the b200 ones
                 boolean standard = deviceType == 1;
 
-                int drawableId = standard ? DrawableRes.heihe_camera_inside_example : DrawableRes.heihe_camera_inside_example_b200;
+                int drawableId = standard ? R.drawable.heihe_camera_inside_example : R.drawable.heihe_camera_inside_example_b200;
 
                 fitToWidth(middleLayout, drawableId);
                 centerImage.setImageResource(drawableId);
@@ -95,8 +92,8 @@ public class CameraExampleFragment extends BaseFragment {
                 hintTitle.setVisibility(View.VISIBLE);
                 hintText.setVisibility(View.VISIBLE);
 
-                exampleImage.setImageResource(DrawableRes.heihe_camera_inside_example_bg);
-                fitToWidth(exampleImage, DrawableRes.heihe_camera_inside_example_bg);
+                exampleImage.setImageResource(R.drawable.heihe_camera_inside_example_bg);
+                fitToWidth(exampleImage, R.drawable.heihe_camera_inside_example_bg);
                 exampleText.setText(StringIds.camera_det_example_method_inside);
                 break;
             }
@@ -104,7 +101,7 @@ public class CameraExampleFragment extends BaseFragment {
             case 4: {
                 // The outside example shows the same image and the b100 strings for every device
                 // type.
-                int drawableId = DrawableRes.heihe_camera_outside_example;
+                int drawableId = R.drawable.heihe_camera_outside_example;
 
                 fitToWidth(middleLayout, drawableId);
                 centerImage.setImageResource(drawableId);
@@ -116,8 +113,8 @@ public class CameraExampleFragment extends BaseFragment {
                 hintTitle.setVisibility(View.VISIBLE);
                 hintText.setVisibility(View.VISIBLE);
 
-                exampleImage.setImageResource(DrawableRes.heihe_camera_outside_example_bg);
-                fitToWidth(exampleImage, DrawableRes.heihe_camera_outside_example_bg);
+                exampleImage.setImageResource(R.drawable.heihe_camera_outside_example_bg);
+                fitToWidth(exampleImage, R.drawable.heihe_camera_outside_example_bg);
                 exampleText.setText(StringIds.camera_det_example_method_outside);
                 break;
             }
@@ -133,7 +130,7 @@ public class CameraExampleFragment extends BaseFragment {
      */
     public final void fitToWidth(View view, int drawableId) {
         Drawable drawable = getResources().getDrawable(drawableId);
-        int width = v.c(activity) - activity.getResources().getDimensionPixelSize(DimenRes.camera_example_padding_horizontal) * 2;
+        int width = v.c(activity) - activity.getResources().getDimensionPixelSize(R.dimen.camera_example_padding_horizontal) * 2;
         int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 
         if (view.getLayoutParams() != null) {

@@ -15,7 +15,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.sdk.core.base.res.R;
+import com.garmetro.fleetdriver.user.R;
 import app.ui.skeleton.SkeletonAnimatorListener;
 import app.sdk.core.ui.skeleton.SkeletonStartTask;
 import app.sdk.core.util.screen.CacheFilter;

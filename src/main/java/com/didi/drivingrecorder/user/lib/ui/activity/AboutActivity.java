@@ -10,7 +10,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
 import d.y.v;
 
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 
 public class AboutActivity extends BaseActivity {
 

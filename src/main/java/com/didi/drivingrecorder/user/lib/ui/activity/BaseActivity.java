@@ -15,7 +15,7 @@ import d.n.a.q;
 import d.y.v;
 
 import app.util.Logger2;
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.connect.biz.DeviceHolder;
 import shared.platform.widget.dialog.progress.ProgressDialogFragment;
 

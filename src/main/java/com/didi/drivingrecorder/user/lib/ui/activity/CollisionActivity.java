@@ -24,7 +24,7 @@ import com.didichuxing.omega.sdk.Omega;
 import d.y.v;
 
 import app.util.Logger2;
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.rpc.RecordApi;
 import app.prefs.store.CollisionPrefs;
 import app.appeal.list.CollisionAdapter;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.main.MainActivity;
 
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.prefs.store.LogPrefs;
 
 public class GuideActivity extends BaseActivity {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.didi.drivingrecorder.user.lib.ui.view.Titlebar;
 import com.didichuxing.omega.sdk.Omega;
 
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 
 public class ScanVerifyFailedActivity extends BaseActivity {
     @Override

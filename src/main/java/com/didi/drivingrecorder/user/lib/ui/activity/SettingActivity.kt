@@ -38,29 +38,29 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(com.didi.drivingrecorder.user.lib.R.layout.activity_setting)
-        val titleBar = findViewById<View>(com.didi.drivingrecorder.user.lib.R.id.titlebar) as TitleBar
+        setContentView(com.garmetro.fleetdriver.user.R.layout.activity_setting)
+        val titleBar = findViewById<View>(com.garmetro.fleetdriver.user.R.id.titlebar) as TitleBar
         titleBar.setLeftImageClick(BackClickListener(this))
-        titleBar.setTitleText(com.didi.drivingrecorder.user.lib.R.string.dru_setting)
-        mItemAccountCancel = findViewById(com.didi.drivingrecorder.user.lib.R.id.item_cancel_account)
+        titleBar.setTitleText(com.garmetro.fleetdriver.user.R.string.dru_setting)
+        mItemAccountCancel = findViewById(com.garmetro.fleetdriver.user.R.id.item_cancel_account)
         mItemAccountCancel.setOnClickListener(this)
-        mTextAccount = findViewById(com.didi.drivingrecorder.user.lib.R.id.account)
+        mTextAccount = findViewById(com.garmetro.fleetdriver.user.R.id.account)
         val store = OneLoginFacade.getStore()
         mTextAccount.text = store.phone
         val typeface =
             Typeface.createFromAsset(this.assets, "dinalternatebold.ttf")
         mTextAccount.typeface = typeface
-        mItemAboutUs = findViewById(com.didi.drivingrecorder.user.lib.R.id.item_about_us)
+        mItemAboutUs = findViewById(com.garmetro.fleetdriver.user.R.id.item_about_us)
         mItemAboutUs.setOnClickListener(this)
-        mItemUpdate = findViewById(com.didi.drivingrecorder.user.lib.R.id.item_check_update)
+        mItemUpdate = findViewById(com.garmetro.fleetdriver.user.R.id.item_check_update)
         mItemUpdate.setOnClickListener(this)
-        mItemService = findViewById(com.didi.drivingrecorder.user.lib.R.id.item_service)
+        mItemService = findViewById(com.garmetro.fleetdriver.user.R.id.item_service)
         mItemService.setOnClickListener(this)
-        mTextLogout = findViewById(com.didi.drivingrecorder.user.lib.R.id.text_logout)
+        mTextLogout = findViewById(com.garmetro.fleetdriver.user.R.id.text_logout)
         mTextLogout.setOnClickListener(this)
-        mLayoutFcw = findViewById(com.didi.drivingrecorder.user.lib.R.id.layout_fcw)
-        mLineFcw = findViewById(com.didi.drivingrecorder.user.lib.R.id.line_fcw)
-        mTextFcwNotice = findViewById(com.didi.drivingrecorder.user.lib.R.id.text_notice)
+        mLayoutFcw = findViewById(com.garmetro.fleetdriver.user.R.id.layout_fcw)
+        mLineFcw = findViewById(com.garmetro.fleetdriver.user.R.id.line_fcw)
+        mTextFcwNotice = findViewById(com.garmetro.fleetdriver.user.R.id.text_notice)
         mLayoutFcw.setOnClickListener(this)
         refreshFcwVisibility()
         presenter = SettingPresenter(this, supportFragmentManager)

@@ -22,9 +22,7 @@ import com.didichuxing.omega.sdk.Omega;
 import d.y.v;
 
 import app.json2.GsonProvider;
-import app.download.res.anim.ColorRes;
-import com.core.recorder.user.lib.IdRes;
-import com.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.rpc.RecordApi;
 import app.appeal.list.AppealAdapter;
@@ -183,11 +181,11 @@ public class SpecialCarAppealActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        v.a(this, getResources().getColor(ColorRes.dru_bg_titlebar), 0);
-        setContentView(LayoutRes.activity_specialcar_appeal);
-        this.backButton = (ImageView) findViewById(IdRes.back);
-        this.descriptionView = (TextView) findViewById(IdRes.description);
-        this.recyclerView = (RecyclerView) findViewById(IdRes.recyclerview);
+        v.a(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
+        setContentView(R.layout.activity_specialcar_appeal);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.descriptionView = (TextView) findViewById(R.id.description);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         SpacingDecoration spacingDecoration = new SpacingDecoration(this);

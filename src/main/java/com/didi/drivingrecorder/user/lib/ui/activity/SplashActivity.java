@@ -25,9 +25,7 @@ import app.util.Logger2;
 import com.core.base.util.download.DownloadCallback;
 import com.core.base.util.download.FileDownloadTask;
 import app.permission.PermissionHelper;
-import com.core.recorder.user.lib.DrawableRes;
-import com.core.recorder.user.lib.IdRes;
-import com.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.context.ContextHelper;
 import app.media.download.DownloadManager;
@@ -186,9 +184,9 @@ public class SplashActivity extends BaseActivity implements d.i.d.a.b {
         super.onCreate(bundle);
         // 1024 is the window fullscreen flag, which hides the status bar during the splash.
         getWindow().setFlags(1024, 1024);
-        setContentView(LayoutRes.activity_splash);
+        setContentView(R.layout.activity_splash);
         LaunchTimer.getInstance().start("launching");
-        this.splashImage = (ImageView) findViewById(IdRes.image_bg);
+        this.splashImage = (ImageView) findViewById(R.id.image_bg);
         // The stored path also goes to the splash-info callback, so downloadSplashImage can skip
         // an unchanged image.
         String string = LogPrefs.getInstance().prefs.getString("key_splash_image_path", null);
@@ -376,7 +374,7 @@ public class SplashActivity extends BaseActivity implements d.i.d.a.b {
                 }
             }
         }
-        params.iconRes = DrawableRes.common_dialog_icon_info;
+        params.iconRes = R.drawable.common_dialog_icon_info;
         params.cancelable = false;
         params.message = string;
         params.gravity = 3;

@@ -9,7 +9,7 @@ import com.didi.drivingrecorder.user.lib.ui.view.Titlebar;
 
 import d.y.v;
 
-import app.base.recorder.user.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.ui.decor.ConfirmDialogFragment;
 
 import app.base.storage.file.cache.CacheFilter;

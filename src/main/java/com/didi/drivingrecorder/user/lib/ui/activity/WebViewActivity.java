@@ -26,7 +26,7 @@ import com.didichuxing.omega.sdk.Omega;
 import d.y.v;
 
 import app.util.Logger2;
-import app.base.recorder.user.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import jsbridge.webview.ReceiveErrorListener;
 import jsbridge.webview.ResponseCallback;
 import app.base.recorder.user.lib.util.AppLogger;

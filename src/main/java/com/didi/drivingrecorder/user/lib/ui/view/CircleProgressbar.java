@@ -11,8 +11,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.recorder.user.lib.AttrRes;
-import app.core.recorder.user.lib.StyleableRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * 圆形进度条
@@ -53,26 +52,26 @@ public class CircleProgressbar extends View {
     }
 
     public CircleProgressbar(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrRes.circleProgressBarStyle);
+        this(context, attrs, R.attr.circleProgressBarStyle);
     }
 
     public CircleProgressbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableRes.CircleProgressBar,
+                R.styleable.CircleProgressBar,
                 defStyleAttr, 0
         );
         // setProgress runs before setMax, so progress is checked against the default max of 100. A
         // progress attribute of 150 is dropped even when the max attribute is 200.
         try {
-            circleRadius = attributes.getDimension(StyleableRes.CircleProgressBar_progress_circle_radius, defaultRadius);
-            ringColor = attributes.getColor(StyleableRes.CircleProgressBar_progress_ring_color, defaultRingColor);
-            ringWidth = attributes.getDimension(StyleableRes.CircleProgressBar_ring_width, 0);
-            reachedBarColor = attributes.getColor(StyleableRes.CircleProgressBar_progress_reached_color, defaultReachedColor);
-            unreachedBarColor = attributes.getColor(StyleableRes.CircleProgressBar_progress_unreached_color, defaultUnreachedColor);
-            setProgress(attributes.getInt(StyleableRes.CircleProgressBar_progress, 0));
-            setMax(attributes.getInt(StyleableRes.CircleProgressBar_max, 100));
+            circleRadius = attributes.getDimension(R.styleable.CircleProgressBar_progress_circle_radius, defaultRadius);
+            ringColor = attributes.getColor(R.styleable.CircleProgressBar_progress_ring_color, defaultRingColor);
+            ringWidth = attributes.getDimension(R.styleable.CircleProgressBar_ring_width, 0);
+            reachedBarColor = attributes.getColor(R.styleable.CircleProgressBar_progress_reached_color, defaultReachedColor);
+            unreachedBarColor = attributes.getColor(R.styleable.CircleProgressBar_progress_unreached_color, defaultUnreachedColor);
+            setProgress(attributes.getInt(R.styleable.CircleProgressBar_progress, 0));
+            setMax(attributes.getInt(R.styleable.CircleProgressBar_max, 100));
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
             // throws.

@@ -11,8 +11,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.CollisionConfigRespons
 import com.didi.sdk.view.SwitchBar;
 
 import app.util.Logger2;
-import app.core.recorder.user.lib.IdRes;
-import app.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.prefs.store.CollisionPrefs;
 
 public class CollisionHeaderView extends LinearLayout implements View.OnClickListener {
@@ -36,12 +35,12 @@ public class CollisionHeaderView extends LinearLayout implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, inflate returns this view, so the lookups search the inflated
         // children.
-        View v = inflater.inflate(LayoutRes.collision_header_view, this, true);
-        emptyView = v.findViewById(IdRes.contentEmptyView);
-        loadingView = v.findViewById(IdRes.collision_details_loading);
-        sensitivityLayout = v.findViewById(IdRes.collision_sensitivity_layout);
-        switchBar = v.findViewById(IdRes.collision_switch);
-        thirdSwitchSeekBar = v.findViewById(IdRes.collision_third_switch_seekBar);
+        View v = inflater.inflate(R.layout.collision_header_view, this, true);
+        emptyView = v.findViewById(R.id.contentEmptyView);
+        loadingView = v.findViewById(R.id.collision_details_loading);
+        sensitivityLayout = v.findViewById(R.id.collision_sensitivity_layout);
+        switchBar = v.findViewById(R.id.collision_switch);
+        thirdSwitchSeekBar = v.findViewById(R.id.collision_third_switch_seekBar);
         //设置默认Progress
         thirdSwitchSeekBar.setProgress(50);
         //默认打开

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.didi.drivingrecorder.user.lib.biz.collision.CollisionItem;
 
-import app.core.recorder.user.lib.IdRes;
-import app.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * 碰撞通知单位Item
@@ -31,9 +30,9 @@ public class CollisionItemView extends LinearLayout {
     public void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated into this view, so the lookups below find the item's own children.
-        View v = inflater.inflate(LayoutRes.collision_item, this, true);
-        timeView = v.findViewById(IdRes.collision_item_time);
-        addressView = v.findViewById(IdRes.collision_item_text);
+        View v = inflater.inflate(R.layout.collision_item, this, true);
+        timeView = v.findViewById(R.id.collision_item_time);
+        addressView = v.findViewById(R.id.collision_item_text);
     }
 
     /**

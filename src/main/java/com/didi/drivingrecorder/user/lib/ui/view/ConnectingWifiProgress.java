@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.download.res.anim.DimenRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * 链接WIFI进度条，支持圆环渐变。
@@ -40,7 +40,7 @@ public class ConnectingWifiProgress extends View {
     public ConnectingWifiProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Pixel size from a dimension resource; both paints share this stroke width.
-        strokeWidth = context.getResources().getDimensionPixelSize(DimenRes.dru_connecting_progress_stroke_width);
+        strokeWidth = context.getResources().getDimensionPixelSize(R.dimen.dru_connecting_progress_stroke_width);
         // 初始化Paint
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);

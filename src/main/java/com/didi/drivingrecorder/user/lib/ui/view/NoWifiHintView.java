@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.recorder.user.lib.IdRes;
-import app.core.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * 提示View
@@ -22,7 +21,7 @@ public class NoWifiHintView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, inflate returns this view, so hintView is the whole view rather
         // than just the inflated layout.
-        hintView = inflater.inflate(LayoutRes.view_hint, this, true);
+        hintView = inflater.inflate(R.layout.view_hint, this, true);
     }
 
     @Override
@@ -30,7 +29,7 @@ public class NoWifiHintView extends RelativeLayout {
         // onFinishInflate runs only after XML inflation. The close icon is wired only here, and a
         // click hides the whole view.
         super.onFinishInflate();
-        closeIcon = hintView.findViewById(IdRes.hint_dis);
+        closeIcon = hintView.findViewById(R.id.hint_dis);
         closeIcon.setOnClickListener(closeClickListener);
     }
 

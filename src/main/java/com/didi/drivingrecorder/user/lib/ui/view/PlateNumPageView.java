@@ -12,11 +12,7 @@ import android.widget.TextView;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 import com.didi.unifylogin.api.OneLoginFacade;
 
-import app.download.res.anim.ColorRes;
-import app.core.recorder.user.lib.DrawableRes;
-import app.core.recorder.user.lib.IdRes;
-import app.core.recorder.user.lib.LayoutRes;
-import app.core.recorder.user.lib.StringRes;
+import com.garmetro.fleetdriver.user.R;
 
 public class PlateNumPageView extends FrameLayout {
 
@@ -43,18 +39,18 @@ public class PlateNumPageView extends FrameLayout {
     public PlateNumPageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context)
-                .inflate(LayoutRes.plate_num_page_view, this, true);
-        plateNumText = findViewById(IdRes.plate_num_txt);
-        deviceImage = findViewById(IdRes.device_img);
-        deviceStatusLayout = findViewById(IdRes.device_status);
-        cameraStatusLayout = findViewById(IdRes.camera_status);
-        deviceStatusIcon = findViewById(IdRes.device_status_ic);
-        deviceStatusText = findViewById(IdRes.device_status_txt);
-        frontCameraIcon = findViewById(IdRes.front_camera_status_ic);
-        frontCameraText = findViewById(IdRes.front_camera_status_txt);
-        backCameraIcon = findViewById(IdRes.back_camera_status_ic);
-        backCameraText = findViewById(IdRes.back_camera_status_txt);
-        plateNumTips = findViewById(IdRes.plate_num_tips);
+                .inflate(R.layout.plate_num_page_view, this, true);
+        plateNumText = findViewById(R.id.plate_num_txt);
+        deviceImage = findViewById(R.id.device_img);
+        deviceStatusLayout = findViewById(R.id.device_status);
+        cameraStatusLayout = findViewById(R.id.camera_status);
+        deviceStatusIcon = findViewById(R.id.device_status_ic);
+        deviceStatusText = findViewById(R.id.device_status_txt);
+        frontCameraIcon = findViewById(R.id.front_camera_status_ic);
+        frontCameraText = findViewById(R.id.front_camera_status_txt);
+        backCameraIcon = findViewById(R.id.back_camera_status_ic);
+        backCameraText = findViewById(R.id.back_camera_status_txt);
+        plateNumTips = findViewById(R.id.plate_num_tips);
     }
 
     /**
@@ -63,13 +59,13 @@ public class PlateNumPageView extends FrameLayout {
      */
     public void setDeviceInfo(Device deviceInfo) {
         if (TextUtils.isEmpty(deviceInfo.getPlateNumber())) {
-            deviceImage.setImageResource(DrawableRes.no_plate_num);
+            deviceImage.setImageResource(R.drawable.no_plate_num);
         } else if (TextUtils.isEmpty(deviceInfo.getDeviceId())) {
-            deviceImage.setImageResource(DrawableRes.no_device);
+            deviceImage.setImageResource(R.drawable.no_device);
         } else if (deviceInfo.getDeviceId().startsWith("03ae")) {
-            deviceImage.setImageResource(DrawableRes.m100_img);
+            deviceImage.setImageResource(R.drawable.m100_img);
         } else {
-            deviceImage.setImageResource(DrawableRes.b100_img);
+            deviceImage.setImageResource(R.drawable.b100_img);
         }
         if (TextUtils.isEmpty(deviceInfo.getPlateNumber())) {
             // Without a plate number, the phone number from the OneLoginFacade store is shown in
@@ -80,12 +76,12 @@ public class PlateNumPageView extends FrameLayout {
         }
         if (TextUtils.isEmpty(deviceInfo.getPlateNumber())) {
             plateNumTips.setVisibility(VISIBLE);
-            plateNumTips.setText(getResources().getString(StringRes.dru_device_no_plate_num));
+            plateNumTips.setText(getResources().getString(R.string.dru_device_no_plate_num));
         } else if (deviceInfo.getDeviceId() == null) {
             plateNumTips.setVisibility(GONE);
         } else {
             plateNumTips.setVisibility(VISIBLE);
-            plateNumTips.setText(getResources().getString(StringRes.dru_device_installed));
+            plateNumTips.setText(getResources().getString(R.string.dru_device_installed));
         }
         // The status block needs both a plate number and a device id. INVISIBLE, not GONE, keeps
         // its space in the layout.
@@ -93,15 +89,15 @@ public class PlateNumPageView extends FrameLayout {
             deviceStatusLayout.setVisibility(VISIBLE);
             // Only the value 1 counts as online; any other value shows the offline style.
             if (deviceInfo.getOnline() == 1) {
-                deviceStatusLayout.setBackgroundResource(DrawableRes.device_status_online_bg);
-                deviceStatusIcon.setImageResource(DrawableRes.device_status_online);
-                deviceStatusText.setTextColor(getResources().getColor(ColorRes.dru_device_status_online));
-                deviceStatusText.setText(getResources().getString(StringRes.dru_device_online));
+                deviceStatusLayout.setBackgroundResource(R.drawable.device_status_online_bg);
+                deviceStatusIcon.setImageResource(R.drawable.device_status_online);
+                deviceStatusText.setTextColor(getResources().getColor(R.color.dru_device_status_online));
+                deviceStatusText.setText(getResources().getString(R.string.dru_device_online));
             } else {
-                deviceStatusLayout.setBackgroundResource(DrawableRes.device_status_offline_bg);
-                deviceStatusIcon.setImageResource(DrawableRes.device_status_offline);
-                deviceStatusText.setTextColor(getResources().getColor(ColorRes.dru_device_status_offline));
-                deviceStatusText.setText(getResources().getString(StringRes.dru_device_offline));
+                deviceStatusLayout.setBackgroundResource(R.drawable.device_status_offline_bg);
+                deviceStatusIcon.setImageResource(R.drawable.device_status_offline);
+                deviceStatusText.setTextColor(getResources().getColor(R.color.dru_device_status_offline));
+                deviceStatusText.setText(getResources().getString(R.string.dru_device_offline));
             }
         } else {
             deviceStatusLayout.setVisibility(INVISIBLE);
@@ -111,25 +107,25 @@ public class PlateNumPageView extends FrameLayout {
             // Non-short-circuit |, so both getters are always called. The background takes the
             // online style if either camera switch equals 1.
             cameraStatusLayout.setBackgroundResource((deviceInfo.getFrontVideoSwitch() == 1 | deviceInfo.getBackVideoSwitch() == 1) ?
-                    DrawableRes.device_status_online_bg : DrawableRes.device_status_offline_bg);
+                    R.drawable.device_status_online_bg : R.drawable.device_status_offline_bg);
             if (deviceInfo.getFrontVideoSwitch() == 1) {
-                frontCameraIcon.setImageResource(DrawableRes.camera_on);
-                frontCameraText.setTextColor(getResources().getColor(ColorRes.dru_device_status_online));
+                frontCameraIcon.setImageResource(R.drawable.camera_on);
+                frontCameraText.setTextColor(getResources().getColor(R.color.dru_device_status_online));
                 // Uses the string-resource overload of setText.
-                frontCameraText.setText(StringRes.dru_front_camera_on);
+                frontCameraText.setText(R.string.dru_front_camera_on);
             } else {
-                frontCameraIcon.setImageResource(DrawableRes.camera_off);
-                frontCameraText.setTextColor(getResources().getColor(ColorRes.dru_device_status_offline));
-                frontCameraText.setText(StringRes.dru_front_camera_off);
+                frontCameraIcon.setImageResource(R.drawable.camera_off);
+                frontCameraText.setTextColor(getResources().getColor(R.color.dru_device_status_offline));
+                frontCameraText.setText(R.string.dru_front_camera_off);
             }
             if (deviceInfo.getBackVideoSwitch() == 1) {
-                backCameraIcon.setImageResource(DrawableRes.camera_on);
-                backCameraText.setTextColor(getResources().getColor(ColorRes.dru_device_status_online));
-                backCameraText.setText(StringRes.dru_back_camera_on);
+                backCameraIcon.setImageResource(R.drawable.camera_on);
+                backCameraText.setTextColor(getResources().getColor(R.color.dru_device_status_online));
+                backCameraText.setText(R.string.dru_back_camera_on);
             } else {
-                backCameraIcon.setImageResource(DrawableRes.camera_off);
-                backCameraText.setTextColor(getResources().getColor(ColorRes.dru_device_status_offline));
-                backCameraText.setText(StringRes.dru_back_camera_off);
+                backCameraIcon.setImageResource(R.drawable.camera_off);
+                backCameraText.setTextColor(getResources().getColor(R.color.dru_device_status_offline));
+                backCameraText.setText(R.string.dru_back_camera_off);
             }
         } else {
             cameraStatusLayout.setVisibility(INVISIBLE);

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.driving.user.lib.IdRes;
-import app.core.driving.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.ui.decor.DividerDecoration;
 
 /**
@@ -38,12 +37,12 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(LayoutRes.alarm_pull_recycler_view, this, true);
+        View view = inflater.inflate(R.layout.alarm_pull_recycler_view, this, true);
 
         layoutManager = new CustomLinearLayoutManager(context);
-        recyclerView = (RecyclerView) view.findViewById(IdRes.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        footerView = (LinearLayout) view.findViewById(IdRes.footerView);
+        footerView = (LinearLayout) view.findViewById(R.id.footerView);
 
         recyclerView.addOnScrollListener(new ScrollListener());
         recyclerView.setOnTouchListener(this);

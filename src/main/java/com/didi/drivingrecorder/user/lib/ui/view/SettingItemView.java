@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.driving.user.lib.IdRes;
-import app.core.driving.user.lib.LayoutRes;
-import app.core.driving.user.lib.Styleable;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * A settings row whose label and arrow visibility are read from XML attributes.
@@ -32,15 +30,15 @@ public class SettingItemView extends FrameLayout {
     public SettingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.setting_item, this, true);
+        inflater.inflate(R.layout.setting_item, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.setting_item_view);
-        String leftStr = typedArray.getString(Styleable.setting_item_view_left_txt);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.setting_item_view);
+        String leftStr = typedArray.getString(R.styleable.setting_item_view_left_txt);
         // The arrow stays hidden unless the attribute is set to true.
-        Boolean arrow = typedArray.getBoolean(Styleable.setting_item_view_show_arrow, false);
+        Boolean arrow = typedArray.getBoolean(R.styleable.setting_item_view_show_arrow, false);
 
-        leftText = (TextView) findViewById(IdRes.left_tv);
-        arrowView = (ImageView) findViewById(IdRes.arrow);
+        leftText = (TextView) findViewById(R.id.left_tv);
+        arrowView = (ImageView) findViewById(R.id.arrow);
         if (arrow) {
             arrowView.setVisibility(VISIBLE);
         } else {

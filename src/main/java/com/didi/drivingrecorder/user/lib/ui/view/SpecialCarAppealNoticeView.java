@@ -24,9 +24,7 @@ import com.didichuxing.omega.sdk.Omega;
 import d.y.v;
 
 import app.json2.GsonProvider;
-import app.core.driving.user.lib.DrawableRes;
-import app.core.driving.user.lib.IdRes;
-import app.core.driving.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.core.driving.user.lib.log.AppLogger;
 import app.rpc.RecordApi;
@@ -120,7 +118,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		super(context, attrs);
 		// Inflating with a parent returns the parent, so rootView is this view and hiding it hides
 		// the whole notice.
-		rootView = LayoutInflater.from(context).inflate(LayoutRes.view_specailcar_appleal_notice, this);
+		rootView = LayoutInflater.from(context).inflate(R.layout.view_specailcar_appleal_notice, this);
 	}
 
 	/**
@@ -136,16 +134,16 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 			case 0:
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(GONE);
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_warning);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_warning);
 				contentText.setText(StringIds.dru_sc_notice_notbegin);
 				break;
 			case 1:
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(VISIBLE);
-				progressBar.setProgressDrawable(getResources().getDrawable(DrawableRes.progressbar_sc_notice_uploading));
+				progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_sc_notice_uploading));
 				progressBar.setMax(result.getTotal());
 				progressBar.setProgress(result.getSuccess());
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_uploading);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_uploading);
 				// Float math keeps integer division from giving 0. The percentage is truncated,
 				// e.g. 3 of 8 gives 37.5, shown as 37%.
 				int progress = (int) (result.getSuccess() * 1.0f / result.getTotal() * 100);
@@ -158,7 +156,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 				}
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(GONE);
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_success);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_success);
 				contentText.setText(StringIds.dru_sc_notice_success);
 				break;
 			case 3:
@@ -168,10 +166,10 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 				}
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(VISIBLE);
-				progressBar.setProgressDrawable(getResources().getDrawable(DrawableRes.progressbar_sc_notice_fail));
+				progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_sc_notice_fail));
 				progressBar.setMax(result.getTotal());
 				progressBar.setProgress(result.getSuccess());
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_fail);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_fail);
 				contentText.setText(StringIds.dru_sc_notice_fail);
 				break;
 			default:
@@ -198,9 +196,9 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		super.onFinishInflate();
 		// updateView needs these fields, and they are set only once this view finishes inflating
 		// from XML.
-		progressBar = (ProgressBar) findViewById(IdRes.progressbar);
-		leftIcon = (ImageView) findViewById(IdRes.left);
-		contentText = (TextView) findViewById(IdRes.content);
+		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		leftIcon = (ImageView) findViewById(R.id.left);
+		contentText = (TextView) findViewById(R.id.content);
 		rootView.setOnClickListener(clickListener);
 	}
 

@@ -9,9 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.driving.user.lib.IdRes;
-import app.core.driving.user.lib.LayoutRes;
-import app.core.driving.user.lib.Styleable;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * A title bar with left and right icons, right text and a title, each driven by its own styleable
@@ -37,22 +35,22 @@ public class Titlebar extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(LayoutRes.title_bar, this, true);
+        inflater.inflate(R.layout.title_bar, this, true);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.title_bar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_bar);
 
-        titleBarView = findViewById(IdRes.title_bar);
-        leftBtn = (ImageView) findViewById(IdRes.left_btn);
-        rightBtn = (ImageView) findViewById(IdRes.right_btn);
-        rightText = (TextView) findViewById(IdRes.right_text);
-        TextView leftText = (TextView) findViewById(IdRes.left_text);
-        titleText = (TextView) findViewById(IdRes.title);
+        titleBarView = findViewById(R.id.title_bar);
+        leftBtn = (ImageView) findViewById(R.id.left_btn);
+        rightBtn = (ImageView) findViewById(R.id.right_btn);
+        rightText = (TextView) findViewById(R.id.right_text);
+        TextView leftText = (TextView) findViewById(R.id.left_text);
+        titleText = (TextView) findViewById(R.id.title);
 
         // A resource id of 0 means the attribute was not set in XML.
-        int leftImg = typedArray.getResourceId(Styleable.title_bar_left_icon, 0);
-        int rightImg = typedArray.getResourceId(Styleable.title_bar_right_icon, 0);
-        int title = typedArray.getResourceId(Styleable.title_bar_title, 0);
-        int rightTextStr = typedArray.getResourceId(Styleable.title_bar_right_text, 0);
+        int leftImg = typedArray.getResourceId(R.styleable.title_bar_left_icon, 0);
+        int rightImg = typedArray.getResourceId(R.styleable.title_bar_right_icon, 0);
+        int title = typedArray.getResourceId(R.styleable.title_bar_title, 0);
+        int rightTextStr = typedArray.getResourceId(R.styleable.title_bar_right_text, 0);
 
         // Missing icons and right text are set INVISIBLE rather than GONE, so they keep their
         // layout space.

@@ -12,10 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.download.res.anim.AnimRes;
-import app.resources.lib.widget.res.IdRes;
-import app.resources.lib.widget.res.LayoutRes;
-import app.resources.lib.widget.res.StyleableRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * Shows one of five states as a background plus a center image. All drawable ids come from XML
@@ -69,23 +66,23 @@ public class BlackBoxImageView extends RelativeLayout {
      */
     public final void init(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.BlackBoxImageView);
-            normalBg = typedArray.getResourceId(StyleableRes.BlackBoxImageView_bg_normal, 0);
-            failBg = typedArray.getResourceId(StyleableRes.BlackBoxImageView_bg_fail, 0);
-            centerNormalImage = typedArray.getResourceId(StyleableRes.BlackBoxImageView_image_center_normal, 0);
-            centerLoadingImage = typedArray.getResourceId(StyleableRes.BlackBoxImageView_image_center_loading, 0);
-            centerSuccessImage = typedArray.getResourceId(StyleableRes.BlackBoxImageView_image_center_success, 0);
-            centerFailImage = typedArray.getResourceId(StyleableRes.BlackBoxImageView_image_center_fail, 0);
-            centerTimeoutImage = typedArray.getResourceId(StyleableRes.BlackBoxImageView_image_center_timeout, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BlackBoxImageView);
+            normalBg = typedArray.getResourceId(R.styleable.BlackBoxImageView_bg_normal, 0);
+            failBg = typedArray.getResourceId(R.styleable.BlackBoxImageView_bg_fail, 0);
+            centerNormalImage = typedArray.getResourceId(R.styleable.BlackBoxImageView_image_center_normal, 0);
+            centerLoadingImage = typedArray.getResourceId(R.styleable.BlackBoxImageView_image_center_loading, 0);
+            centerSuccessImage = typedArray.getResourceId(R.styleable.BlackBoxImageView_image_center_success, 0);
+            centerFailImage = typedArray.getResourceId(R.styleable.BlackBoxImageView_image_center_fail, 0);
+            centerTimeoutImage = typedArray.getResourceId(R.styleable.BlackBoxImageView_image_center_timeout, 0);
             typedArray.recycle();
         }
 
         // Attaching to this view makes the layout's children direct children of this
         // RelativeLayout.
-        LayoutInflater.from(getContext()).inflate(LayoutRes.view_black_box_image, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_black_box_image, this, true);
 
         if (!isInEditMode()) {
-            image = (ImageView) findViewById(IdRes.image_black_box);
+            image = (ImageView) findViewById(R.id.image_black_box);
         }
         setState(NORMAL);
     }
@@ -137,7 +134,7 @@ public class BlackBoxImageView extends RelativeLayout {
 
                 // Loaded on first use and reused by later LOADING calls.
                 if (rotateAnimation == null) {
-                    rotateAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.rotate_anim);
+                    rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
                     rotateAnimation.setInterpolator(new LinearInterpolator());
                 }
 

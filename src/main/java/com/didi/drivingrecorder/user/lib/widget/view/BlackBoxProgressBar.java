@@ -9,10 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.download.res.anim.ColorRes;
-import app.download.res.anim.DimenRes;
-import app.resources.lib.widget.res.DrawableRes;
-import app.resources.lib.widget.res.StyleableRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * Draws a track with stepCount + 1 icons. Icons before currentStep show ok or fail from doneSteps,
@@ -27,11 +24,11 @@ public class BlackBoxProgressBar extends View {
     public int selectedColor;
     public int stepCount = 3;
 
-    public static final int okSmallIcon = DrawableRes.heihe_ico_ok_smoll;
-    public static final int failIcon = DrawableRes.heihe_ico_fail_pb;
-    public static final int okSmallNormalIcon = DrawableRes.heihe_ico_ok_smoll_normal;
-    public static final int currentGreenIcon = DrawableRes.heihe_ico_dangqian_green;
-    public static final int currentOrangeIcon = DrawableRes.heihe_ico_dangqian_orange;
+    public static final int okSmallIcon = R.drawable.heihe_ico_ok_smoll;
+    public static final int failIcon = R.drawable.heihe_ico_fail_pb;
+    public static final int okSmallNormalIcon = R.drawable.heihe_ico_ok_smoll_normal;
+    public static final int currentGreenIcon = R.drawable.heihe_ico_dangqian_green;
+    public static final int currentOrangeIcon = R.drawable.heihe_ico_dangqian_orange;
 
     public Bitmap okBitmap, failBitmap, normalBitmap, greenBitmap, orangeBitmap;
 
@@ -57,8 +54,8 @@ public class BlackBoxProgressBar extends View {
 
     public final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableRes.BlackBoxProgressBar);
-            currentStep = typedArray.getInt(StyleableRes.BlackBoxProgressBar_blackbox_progress, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BlackBoxProgressBar);
+            currentStep = typedArray.getInt(R.styleable.BlackBoxProgressBar_blackbox_progress, 0);
             typedArray.recycle();
         }
 
@@ -71,11 +68,11 @@ public class BlackBoxProgressBar extends View {
         iconRadius = context.getResources().getDrawable(currentOrangeIcon).getIntrinsicWidth() / 2;
         setMinimumHeight(iconRadius * 2);
 
-        selectedColor = context.getResources().getColor(ColorRes.black_box_progress_selected);
-        normalColor = context.getResources().getColor(ColorRes.black_box_progress_normal);
+        selectedColor = context.getResources().getColor(R.color.black_box_progress_selected);
+        normalColor = context.getResources().getColor(R.color.black_box_progress_normal);
 
-        selectedStrokeWidth = context.getResources().getDimensionPixelSize(DimenRes.black_box_progress_selected);
-        normalStrokeWidth = context.getResources().getDimensionPixelSize(DimenRes.black_box_progress_normal);
+        selectedStrokeWidth = context.getResources().getDimensionPixelSize(R.dimen.black_box_progress_selected);
+        normalStrokeWidth = context.getResources().getDimensionPixelSize(R.dimen.black_box_progress_normal);
 
         okBitmap = BitmapFactory.decodeResource(context.getResources(), okSmallIcon);
         failBitmap = BitmapFactory.decodeResource(context.getResources(), failIcon);

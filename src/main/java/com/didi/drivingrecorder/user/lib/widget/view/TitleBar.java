@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.lib.widget.res.DrawableRes;
-import app.resources.lib.widget.res.IdRes;
-import app.resources.lib.widget.res.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * Inflates view_title_bar into itself and keeps the title, right text and left image views.
@@ -33,17 +31,17 @@ public class TitleBar extends RelativeLayout {
     }
 
     public final void init() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.view_title_bar, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_title_bar, this, true);
 
         // In the layout editor the fields stay null, so the setters only work at runtime.
         if (!isInEditMode()) {
-            titleText = (TextView) findViewById(IdRes.title_titlebar);
-            rightText = (TextView) findViewById(IdRes.textview_right_titlebar);
-            leftImage = (ImageView) findViewById(IdRes.imageView_left_titlebar);
+            titleText = (TextView) findViewById(R.id.title_titlebar);
+            rightText = (TextView) findViewById(R.id.textview_right_titlebar);
+            leftImage = (ImageView) findViewById(R.id.imageView_left_titlebar);
         }
         // This runs after the constructor, so it replaces any background set in XML. Use setMainBg
         // to change it later.
-        setBackgroundResource(DrawableRes.bg_titlebar);
+        setBackgroundResource(R.drawable.bg_titlebar);
     }
 
     /**

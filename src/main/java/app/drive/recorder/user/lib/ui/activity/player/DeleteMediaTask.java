@@ -1,6 +1,6 @@
 package app.drive.recorder.user.lib.ui.activity.player;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.ui.activity.ConnectedBaseActivity;
 
-import app.base.recorder.user.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.ui.dialog.CommonDialog;
 
 public class BaseCheckActivity extends ConnectedBaseActivity {

@@ -15,7 +15,7 @@ import d.y.v;
 
 import app.channel.ChannelListener;
 import app.channel.ChannelManager;
-import app.base.recorder.user.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.rpc.OrderApi;
 import app.connect.biz.ConnectBizManager;
 import app.ui.check.CheckOrderCallback;

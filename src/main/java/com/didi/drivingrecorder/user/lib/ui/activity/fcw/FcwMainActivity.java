@@ -20,7 +20,7 @@ import d.y.v;
 
 import app.channel.ChannelListener;
 import app.channel.ChannelManager;
-import ext.core.dvr.user.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import app.driver.DriverConfig;
 import app.connect.biz.ConnectBizManager;
 import app.connect.biz.DeviceHolder;

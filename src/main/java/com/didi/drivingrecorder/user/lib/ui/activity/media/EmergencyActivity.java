@@ -20,10 +20,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.NormalRefresh
 import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.XRecyclerView;
 
 import app.util.Logger2;
-import app.download.res.anim.ColorRes;
-import app.download.res.anim.DimenRes;
-import base.core.recorder.user.app.IdRes;
-import base.core.recorder.user.app.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.media.download.DownloadListener;
 import app.media.download.DownloadManager;
@@ -133,7 +130,7 @@ public class EmergencyActivity extends ConnectedBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_emergency_list);
+        setContentView(R.layout.activity_emergency_list);
         ArrayList<MediaListBean> dataList =
                 (ArrayList<MediaListBean>) getIntent().getSerializableExtra("dataList");
         // A missing extra leaves the list empty, and then the Select button is never shown.
@@ -141,26 +138,26 @@ public class EmergencyActivity extends ConnectedBaseActivity {
         if (dataList != null) {
             mediaList.addAll(dataList);
         }
-        dateTitleHeight = getResources().getDimensionPixelSize(DimenRes.medialist_date_title_height);
+        dateTitleHeight = getResources().getDimensionPixelSize(R.dimen.medialist_date_title_height);
 
-        titleBar = (TitleBar) findViewById(IdRes.title_bar);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitleText("紧急视频");
         if (!mediaList.isEmpty()) {
             titleBar.setRightText(StringIds.medialist_text_select);
         }
 
-        recyclerLayout = (ViewGroup) findViewById(IdRes.layout_recyclerview);
-        recyclerView = (XRecyclerView) findViewById(IdRes.recyclerview);
-        dateTitleLayout = (ViewGroup) findViewById(IdRes.layout_date_title);
-        dateView = (TextView) findViewById(IdRes.date);
-        menuTextView = (TextView) findViewById(IdRes.text_menu);
-        menuLayout = (ViewGroup) findViewById(IdRes.layout_menu);
-        menuHeight = getResources().getDimensionPixelSize(DimenRes.medialist_menu_height);
+        recyclerLayout = (ViewGroup) findViewById(R.id.layout_recyclerview);
+        recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
+        dateTitleLayout = (ViewGroup) findViewById(R.id.layout_date_title);
+        dateView = (TextView) findViewById(R.id.date);
+        menuTextView = (TextView) findViewById(R.id.text_menu);
+        menuLayout = (ViewGroup) findViewById(R.id.layout_menu);
+        menuHeight = getResources().getDimensionPixelSize(R.dimen.medialist_menu_height);
         // The menu starts moved down by its own height. showMenu and hideMenu treat 0 as shown and
         // menuHeight as hidden.
         menuLayout.setTranslationY(menuHeight);
 
-        recyclerView.setHeadBackground(getResources().getColor(ColorRes.app_bg));
+        recyclerView.setHeadBackground(getResources().getColor(R.color.app_bg));
         recyclerView.setLoadingText(getString(StringIds.loading), " ");
         // 创建布局管理器
         layoutManager = new GridLayoutManager(this, 3);
@@ -168,8 +165,8 @@ public class EmergencyActivity extends ConnectedBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         // 网格间距
         recyclerView.addItemDecoration(
-                new MediaGridDecoration(this, DimenRes.medialist_divider,
-                        DimenRes.medialist_horizontal_padding));
+                new MediaGridDecoration(this, R.dimen.medialist_divider,
+                        R.dimen.medialist_horizontal_padding));
         recyclerView.setRefreshProgressStyle(28);
         recyclerView.setLoadingMoreProgressStyle(0);
         // Refresh and load-more are off, so the list holds only what the intent carried.

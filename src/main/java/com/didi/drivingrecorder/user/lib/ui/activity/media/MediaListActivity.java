@@ -12,8 +12,7 @@ import d.b.k.n_2;
 import d.y.v;
 
 import app.util.Logger2;
-import base.core.recorder.user.app.IdRes;
-import base.core.recorder.user.app.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import medialist.ui.BackClickListener;
 import medialist.ui.MediaCommandObserver;
 import medialist.ui.MediaTimingCallback;
@@ -49,13 +48,13 @@ public class MediaListActivity extends ConnectActionBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_medialist2);
+        setContentView(R.layout.activity_medialist2);
 
         viewModel = n_2.i_2.a(this).a(MediaListViewModel.class);
 
-        viewPager = (ViewPager) findViewById(IdRes.viewpager);
-        titleBar = (TitleBar) findViewById(IdRes.title_bar);
-        tabLayout = (SlidingTabLayout) this.findViewById(IdRes.slidingtablayout);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        tabLayout = (SlidingTabLayout) this.findViewById(R.id.slidingtablayout);
 
         titleBar.setTitleText("视频");
 

@@ -40,7 +40,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.rvgallery.GravitySnapRecycl
 import base.util.CommonUtils;
 
 import app.util.Logger2;
-import com.recorder.user.app.lib.R;
+import com.garmetro.fleetdriver.user.R;
 import com.recorder.user.app.lib.service.cache.DataCache;
 import app.connect.biz.ApConnectManager;
 import app.connect.biz.ApWifiConnectManager;

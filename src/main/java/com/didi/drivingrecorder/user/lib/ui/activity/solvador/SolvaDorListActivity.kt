@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.recorder.user.lib.core.R
+import com.garmetro.fleetdriver.user.R
 import app.drive.recorder.user.lib.ui.activity.solvador.SolvaDorListLoadListener
 import app.drive.recorder.user.lib.ui.activity.solvador.adapter.SolvaDorListAdapter
 import app.drive.recorder.user.lib.ui.activity.solvador.presenter.SolvaDorListPresenter

@@ -10,10 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.drivingrecorder.user.lib.biz.net.response.SolvaDorListModel;
 
-import app.download.res.anim.ColorRes;
-import app.drive.recorder.user.lib.DrawableRes;
-import app.drive.recorder.user.lib.IdRes;
-import app.drive.recorder.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import java.util.ArrayList;
@@ -48,7 +45,7 @@ public final class SolvaDorListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(LayoutRes.item_one_help_list, viewGroup, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_one_help_list, viewGroup, false);
         return new SolvaDorViewHolder(view);
     }
 
@@ -66,13 +63,13 @@ public final class SolvaDorListAdapter extends RecyclerView.Adapter<RecyclerView
                 if ("1".equals(data) || "3".equals(data)) {
                     viewHolder.orderText.setVisibility(0);
                     viewHolder.orderText.setText(StringIds.one_help_in_order);
-                    viewHolder.orderText.setTextColor(context.getResources().getColor(ColorRes.one_help_in_order_text));
-                    viewHolder.orderText.setBackgroundResource(DrawableRes.bg_one_help_in_order);
+                    viewHolder.orderText.setTextColor(context.getResources().getColor(R.color.one_help_in_order_text));
+                    viewHolder.orderText.setBackgroundResource(R.drawable.bg_one_help_in_order);
                 } else if ("2".equals(data)) {
                     viewHolder.orderText.setVisibility(0);
                     viewHolder.orderText.setText(StringIds.one_help_out_order);
-                    viewHolder.orderText.setTextColor(context.getResources().getColor(ColorRes.one_help_out_order_text));
-                    viewHolder.orderText.setBackgroundResource(DrawableRes.bg_one_help_out_order);
+                    viewHolder.orderText.setTextColor(context.getResources().getColor(R.color.one_help_out_order_text));
+                    viewHolder.orderText.setBackgroundResource(R.drawable.bg_one_help_out_order);
                 } else {
                     viewHolder.orderText.setVisibility(4);
                 }
@@ -91,11 +88,11 @@ public final class SolvaDorListAdapter extends RecyclerView.Adapter<RecyclerView
         public SolvaDorViewHolder(View view) {
             super(view);
             this.view = view;
-            View orderView = this.view.findViewById(IdRes.text_order);
+            View orderView = this.view.findViewById(R.id.text_order);
             this.orderText = (TextView) orderView;
-            View dateView = this.view.findViewById(IdRes.text_date);
+            View dateView = this.view.findViewById(R.id.text_date);
             this.dateText = (TextView) dateView;
-            View line = this.view.findViewById(IdRes.view_line);
+            View line = this.view.findViewById(R.id.view_line);
             this.lineView = line;
         }
     }

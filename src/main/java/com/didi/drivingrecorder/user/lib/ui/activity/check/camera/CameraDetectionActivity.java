@@ -28,10 +28,7 @@ import d.y.v;
 
 import e.c.a.Glide;
 import e.c.a.m.i.DiskCacheStrategy;
-import app.download.res.anim.ColorRes;
-import app.download.res.anim.DrawableRes;
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.DeviceSession;
 import connect.config.ConfigManager;
@@ -215,30 +212,30 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_camera_detection);
+        setContentView(R.layout.activity_camera_detection);
         this.startDetectText = getResources().getString(StringIds.camera_detection_start_detect);
         this.detectOkText = getResources().getString(StringIds.camera_detection_detect_ok);
         this.retryText = getResources().getString(StringIds.camera_detection_retry);
         this.nextText = getResources().getString(StringIds.black_btn_next);
         this.skipText = getResources().getString(StringIds.camera_detection_jump);
-        this.progressBar = (BlackBoxProgressBar) findViewById(IdRes.progress_bar);
-        this.resultLayout = (ViewGroup) findViewById(IdRes.layout_result);
-        this.resultImage = (BlackBoxImageView) findViewById(IdRes.blackbox_imageview);
-        this.autoHintText = (TextView) findViewById(IdRes.text_auto_hint);
-        this.titleBar = (TitleBar) findViewById(IdRes.title_bar);
+        this.progressBar = (BlackBoxProgressBar) findViewById(R.id.progress_bar);
+        this.resultLayout = (ViewGroup) findViewById(R.id.layout_result);
+        this.resultImage = (BlackBoxImageView) findViewById(R.id.blackbox_imageview);
+        this.autoHintText = (TextView) findViewById(R.id.text_auto_hint);
+        this.titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleBar.hideLeftImage();
         this.titleBar.setRightText(StringIds.check_quit);
-        this.nextLayout = (LinearLayout) findViewById(IdRes.layout_next);
-        this.retryButton = (TextView) findViewById(IdRes.text_retry);
-        this.nextButton = (TextView) findViewById(IdRes.text_next);
-        this.middleLayout = (ViewGroup) findViewById(IdRes.layout_middle);
-        this.loadStateText = (TextView) findViewById(IdRes.text_load_state);
-        this.photoImage = (ImageView) findViewById(IdRes.image_center);
-        this.cameraBackground = (ImageView) findViewById(IdRes.image_avatar);
-        this.resultHintText = (TextView) findViewById(IdRes.text_result_hint);
-        this.exampleText = (TextView) findViewById(IdRes.text_example);
-        this.guideContainer = (ViewGroup) findViewById(IdRes.layout_container);
-        this.nextDivider = findViewById(IdRes.line_above_next);
+        this.nextLayout = (LinearLayout) findViewById(R.id.layout_next);
+        this.retryButton = (TextView) findViewById(R.id.text_retry);
+        this.nextButton = (TextView) findViewById(R.id.text_next);
+        this.middleLayout = (ViewGroup) findViewById(R.id.layout_middle);
+        this.loadStateText = (TextView) findViewById(R.id.text_load_state);
+        this.photoImage = (ImageView) findViewById(R.id.image_center);
+        this.cameraBackground = (ImageView) findViewById(R.id.image_avatar);
+        this.resultHintText = (TextView) findViewById(R.id.text_result_hint);
+        this.exampleText = (TextView) findViewById(R.id.text_example);
+        this.guideContainer = (ViewGroup) findViewById(R.id.layout_container);
+        this.nextDivider = findViewById(R.id.line_above_next);
         this.titleBar.setRightTextClick(this.clickListener);
         this.exampleText.setOnClickListener(this.clickListener);
         this.retryButton.setOnClickListener(this.clickListener);
@@ -334,10 +331,10 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             // example, 1080 * 9 / 16 = 607 (607.5 truncated), and 1080 * 3 / 4 = 810.
             if (getBlackBoxData().getDeviceType() != 2) {
                 setMiddleHeight(v.c(this) * 9 / 16);
-                this.cameraBackground.setBackgroundResource(DrawableRes.heihe_camera_inside_bg);
+                this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_inside_bg);
             } else {
                 setMiddleHeight(v.c(this) * 3 / 4);
-                this.cameraBackground.setBackgroundResource(DrawableRes.heihe_camera_inside_bg_b200);
+                this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_inside_bg_b200);
             }
             this.progressBar.setCurrentStep(1);
             this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess());
@@ -354,7 +351,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.autoHintText.setVisibility(View.GONE);
                 this.resultLayout.setVisibility(View.VISIBLE);
                 this.resultImage.setState(3);
-                this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u901a\u8fc7\n", "", getResources().getColor(ColorRes.text_666)));
+                this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u901a\u8fc7\n", "", getResources().getColor(R.color.text_666)));
                 this.exampleText.setVisibility(View.GONE);
                 this.nextLayout.setVisibility(View.VISIBLE);
                 this.retryButton.setVisibility(View.GONE);
@@ -367,7 +364,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 // An empty or null failReason shows only the title line.
                 String reason = !TextUtils.isEmpty(this.failReason) ? this.failReason : "";
                 this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u672a\u901a\u8fc7\n", reason,
-                        getResources().getColor(ColorRes.text_666)));
+                        getResources().getColor(R.color.text_666)));
                 this.exampleText.setVisibility(View.GONE);
                 this.nextLayout.setVisibility(View.VISIBLE);
                 this.retryButton.setVisibility(View.VISIBLE);
@@ -381,7 +378,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
         } else if (this.cameraState == 2) {
             this.titleBar.setTitleText("\u5bf9\u5916\u6444\u50cf\u5934\u8c03\u8bd5");
             setMiddleHeight(v.c(this) * 9 / 16);
-            this.cameraBackground.setBackgroundResource(DrawableRes.heihe_camera_outside_bg);
+            this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_outside_bg);
             this.progressBar.setCurrentStep(2);
             this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess(), getBlackBoxData().isCameraInsideSuccess());
             if (this.detectState == 0) {
@@ -397,7 +394,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.autoHintText.setVisibility(View.GONE);
                 this.resultLayout.setVisibility(View.VISIBLE);
                 this.resultImage.setState(3);
-                this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u901a\u8fc7\n", "", getResources().getColor(ColorRes.text_666)));
+                this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u901a\u8fc7\n", "", getResources().getColor(R.color.text_666)));
                 this.exampleText.setVisibility(View.GONE);
                 this.nextLayout.setVisibility(View.VISIBLE);
                 this.retryButton.setVisibility(View.GONE);
@@ -409,7 +406,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.resultImage.setState(4);
                 String reason = !TextUtils.isEmpty(this.failReason) ? this.failReason : "";
                 this.resultHintText.setText(buildResultText("\u8c03\u8bd5\u672a\u901a\u8fc7\n", reason,
-                        getResources().getColor(ColorRes.text_666)));
+                        getResources().getColor(R.color.text_666)));
                 this.exampleText.setVisibility(View.GONE);
                 this.nextLayout.setVisibility(View.VISIBLE);
                 this.retryButton.setVisibility(View.VISIBLE);
@@ -430,7 +427,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.insideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(IdRes.layout_container, this.insideGuideFragment, null);
+            transaction.a(R.id.layout_container, this.insideGuideFragment, null);
             transaction.c();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);
@@ -446,7 +443,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.outsideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(IdRes.layout_container, this.outsideGuideFragment, null);
+            transaction.a(R.id.layout_container, this.outsideGuideFragment, null);
             transaction.c();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);

@@ -10,8 +10,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
 import d.n.a.FragmentTransaction;
 
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.ui.check.camera.BackClickListener;
 import app.ui.check.camera.CameraExampleFragment;
 
@@ -32,16 +31,16 @@ public class CameraDetectionExampleActivity extends BaseCheckActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_camera_detection_example);
+        setContentView(R.layout.activity_camera_detection_example);
         // Falls back to 1 when the extra is missing. Only states 1 and 2 set a title; any other
         // state keeps the title from the layout.
         this.cameraState = getIntent().getIntExtra("cameraState", 1);
-        this.titleBar = (TitleBar) findViewById(IdRes.title_bar);
+        this.titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleBar.setLeftImageClick(new BackClickListener(this));
         // The same fragment factory as the guide states, keyed by camera state and device type.
         CameraExampleFragment fragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(IdRes.container, fragment, null);
+        transaction.a(R.id.container, fragment, null);
         transaction.b();
         if (this.cameraState == 1) {
             this.titleBar.setTitleText("\u8f66\u5185\u6444\u50cf\u793a\u4f8b");

@@ -19,10 +19,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
 import shared.util.CommonUtils;
 
-import app.download.res.anim.ColorRes;
-import app.recorder.user.common.lib.DrawableRes;
-import app.recorder.user.common.lib.IdRes;
-import app.recorder.user.common.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import app.connect.biz.ApWifiConnectManager;
@@ -73,25 +70,25 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutRes.activity_hardware_detection);
+    setContentView(R.layout.activity_hardware_detection);
 
-    titleBar = (TitleBar) findViewById(IdRes.title_bar);
+    titleBar = (TitleBar) findViewById(R.id.title_bar);
     titleBar.hideLeftImage();
     titleBar.setTitleText(StringIds.hardware_detection_title);
     titleBar.setRightText(StringIds.check_quit);
 
-    progressBar = (BlackBoxProgressBar) findViewById(IdRes.progress_bar);
+    progressBar = (BlackBoxProgressBar) findViewById(R.id.progress_bar);
     progressBar.setDoneStepState();
 
-    nextLayout = findViewById(IdRes.layout_next);
-    nextButton = (TextView) findViewById(IdRes.text_next);
-    resultDetailText = (TextView) findViewById(IdRes.text_result_detail);
+    nextLayout = findViewById(R.id.layout_next);
+    nextButton = (TextView) findViewById(R.id.text_next);
+    resultDetailText = (TextView) findViewById(R.id.text_result_detail);
 
-    blackBoxImage = (BlackBoxImageView) findViewById(IdRes.blackbox_imageview);
-    resultTitle = (TextView) findViewById(IdRes.detect_result_title);
+    blackBoxImage = (BlackBoxImageView) findViewById(R.id.blackbox_imageview);
+    resultTitle = (TextView) findViewById(R.id.detect_result_title);
 
-    ImageView iv = (ImageView) findViewById(IdRes.image_head);
-    Drawable headBgDrawable = getResources().getDrawable(DrawableRes.heihe_bg_hardware);
+    ImageView iv = (ImageView) findViewById(R.id.image_head);
+    Drawable headBgDrawable = getResources().getDrawable(R.drawable.heihe_bg_hardware);
     int width = CommonUtils.getScreenWidth(this);
     // Scales the header to full screen width while keeping the drawable's aspect ratio. For
     // example, 750x300 on a 1080 px screen gives 300 * 1080 / 750 = 432. Multiplying first keeps
@@ -103,7 +100,7 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
       layoutParams.height = height;
     }
 
-    Drawable lvDrawable = getResources().getDrawable(DrawableRes.heihe_lv);
+    Drawable lvDrawable = getResources().getDrawable(R.drawable.heihe_lv);
     ViewGroup.MarginLayoutParams bblp = (ViewGroup.MarginLayoutParams) blackBoxImage.getLayoutParams();
     if (bblp != null) {
       // A negative margin pulls the image up over the header by half the heihe_lv drawable plus
@@ -147,8 +144,8 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
         resultDetailText.setVisibility(View.GONE);
 
         nextLayout.setVisibility(View.VISIBLE);
-        nextButton.setBackgroundResource(DrawableRes.selector_btn_grey);
-        nextButton.setTextColor(getResources().getColor(ColorRes.white));
+        nextButton.setBackgroundResource(R.drawable.selector_btn_grey);
+        nextButton.setTextColor(getResources().getColor(R.color.white));
         nextButton.setText("\u5f00\u59cb\u68c0\u6d4b");
         break;
       case 2:
@@ -169,8 +166,8 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
 
         nextLayout.setVisibility(View.VISIBLE);
 
-        nextButton.setBackgroundResource(DrawableRes.selector_btn_grey);
-        nextButton.setTextColor(getResources().getColor(ColorRes.white));
+        nextButton.setBackgroundResource(R.drawable.selector_btn_grey);
+        nextButton.setTextColor(getResources().getColor(R.color.white));
         nextButton.setText("\u4e0b\u4e00\u6b65");
         break;
       case 4:
@@ -197,8 +194,8 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
         }
 
         nextLayout.setVisibility(View.VISIBLE);
-        nextButton.setBackgroundResource(DrawableRes.selector_btn_grey_stroke);
-        nextButton.setTextColor(getResources().getColor(ColorRes.text_grey_btn_stroke));
+        nextButton.setBackgroundResource(R.drawable.selector_btn_grey_stroke);
+        nextButton.setTextColor(getResources().getColor(R.color.text_grey_btn_stroke));
         nextButton.setText(StringIds.hardware_detection_repair_next);
         break;
       case 5:
@@ -209,8 +206,8 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
         resultDetailText.setVisibility(View.GONE);
 
         nextLayout.setVisibility(View.VISIBLE);
-        nextButton.setBackgroundResource(DrawableRes.selector_btn_grey_stroke);
-        nextButton.setTextColor(getResources().getColor(ColorRes.text_grey_btn_stroke));
+        nextButton.setBackgroundResource(R.drawable.selector_btn_grey_stroke);
+        nextButton.setTextColor(getResources().getColor(R.color.text_grey_btn_stroke));
         nextButton.setText(StringIds.hardware_detection_repair_next);
         break;
     }

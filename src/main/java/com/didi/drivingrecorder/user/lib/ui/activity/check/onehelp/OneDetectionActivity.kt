@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.didi.common.log.Logger
-import com.didi.drivingrecorder.user.lib.R
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate
+import com.garmetro.fleetdriver.user.R
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData
 import com.didi.drivingrecorder.user.lib.biz.net.request.CheckHelpActionRequest
 import app.rpc.RecordApi

@@ -14,10 +14,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
 import shared.util.CommonUtils;
 
-import app.download.res.anim.ColorRes;
-import app.recorder.user.common.lib.DrawableRes;
-import app.recorder.user.common.lib.IdRes;
-import app.recorder.user.common.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import app.recorder.user.common.lib.ui.click.BaseClickListener;
@@ -54,29 +51,29 @@ public class BlackBoxResultActivity extends BaseCheckActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutRes.activity_blackbox_result);
+    setContentView(R.layout.activity_blackbox_result);
 
-    titleBar = (TitleBar) findViewById(IdRes.title_bar);
+    titleBar = (TitleBar) findViewById(R.id.title_bar);
     titleBar.setTitleText(StringIds.detect_result_title);
     // With both title bar actions hidden, the done button is the on-screen way to leave.
     titleBar.hideRightText();
     titleBar.hideLeftImage();
 
-    doneButton = (TextView) findViewById(IdRes.text_done);
-    repairButton = (TextView) findViewById(IdRes.text_repair);
+    doneButton = (TextView) findViewById(R.id.text_done);
+    repairButton = (TextView) findViewById(R.id.text_repair);
     doneButton.setOnClickListener(clickListener);
     repairButton.setOnClickListener(clickListener);
 
-    blackBoxImage = (BlackBoxImageView) findViewById(IdRes.blackbox_imageview);
-    resultTitle = (TextView) findViewById(IdRes.detect_result_title);
-    hardwareResult = (TextView) findViewById(IdRes.result_hardware);
-    hardwareDot = (ImageView) findViewById(IdRes.dot_hardware);
-    cameraInsideResult = (TextView) findViewById(IdRes.result_camera_inside);
-    cameraInsideDot = (ImageView) findViewById(IdRes.dot_camera_inside);
-    cameraOutsideResult = (TextView) findViewById(IdRes.result_camera_outside);
-    cameraOutsideDot = (ImageView) findViewById(IdRes.dot_camera_outside);
-    solvaDorResult = (TextView) findViewById(IdRes.result_one_help);
-    solvaDorDot = (ImageView) findViewById(IdRes.dot_one_help);
+    blackBoxImage = (BlackBoxImageView) findViewById(R.id.blackbox_imageview);
+    resultTitle = (TextView) findViewById(R.id.detect_result_title);
+    hardwareResult = (TextView) findViewById(R.id.result_hardware);
+    hardwareDot = (ImageView) findViewById(R.id.dot_hardware);
+    cameraInsideResult = (TextView) findViewById(R.id.result_camera_inside);
+    cameraInsideDot = (ImageView) findViewById(R.id.dot_camera_inside);
+    cameraOutsideResult = (TextView) findViewById(R.id.result_camera_outside);
+    cameraOutsideDot = (ImageView) findViewById(R.id.dot_camera_outside);
+    solvaDorResult = (TextView) findViewById(R.id.result_one_help);
+    solvaDorDot = (ImageView) findViewById(R.id.dot_one_help);
 
     BlackBoxData data = getBlackBoxData();
     // Each of the four checks gets its own dot and label. The overall result is success only if
@@ -96,22 +93,22 @@ public class BlackBoxResultActivity extends BaseCheckActivity {
     // On success, done is the filled primary button and repair is hidden. On failure, done becomes
     // a stroked button and repair is shown.
     if (isSuccess) {
-      doneButton.setBackgroundResource(DrawableRes.selector_btn_grey);
-      doneButton.setTextColor(getResources().getColor(ColorRes.white));
+      doneButton.setBackgroundResource(R.drawable.selector_btn_grey);
+      doneButton.setTextColor(getResources().getColor(R.color.white));
       repairButton.setVisibility(View.GONE);
     } else {
-      doneButton.setBackgroundResource(DrawableRes.selector_btn_grey_stroke);
-      doneButton.setTextColor(getResources().getColor(ColorRes.text_grey_btn_stroke));
+      doneButton.setBackgroundResource(R.drawable.selector_btn_grey_stroke);
+      doneButton.setTextColor(getResources().getColor(R.color.text_grey_btn_stroke));
       repairButton.setVisibility(View.VISIBLE);
     }
   }
 
   public final void setResultItem(ImageView dotImage, TextView textView, boolean isSuccess) {
-    int successDotResId = DrawableRes.dot_blackbox_result_success;
-    int failDotResId = DrawableRes.dot_blackbox_result_fail;
-    int successTextColor = getResources().getColor(ColorRes.color_blue);
+    int successDotResId = R.drawable.dot_blackbox_result_success;
+    int failDotResId = R.drawable.dot_blackbox_result_fail;
+    int successTextColor = getResources().getColor(R.color.color_blue);
     int failTextColor = getResources()
-      .getColor(ColorRes.black_box_result_fail);
+      .getColor(R.color.black_box_result_fail);
     dotImage.setImageResource(isSuccess ? successDotResId : failDotResId);
     textView.setText(isSuccess ? StringIds.detect_result_item_success : StringIds.detect_result_item_fail);
     textView.setTextColor(isSuccess ? successTextColor : failTextColor);

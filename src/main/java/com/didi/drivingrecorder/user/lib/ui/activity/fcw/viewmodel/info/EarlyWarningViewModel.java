@@ -17,11 +17,11 @@ import android.widget.CompoundButton;
 import com.didi.dr.message.communication.model.DvrBaseResponse;
 import com.didi.dr.message.communication.model.EarlyWarningInfo;
 import com.didi.dr.message.communication.model.EarlyWarningResponse;
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 
 import dvr.core.common.log.LogUtil;
-import dvr.core.user.lib.app.R;
+import com.garmetro.fleetdriver.user.R;
 import dvr.core.user.lib.app.manager.device.DeviceManager;
 import dvr.core.user.lib.app.manager.track.TrackManager;
 import dvr.core.user.lib.app.module.fcw.info.data.Event;

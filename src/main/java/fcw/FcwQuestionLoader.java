@@ -5,11 +5,11 @@ import android.content.Context;
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.FcwFeedbackQuestionResponse;
 
-import app.core.base.util.common.CacheFilter;
+import android.text.TextUtils;
 import app.driver.StoragePaths;
-import app.core.recorder.user.lib.parse.ResponseParser;
+import app.util.JsonUtils;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +26,7 @@ public final class FcwQuestionLoader extends Thread {
         String filePath = fcwPaths.getQuestionFile().getAbsolutePath();
 
         String fcwContent = null;
-        if (!CacheFilter.isEmpty(filePath)) {
+        if (!TextUtils.isEmpty(filePath)) {
             File quesFile = new File(filePath);
 
             try {
@@ -53,7 +53,7 @@ public final class FcwQuestionLoader extends Thread {
         }
 
         // A null result triggers the restore below.
-        FcwFeedbackQuestionResponse fcwQuesResponse = (FcwFeedbackQuestionResponse) ResponseParser.parse(fcwContent, FcwFeedbackQuestionResponse.class);
+        FcwFeedbackQuestionResponse fcwQuesResponse = (FcwFeedbackQuestionResponse) JsonUtils.fromJson(fcwContent, FcwFeedbackQuestionResponse.class);
 
         // Stored questions missing or unreadable: restore them from the bundled asset
         if (fcwQuesResponse == null) {
@@ -61,7 +61,7 @@ public final class FcwQuestionLoader extends Thread {
             File srcFile = fcwPaths.getQuestionFile();
             try {
                 // Failures are only logged, and the restored file is not parsed again in this run.
-                v.a(srcFile, context.getAssets().open("fcw_questions"));
+                CommonUtils.copyToFile(srcFile, context.getAssets().open("fcw_questions"));
             } catch (Exception e){
                 e.printStackTrace();
             }

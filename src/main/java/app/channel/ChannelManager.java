@@ -18,7 +18,7 @@ import com.didi.dr.connection.exception.ChannelException;
 import com.didi.dr.connection.model.IpPortInfo;
 import com.didi.dr.message.model.Header;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -132,7 +132,7 @@ public class ChannelManager {
     }
 
     public ChannelManager(Context context) {
-        this.context = v.b(context);
+        this.context = CommonUtils.getAppContext(context);
         idGenerator = new Counter();
         parsers = new SparseArray<>();
         callbacks = new Hashtable<>();

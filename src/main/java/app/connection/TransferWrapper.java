@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.didi.dr.connection.exception.ChannelException;
 
-import common.utils.CommonUtils;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 

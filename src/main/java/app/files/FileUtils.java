@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
 
 import androidx.core.content.ContextCompat;
 
+import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
+
+import java.io.File;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -73,5 +77,74 @@ public class FileUtils {
 			}
 		}
 		return true;
+	}
+
+	/** The phone's shared storage root (dash-cam folders live under it). */
+	public static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+	public static boolean isStorageAvailable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** The app's folder name (on external storage when mounted, else internal), made if missing. */
+	public static String getDirPath(String name, Context context) {
+		File base = isStorageAvailable() ? context.getExternalFilesDir(null) : null;
+		File dir = new File(base != null ? base : context.getFilesDir(), name);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		return dir.getAbsolutePath();
+	}
+
+	public static boolean exists(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean isFileExists(String path) {
+		return exists(path);
+	}
+
+	public static boolean deleteFile(String path) {
+		return exists(path) && new File(path).delete();
+	}
+
+	/** The length in bytes, 0 for a missing file. */
+	public static long getFileSize(String path) {
+		return path == null ? 0 : new File(path).length();
+	}
+
+	/** Where dash-cam clips are downloaded to. */
+	public static String getDownloadDir(Context context) {
+		return getDirPath("download", context);
+	}
+
+	public static void ensureDownloadDir(Context context) {
+		new File(getDownloadDir(context)).mkdirs();
+	}
+
+	/** The local file name of a clip: the last segment of its path on the dash-cam. */
+	public static String getDestPath(MediaListBean bean) {
+		String path = bean.getPath() == null ? "" : bean.getPath();
+		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/** The downloaded file of a clip (the same path for every caller, so the media cache can match it). */
+	public static String getLocalPath(MediaListBean bean, Context context) {
+		return getDownloadDir(context) + File.separator + getDestPath(bean);
+	}
+
+	public static String resolveDestPath(MediaListBean bean, Context context) {
+		return getLocalPath(bean, context);
+	}
+
+	public static String getDownloadPath(MediaListBean bean, Context context) {
+		return getLocalPath(bean, context);
+	}
+
+	/** The player's copy of a clip, in the app's cache folder. */
+	public static String getCachePath(MediaListBean bean, Context context) {
+		File dir = new File(context.getCacheDir(), "video");
+		dir.mkdirs();
+		return new File(dir, getDestPath(bean)).getAbsolutePath();
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.android.drivingrecorder.lib.util.patch.PatchUtils;
 import com.didi.dr.update.UpdateState;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import update.manager.UpdateManager;
@@ -60,10 +60,10 @@ public class PatchMergeTask extends AsyncTask<String, Integer, Boolean> {
 
         //md5判断
         if(result&&!TextUtils.isEmpty(originalMd5)){
-            if(!v.a(new File(targetPath),originalMd5)){
+            if(!CommonUtils.checkMd5(new File(targetPath),originalMd5)){
                 Logger2.logInfo("xyz", "PatchMergeTask md5 error");
                 result=false;
-                errorMessage="patch合成后md5不正确, originmd5:"+originalMd5+",文件md5:"+v.a(new File(targetPath));
+                errorMessage="patch合成后md5不正确, originmd5:"+originalMd5+",文件md5:"+CommonUtils.getMd5(new File(targetPath));
             }
         }
         return result;

@@ -22,6 +22,15 @@ public class JsonUtils {
         }
     }
 
+    /** As above, for a generic type (new TypeToken<List<X>>() {}.getType()). */
+    public static <T> T fromJson(String json, Type typeOfT) {
+        try {
+            return gson.fromJson(json, typeOfT);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
     public static String toJson(Object object) {
         return gson.toJson(object);
     }

@@ -23,7 +23,7 @@ import app.connect.biz.DeviceHolder;
 import d.l.f_2;
 import d.p.o;
 import d.p.u;
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,7 +132,7 @@ public class EarlyWarningViewModel extends u {
             data.put("result", isChecked);
             data.put("type", warnTypeLabel());
 
-            v.b("iov_adas_switch_ok", data);
+            CommonUtils.trackEvent("iov_adas_switch_ok", data);
         }
     };
 

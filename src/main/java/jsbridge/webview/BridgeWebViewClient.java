@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.didi.drivingrecorder.user.lib.jsbridge.BridgeWebView;
 import com.didichuxing.omega.sdk.Omega;

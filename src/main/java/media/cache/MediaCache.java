@@ -12,7 +12,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import app.media.db.MediaDbManager;
 import app.driver.ThreadPools;
-import app.sdk.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.media.db.MediaDbManager;
 import app.sdk.recorder.user.lib.ui.activity.media.list.MediaListFragment;
-import app.sdk.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
@@ -13,7 +13,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.media.model.MediaListModel;
 
 import media.cache.MediaCache;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +66,6 @@ public class DeleteMediaTask implements Runnable {
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("page", "medialist");
         eventParams.put("size", paths.size());
-        v.b("iov_app_media_delete_video_ck", eventParams);
+        CommonUtils.trackEvent("iov_app_media_delete_video_ck", eventParams);
     }
 }

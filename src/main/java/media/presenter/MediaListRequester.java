@@ -8,14 +8,14 @@ import app.connect.biz.ConnectBizManager;
 import app.rpc.MediaApi;
 import app.rpc.MediaUrls;
 import app.driver.ThreadPools;
-import app.sdk.recorder.user.lib.util.AppLogger;
-import app.sdk.recorder.user.lib.util.ResponseJsonUtils;
+
+import app.util.JsonUtils;
 
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListResponse;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,11 +55,11 @@ public class MediaListRequester implements MediaLoader {
                 // A response with a null result is treated like a missing response and shows an
                 // error.
                 if (null != mediaListResponse && null != mediaListResponse.getResult()) {
-                    AppLogger.info("DeviceMediaPresenter", new StringBuilder("MediaListActivity  requestMediaList success  response===").append(mediaListResponse.toString()).toString());
+                    Logger2.logInfo("DeviceMediaPresenter", new StringBuilder("MediaListActivity  requestMediaList success  response===").append(mediaListResponse.toString()).toString());
                     view.showList(mediaListResponse.getResult());
 
                 } else {
-                    AppLogger.info("DeviceMediaPresenter", "MediaListActivity  requestMediaList fail");
+                    Logger2.logInfo("DeviceMediaPresenter", "MediaListActivity  requestMediaList fail");
                     view.showError("请求失败，请稍后重试");
                 }
                 reportResponse(mediaListResponse);
@@ -76,9 +76,9 @@ public class MediaListRequester implements MediaLoader {
                 reportResponse(null);
             }
         };
-        MediaApi mediaApi = v.a(MediaApi.class, view.getActivityContext(), null, true);
+        MediaApi mediaApi = CommonUtils.createService(MediaApi.class, view.getActivityContext(), null, true);
         // When the check against "4.8.0" is false, getMediaList is used, otherwise getAllMedia.
-        if (!v.a(version, "4.8.0")) {
+        if (!CommonUtils.isVersionMatch(version, "4.8.0")) {
             mediaApi.getMediaList(mediaCallback);
         } else {
             mediaApi.getAllMedia(mediaCallback);
@@ -99,7 +99,7 @@ public class MediaListRequester implements MediaLoader {
                 boolean succ = null != response && null != response.getResult();
                 Map<String, Object> params = new HashMap<>();
                 if (null != response) {
-                    params.put("result", ResponseJsonUtils.toJson(response));
+                    params.put("result", JsonUtils.toJson(response));
                 }
                 // 1 in P2P mode, 0 otherwise.
                 params.put("connectMode", ConnectBizManager.getInstance().isP2pMode ? 1 : 0);
@@ -115,7 +115,7 @@ public class MediaListRequester implements MediaLoader {
                     params.put("scanWifi", "" + ApWifiConnectManager.getInstance(ApplicationDelegate.getAppContext()).getScanSsids());
                     params.put("localUrl", MediaUrls.baseUrl);
                 }
-                v.b("device_media_list_result", params);
+                CommonUtils.trackEvent("device_media_list_result", params);
             }
         });
     }

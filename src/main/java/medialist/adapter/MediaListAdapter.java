@@ -17,7 +17,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.media.EmergencyActivity;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
@@ -26,7 +26,7 @@ import app.media.download.DownloadManager;
 import app.rpc.MediaUrls;
 
 import app.core.recorder.user.lib.biz.data.DataCache;
-import app.core.recorder.user.lib.util.DateUtils;
+import app.util.DateUtils;
 
 import media.cache.MediaCache;
 
@@ -68,7 +68,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 计算item的宽高
         int paddingWidth = context.getResources().getDimensionPixelSize(R.dimen.medialist_horizontal_padding) * 2;
         int dividerWidth = context.getResources().getDimensionPixelSize(R.dimen.medialist_divider) * 2 * 2;
-        int itemWidth = (v.c(context) - paddingWidth - dividerWidth) / 3;
+        int itemWidth = (CommonUtils.getScreenWidth(context) - paddingWidth - dividerWidth) / 3;
         this.itemSize = itemWidth;
     }
 

@@ -11,7 +11,7 @@ import com.didi.dr.update.param.UpdateParam;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
-import common.CommonUtils;
+import common.util.CommonUtils;
 
 import encoding.RequestEncoder;
 

@@ -19,7 +19,7 @@ import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.drive.recorder.user.lib.service.device.DeviceManager;
 import app.ui.marker.Tag;
-import app.drive.recorder.user.lib.util.DateUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import app.control.check.ControlStep;
 import app.control.check.PhotoPredictor;
 import app.control.check.ResultListener;
 import app.download.res.anim.StringIds;
-import app.download.res.file.FileUtils;
+import app.files.FileUtils;
 import app.driver.ThreadPools;
 import app.rpc.ControlApi;
 import app.util.Logger2;
@@ -343,7 +343,7 @@ public class CameraDetectionPresenterImpl implements CameraDetectionPresenter {
     public final void requestControlState(String deviceId, DDRpcCallback<ControlStateResponse> callback) {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("deviceId", deviceId);
-        ControlApi controlApi = CommonUtils.createApi(ControlApi.class, ApplicationDelegate.getAppContext(), paramMap, false);
+        ControlApi controlApi = CommonUtils.createService(ControlApi.class, ApplicationDelegate.getAppContext(), paramMap, false);
         controlApi.getLatestRecord(paramMap, callback);
     }
 

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.WifiResponse;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import app.driver.ThreadPools;
@@ -74,7 +74,7 @@ public class ApConnectManager {
     public StringBuffer logBuffer = new StringBuffer();
 
     public static void startHeartBeat(final ApConnectManager connectManager, final HotsPotInfo info) {
-        v.a(MediaApi.class, connectManager.context, null, true).heartBeat(new HeartBeatCallback(connectManager, info));
+        CommonUtils.createService(MediaApi.class, connectManager.context, null, true).heartBeat(new HeartBeatCallback(connectManager, info));
     }
 
     /**

@@ -17,7 +17,7 @@ import app.util.AppDebug;
 import app.util.JsonUtils;
 import connect.config.ConnectConfigManager;
 import e.d.d.d.a.k.heartbeat.HeartBeatManager;
-import app.common.recorder.user.lib.log.AppLogger;
+import app.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class ApWifiConnectManager {
                 ssid = netInfo.getExtraInfo();
                 String message = TextUtils2.joinStrings(
                         "getCurrentConnectedWifiSSID:networkInfo.333.ssid=", ssid);
-                if (AppLogger.isLoggable()) {
+                if (AppDebug.isDebuggable()) {
                     Log.w("drivingrecorder_user_" + "ApWifiConnectManager", message);
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.common.recorder.user.lib.log.AppLogger;
+import app.util.Logger2;
 
 /**
  * Drives the connect sequence on the given looper. Every message is ignored once manager.finished
@@ -28,7 +28,7 @@ public class ApWifiHandler extends Handler {
             // connect timeout
             case 1: {
 
-                AppLogger.info("ApWifiConnectManager", "connect timeout ");
+                Logger2.logInfo("ApWifiConnectManager", "connect timeout ");
                 manager.stopAll();
             }
             break;
@@ -38,7 +38,7 @@ public class ApWifiHandler extends Handler {
                 // Removing first means each attempt queues exactly one follow-up. Retries repeat
                 // every retryIntervalMs until message 1 or another teardown removes message 2.
                 removeMessages(2);
-                AppLogger.info("ApWifiConnectManager", "connect action start *********************** apSsid=" + manager.apSsid);
+                Logger2.logInfo("ApWifiConnectManager", "connect action start *********************** apSsid=" + manager.apSsid);
                 try {
                     manager.connector.connectHotspotSafely(manager.apSsid, manager.apPassword);
                     sendEmptyMessageDelayed(2, ApWifiConnectManager.retryIntervalMs);

@@ -21,7 +21,7 @@ import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 
-import tools.CommonUtils;
+import common.util.CommonUtils;
 
 import n.b.a.c;
 
@@ -35,7 +35,7 @@ import e.d.d.d.a.k.heartbeat.HeartBeatLoop;
 import app.prefs.store.LogPrefs;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.location.LocationDialogParams;
-import app.util.AppLogger;
+
 import app.util.JsonUtils;
 import app.channel.ChannelManager;
 import app.util.Logger2;
@@ -452,7 +452,7 @@ public class ConnectBizManager {
             // A second AP attempt while one is running is only logged. The progress animation
             // below still restarts.
             if (apManager.connecting) {
-                AppLogger.logError("ConnectWifiManager", "已经有一个热点正在连接中 不能再次连接");
+                Logger2.logError("ConnectWifiManager", "已经有一个热点正在连接中 不能再次连接");
             } else {
                 if (apManager.logBuffer.length() > 0) {
                     apManager.logBuffer.append("|");

@@ -24,7 +24,7 @@ public class ConnectedCheckTask implements Runnable {
     public void run() {
         boolean apConnected = ApWifiConnectManager.getInstance(manager.context).isApConnected(info.getSsid());
         // Logs whether this runs on the main thread, which helps when tracing the flow.
-        AppLogger.log("ConnectWifiManager", "apConnected:" + apConnected + "  mainThread:" + (Looper.getMainLooper() == Looper.myLooper()));
+        AppLogger.getInstance().log("ConnectWifiManager", "apConnected:" + apConnected + "  mainThread:" + (Looper.getMainLooper() == Looper.myLooper()));
         manager.logBuffer.append("|connectWifi.apConnected:").append(apConnected);
         if (apConnected) {
             manager.logBuffer.append("|connected");

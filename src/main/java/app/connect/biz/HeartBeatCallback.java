@@ -27,7 +27,7 @@ public class HeartBeatCallback extends DDRpcCallback<BaseResponse> {
     @Override
     public void onFailure(IOException exception) {
         super.onFailure(exception);
-        AppLogger.log("ConnectWifiManager", "heartBeatFail");
+        AppLogger.getInstance().log("ConnectWifiManager", "heartBeatFail");
         manager.logBuffer.append("|heartBeatFail");
         // Each failure registers another ConnectListener and queues another connect.
         manager.scheduleConnect(manager, info);
@@ -36,7 +36,7 @@ public class HeartBeatCallback extends DDRpcCallback<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         super.onSuccess(response);
-        AppLogger.log("ConnectWifiManager", "heartBeatSuccess");
+        AppLogger.getInstance().log("ConnectWifiManager", "heartBeatSuccess");
         manager.logBuffer.append("|heartBeatSuccess");
 
         Message message = Message.obtain();

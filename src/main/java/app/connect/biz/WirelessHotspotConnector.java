@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.util.Logger2;
-import d.y.v;
+import common.util.CommonUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -82,7 +82,7 @@ public class WirelessHotspotConnector {
             log.append("addNetwork fail:" + e.toString());
             e.printStackTrace();
             if (e.toString().contains("Could not create wifi service messenger")) {
-                v.a(appContext, "请检查您的wifi权限是否开启？", Toast.LENGTH_SHORT);
+                CommonUtils.showToast(appContext, "请检查您的wifi权限是否开启？", Toast.LENGTH_SHORT);
             }
         }
         if (networkId >= 0) {

@@ -14,7 +14,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.ControlCheckResponse;
 import com.didi.drivingrecorder.user.lib.biz.net.response.ControlResultStateResponse;
 import com.didi.drivingrecorder.user.lib.biz.net.response.ControlStateResponse;
 
-import core.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.camera.detection.PredictResultView;

@@ -11,13 +11,13 @@ import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.biz.net.request.FileNewRequest;
 import com.didi.drivingrecorder.user.lib.biz.net.response.BackCameraPredictResponse;
 
-import core.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.camera.detection.PredictResultView;
 import app.rpc.RecordApi;
 import app.util.Logger2;
-import app.common.DateUtils;
+import app.util.DateUtils;
 import app.common.UploadCallbackAdapter;
 
 import java.io.File;

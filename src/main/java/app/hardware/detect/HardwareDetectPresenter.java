@@ -13,17 +13,17 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.RecallCheckResponse;
 import com.didi.drivingrecorder.user.lib.jsbridge.response.GetMalfunctionsResponse;
 import com.didichuxing.omega.sdk.Omega;
 
-import base.util.CommonUtils;
+import common.util.CommonUtils;
 
 import app.channel.ChannelManager;
 import app.channel.ResponseCallback;
-import app.core.comm.log.Logger;
+import app.util.Logger2;
 import app.driver.ThreadPools;
 import app.connect.biz.ApWifiConnectManager;
 import connect.config.ConnectConfigManager;
 import app.rpc.RecordApi;
 import app.download.res.anim.StringIds;
-import app.core.recorder.user.lib.util.DateUtils;
+import app.util.DateUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -78,7 +78,7 @@ public class HardwareDetectPresenter implements HardwareDetectContract {
                 // obj must be a non-null HardwareCheckInfo, because getTrouble is called on it
                 // without a check.
                 HardwareCheckInfo hardwareCheckInfo = (HardwareCheckInfo) obj;
-                Logger.logError("HardwareDetectPresenter", "onSuccess:" + messageId + " hardwareCheckInfo:" + hardwareCheckInfo);
+                Logger2.logError("HardwareDetectPresenter", "onSuccess:" + messageId + " hardwareCheckInfo:" + hardwareCheckInfo);
 
                 // Cancelling the timeout here keeps TimeoutHandler from also pushing a timeout
                 // result to the view.
@@ -104,7 +104,7 @@ public class HardwareDetectPresenter implements HardwareDetectContract {
 
             @Override
             public void onErrorCode(long messageId, int errorType) {
-                Logger.logError("HardwareDetectPresenter", "请求失败 messageId:" + messageId + " errorType:" + errorType);
+                Logger2.logError("HardwareDetectPresenter", "请求失败 messageId:" + messageId + " errorType:" + errorType);
                 // After a timeout the view already holds a timeout result, so a late error must
                 // not send a second one.
                 if (mIsTimeout) {
@@ -314,7 +314,7 @@ public class HardwareDetectPresenter implements HardwareDetectContract {
         // reads the device id again.
         RecallCheckRequest request = new RecallCheckRequest();
         request.setDeviceId(mView.getBlackBoxData().getDeviceId());
-        CommonUtils.createRpcService(RecordApi.class, ApplicationDelegate.getAppContext(), request, false).checkRecall(request, new DDRpcCallback<RecallCheckResponse>() {
+        CommonUtils.createService(RecordApi.class, ApplicationDelegate.getAppContext(), request, false).checkRecall(request, new DDRpcCallback<RecallCheckResponse>() {
             @Override
             public void onFailure(IOException e) {
                 super.onFailure(e);

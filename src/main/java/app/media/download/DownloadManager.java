@@ -15,8 +15,8 @@ import common.util.CommonUtils;
 
 import app.connect.biz.ApWifiConnectManager;
 import app.download.listener.ThreadListener;
-import app.download.res.anim.util.AppLogger;
-import app.download.res.anim.util.FileUtils;
+
+import app.files.FileUtils;
 import app.download.res.anim.util.ServiceLocator;
 import app.driver.ThreadPools;
 import app.media.db.MediaDbManager;
@@ -53,7 +53,7 @@ public class DownloadManager {
     }
 
     public void init(Context context) {
-        this.context = CommonUtils.toAppContext(context);
+        this.context = CommonUtils.getAppContext(context);
         try {
             app.data.DownloadManager.getInstance().init(this.context);
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class DownloadManager {
         }
 
         String directory = FileUtils.getDownloadDir(this.context);
-        AppLogger.info("", "directory====" + directory);
+        Logger2.logInfo("", "directory====" + directory);
         boolean dirExsit = new File(directory).exists();
         if (!dirExsit) {
             new File(directory).mkdirs();

@@ -9,8 +9,8 @@ import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import app.connect.biz.ApWifiConnectManager;
-import app.download.res.anim.util.AppLogger;
-import app.download.res.anim.util.FileUtils;
+import app.util.Logger2;
+import app.files.FileUtils;
 import app.driver.ThreadPools;
 import app.rpc.MediaUrls;
 
@@ -39,7 +39,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
 
     public VideoDownloadTask(MediaListBean bean, Context context) {
         this.bean = bean;
-        this.context = CommonUtils.toAppContext(context);
+        this.context = CommonUtils.getAppContext(context);
         pendingTasks.put(bean.getPath(), bean);
     }
 
@@ -55,7 +55,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
 
     @Override
     public Boolean doInBackground(MediaListBean... urls) {
-        AppLogger.info("MediaLoadingAsyncTask", "DownLoadService  download ========start=======");
+        Logger2.logInfo("MediaLoadingAsyncTask", "DownLoadService  download ========start=======");
         boolean isSuccess = false;
         if (bean != null && pendingTasks.containsKey(bean.getPath())) {
             try {
@@ -70,21 +70,21 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
                     try {
                         metadataRetriever.setDataSource(destPath);
                         String time = metadataRetriever.extractMetadata(9);
-                        AppLogger.debug("MediaLoadingAsyncTask", "destPath:" + destPath + "   time:" + time);
+                        Logger2.logDebug("MediaLoadingAsyncTask", "destPath:" + destPath + "   time:" + time);
                         if (!TextUtils.isEmpty(time) && Long.parseLong(time) > 0) {
                             return true;
                         }
                     } catch (Exception e) {
                         new File(destPath).delete();
-                        AppLogger.info("MediaLoadingAsyncTask", "DownLoadService  文件不完整，删除:" + destPath);
+                        Logger2.logInfo("MediaLoadingAsyncTask", "DownLoadService  文件不完整，删除:" + destPath);
 
                     }
                 }
                 URL url = new URL(downlodPath);
-                AppLogger.info("MediaLoadingAsyncTask", "DownLoadService  downlodPath====" + downlodPath);
+                Logger2.logInfo("MediaLoadingAsyncTask", "DownLoadService  downlodPath====" + downlodPath);
                 URLConnection conn = url.openConnection();
                 int length = conn.getContentLength();
-                AppLogger.info("MediaLoadingAsyncTask", "DownLoadService  length====" + length);
+                Logger2.logInfo("MediaLoadingAsyncTask", "DownLoadService  length====" + length);
                 //获取字节数组
                 byte[] result = new byte[4 * 1024];
                 File localFile = new File(destPath);
@@ -122,7 +122,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
                 } catch (Exception e) {
                     e.printStackTrace();
                     ThreadPools.getSecondSingleThreadExecutor().execute(new ErrorReporter(this, e));
-                    AppLogger.debug("MediaLoadingAsyncTask", "DowneLoad Exception." + e.toString());
+                    Logger2.logDebug("MediaLoadingAsyncTask", "DowneLoad Exception." + e.toString());
                     return false;
                 } finally {
                     //完毕，关闭所有链接
@@ -150,7 +150,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
 
             } catch (Exception e) {
                 error = e;
-                AppLogger.error("MediaLoadingAsyncTask", "download error", e);
+                Logger2.logException("MediaLoadingAsyncTask", "download error", e);
             }
         }
 

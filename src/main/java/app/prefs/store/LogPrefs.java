@@ -2,7 +2,7 @@ package app.prefs.store;
 
 import android.content.Context;
 
-import app.util.json.JsonUtils;
+import app.util.JsonUtils;
 
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
 import com.didi.drivingrecorder.user.lib.biz.net.response.CheckHelpResultResponse;
 
-import app.core.comm.log.Logger;
+import app.util.Logger2;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public final class HelpResultCallback extends DDRpcCallback<CheckHelpResultRespo
         StringBuilder builder = new StringBuilder("success:");
         Integer resultCode = null;
         Integer result = t != null && t.getData() != null ? t.getData().getResult() : null;
-        Logger.logInfo("CheckHelpPresenter", builder.append(result).append("    actionId:").append(presenter.actionId).toString());
+        Logger2.logInfo("CheckHelpPresenter", builder.append(result).append("    actionId:").append(presenter.actionId).toString());
         if (t != null && t.getData() != null) {
             resultCode = t.getData().getResult();
         }
@@ -66,7 +66,7 @@ public final class HelpResultCallback extends DDRpcCallback<CheckHelpResultRespo
         }
 
         StringBuilder builder = new StringBuilder("onFailure  actionId:");
-        Logger.logInfo("CheckHelpPresenter", builder.append(presenter.actionId).toString());
+        Logger2.logInfo("CheckHelpPresenter", builder.append(presenter.actionId).toString());
         Handler handler = this.presenter.pollHandler;
         // Failures also poll again every 1000 ms, with no retry limit.
         if (handler != null) {

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.check.solvador.OneDetectionActivity;
 
-import base.util.CommonUtils;
+import common.util.CommonUtils;
+import app.util.Logger2;
 
-import app.core.comm.log.Logger;
 import app.rpc.RecordApi;
 
 import java.util.HashMap;
@@ -68,8 +68,8 @@ public final class SolvaDorPresenter implements SolvaDorContract {
 
         params.put("actionId", actionId);
         OneDetectionActivity.Companion.onResultRequested();
-        Logger.logInfo("OneDetectionTag", "requestResult:" + presenter.actionId);
-        CommonUtils.createRpcService(RecordApi.class, presenter.view != null ? presenter.view.getActivityContext() : null, params, false).getHelpResult(params, new HelpResultCallback(presenter));
+        Logger2.logInfo("OneDetectionTag", "requestResult:" + presenter.actionId);
+        CommonUtils.createService(RecordApi.class, presenter.view != null ? presenter.view.getActivityContext() : null, params, false).getHelpResult(params, new HelpResultCallback(presenter));
     }
 
 }

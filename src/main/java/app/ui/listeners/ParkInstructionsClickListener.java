@@ -6,7 +6,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.CollisionActivity;
 import com.didi.drivingrecorder.user.lib.ui.activity.WebViewActivity;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.download.res.anim.StringIds;
 
@@ -24,7 +24,7 @@ public class ParkInstructionsClickListener implements View.OnClickListener {
         // Opens the park monitor instructions in a web view titled with the collision H5 title
         // string.
         WebViewActivity.startWithTitle(
-                activity, activity.getResources().getString(StringIds.dru_collision_title_h5), v.d("h5/drivingRecorderUser/parkInstructions")
+                activity, activity.getResources().getString(StringIds.dru_collision_title_h5), CommonUtils.getH5Url("h5/drivingRecorderUser/parkInstructions")
         );
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.sdk.view.newtips.BubbleLayout;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 
-import app.common.ui.util.CacheFilter;
+import common.util.CommonUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,7 +28,7 @@ public class TextUtils2 {
      * the attribute is absent.
      */
     public static int readDimensionPixelOffset(BubbleLayout bubbleLayout, float defaultPx, TypedArray arr, int index) {
-        return arr.getDimensionPixelOffset(index, CacheFilter.dpToPx(bubbleLayout.getContext(), defaultPx));
+        return arr.getDimensionPixelOffset(index, CommonUtils.dp2px(bubbleLayout.getContext(), defaultPx));
     }
 
     /**

@@ -15,8 +15,8 @@ import app.driver.ThreadPools;
 import app.rpc.MediaUrls;
 import media.cache.MediaCache;
 
-import app.drive.recorder.user.lib.util.AppLogger;
-import app.drive.recorder.user.lib.util.FileUtils;
+
+import app.files.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,13 +50,13 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
             try {
                 retriever.setDataSource(destPath);
                 String time1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                AppLogger.logDebug(TAG, "destPath:" + destPath + "   time:" + time1);
+                Logger2.logDebug(TAG, "destPath:" + destPath + "   time:" + time1);
                 if (!TextUtils.isEmpty(time1) && Long.parseLong(time1) > 0) {
                     return true;
                 }
             } catch (Exception e) {
                 new File(destPath).delete();
-                AppLogger.logInfo(TAG, "DownLoadService  文件不完整，删除:" + destPath);
+                Logger2.logInfo(TAG, "DownLoadService  文件不完整，删除:" + destPath);
             }
         }
         // Elapsed time is logged on every false result.

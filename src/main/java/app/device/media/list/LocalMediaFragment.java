@@ -9,7 +9,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import org.greenrobot.eventbus.EventBus;
 
-import support.util.CommonUtils;
+import common.util.CommonUtils;
 
 import app.download.res.anim.StringIds;
 import app.driver.ThreadPools;
@@ -72,7 +72,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
         menuText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.showConfirmDialog(activity, StringIds.dialog_msg_delete_video, StringIds.dialog_btn_cancel, new CommonDialog.ButtonCallback() {
+                CommonUtils.showDialog(activity, StringIds.dialog_msg_delete_video, StringIds.dialog_btn_cancel, new CommonDialog.ButtonCallback() {
                     @Override
                     public void onButtonClick(CommonDialog dialog) {
 

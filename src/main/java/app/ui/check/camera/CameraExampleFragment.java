@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
@@ -130,7 +130,7 @@ public class CameraExampleFragment extends BaseFragment {
      */
     public final void fitToWidth(View view, int drawableId) {
         Drawable drawable = getResources().getDrawable(drawableId);
-        int width = v.c(activity) - activity.getResources().getDimensionPixelSize(R.dimen.camera_example_padding_horizontal) * 2;
+        int width = CommonUtils.getScreenWidth(activity) - activity.getResources().getDimensionPixelSize(R.dimen.camera_example_padding_horizontal) * 2;
         int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 
         if (view.getLayoutParams() != null) {

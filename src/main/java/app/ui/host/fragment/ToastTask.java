@@ -2,7 +2,7 @@ package app.ui.host.fragment;
 
 import android.widget.Toast;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 /**
  * Holds a fragment and message; the fragment's activity is read only when run executes.
@@ -24,7 +24,7 @@ public class ToastTask implements Runnable {
     @Override
     public void run() {
         // Passes Toast.LENGTH_SHORT as the duration.
-        v.a(fragment.activity, message, Toast.LENGTH_SHORT);
+        CommonUtils.showToast(fragment.activity, message, Toast.LENGTH_SHORT);
     }
 
 }

@@ -18,7 +18,7 @@ import android.view.View;
 import com.garmetro.fleetdriver.user.R;
 import app.ui.skeleton.SkeletonAnimatorListener;
 import app.sdk.core.ui.skeleton.SkeletonStartTask;
-import app.sdk.core.util.screen.CacheFilter;
+import common.util.CommonUtils;
 
 public final class SkeletonLoadingView extends View {
     public final Bitmap frontBitmap;
@@ -201,8 +201,8 @@ public final class SkeletonLoadingView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SkeletonLoadingView);
         this.maxWidth = array.getDimensionPixelSize(R.styleable.SkeletonLoadingView_loading_max_width, 0);
         this.duration = array.getInt(R.styleable.SkeletonLoadingView_loading_duration, 0);
-        this.roundWidth = array.getDimension(R.styleable.SkeletonLoadingView_loading_round_width, CacheFilter.dp2px(context, 12));
-        this.roundHeight = array.getDimension(R.styleable.SkeletonLoadingView_loading_round_height, CacheFilter.dp2px(context, 12));
+        this.roundWidth = array.getDimension(R.styleable.SkeletonLoadingView_loading_round_width, CommonUtils.dp2px(context, 12));
+        this.roundHeight = array.getDimension(R.styleable.SkeletonLoadingView_loading_round_height, CommonUtils.dp2px(context, 12));
         this.roundLeftTop = array.getBoolean(R.styleable.SkeletonLoadingView_loading_round_left_top_round, false);
         this.roundLeftBottom = array.getBoolean(R.styleable.SkeletonLoadingView_loading_round_left_down_round, false);
         this.roundRightTop = array.getBoolean(R.styleable.SkeletonLoadingView_loading_round_right_top_round, false);

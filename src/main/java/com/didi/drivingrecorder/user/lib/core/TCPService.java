@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.didi.dr.pushmessage.Message;
 import com.didi.unifylogin.api.OneLoginFacade;
 
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 
 import didihttpdns.model.DnsRecord;
 

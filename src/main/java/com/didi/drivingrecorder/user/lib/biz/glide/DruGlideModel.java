@@ -2,8 +2,8 @@ package com.didi.drivingrecorder.user.lib.biz.glide;
 
 import android.content.Context;
 
-import app.download.res.anim.util.AppLogger;
-import app.download.res.anim.util.FileUtils;
+import app.util.Logger2;
+import app.files.FileUtils;
 import e.c.a.m.i.a0.a;
 import e.c.a.m.i.a0.e_2;
 import e.c.a.o.c;
@@ -19,7 +19,7 @@ public class DruGlideModel implements c {
         builder.h = new a.a_2() {
             @Override
             public a build() {
-                AppLogger.log("1111111", "11111111111");
+                Logger2.logDebug("1111111", "11111111111");
                 File cacheFile = new File(FileUtils.getDirPath("imageload", context.getApplicationContext()));
                 // The marker file sits directly inside the cache directory, so it covers exactly
                 // that folder.

@@ -3,7 +3,7 @@ package com.didi.drivingrecorder.user.lib.jsbridge.handler;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import jsbridge.webview.ResponseCallback;

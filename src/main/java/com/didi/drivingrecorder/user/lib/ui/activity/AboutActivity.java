@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
         });
 
         TextView versionName = (TextView) findViewById(R.id.versionname);
-        versionName.setText(v.a(AboutActivity.this));
+        versionName.setText(CommonUtils.getVersionName(AboutActivity.this));
         // ten taps within ten seconds open the hot patch debug screen
         findViewById(R.id.view_patch_test).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,7 +12,7 @@ import com.didi.commoninterfacelib.permission.TheOneBaseAppCompatActivity;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 
 import d.n.a.q;
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
@@ -32,12 +32,12 @@ public class BaseActivity extends TheOneBaseAppCompatActivity {
         // Toasts are shown on the main thread. Calls from other threads are forwarded through
         // runOnUiThread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            v.a(this, getResources().getText(resId), Toast.LENGTH_SHORT);
+            CommonUtils.showToast(this, getResources().getText(resId), Toast.LENGTH_SHORT);
         } else {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    v.b(BaseActivity.this, resId);
+                    CommonUtils.showToast(BaseActivity.this, resId);
                 }
             });
         }
@@ -45,12 +45,12 @@ public class BaseActivity extends TheOneBaseAppCompatActivity {
 
     public void showToast(final String message) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            v.a(this, message, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(this, message, Toast.LENGTH_SHORT);
         } else {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    v.a(BaseActivity.this, message, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(BaseActivity.this, message, Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class BaseActivity extends TheOneBaseAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v.a(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
         // The Device saved under "save_device" in onSaveInstanceState refills DeviceHolder when
         // the activity is recreated. A missing entry leaves the holder unchanged.
         if (savedInstanceState != null) {

@@ -21,7 +21,7 @@ import com.didi.sdk.view.SwitchBar;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
@@ -108,7 +108,7 @@ public class CollisionActivity extends BaseActivity
         //获取停车碰撞配置
         CollisionConfigRequest request = new CollisionConfigRequest();
         request.setJsUid(OneLoginFacade.getStore().getUid());
-        v.a(RecordApi.class,
+        CommonUtils.createService(RecordApi.class,
                 getApplicationContext(), request,
                 false).getCollisionConfig(request,new CollisionConfigCallback(this));
 
@@ -147,7 +147,7 @@ public class CollisionActivity extends BaseActivity
         request.setJsUid(OneLoginFacade.getStore().getUid());
         request.setIsOpenSuspendCollision(config.getIsOpenSuspendCollision());
         request.setDeviceId(config.getDeviceId());
-        v.a(RecordApi.class,
+        CommonUtils.createService(RecordApi.class,
                 getApplicationContext(), request,
                 false).reportCollisionConfig(request, new DDRpcCallback<BaseResponse>() {
             @Override
@@ -181,7 +181,7 @@ public class CollisionActivity extends BaseActivity
         CollisionItem item = parkItems.get(position);
 
         // The behaviorId goes into the query string, for example ...parkMonitor?behaviorId=42.
-        String path = v.d("h5/drivingRecorderUser/parkMonitor")
+        String path = CommonUtils.getH5Url("h5/drivingRecorderUser/parkMonitor")
                 + "?behaviorId=" + item.getBehaviorId();
         Logger2.logDebug(TAG, "path:" + path);
         WebViewActivity.startWithTitle(this, getResources().getString(R.string.dru_collision_title_h5_detail), path);
@@ -200,7 +200,7 @@ public class CollisionActivity extends BaseActivity
                 @Override
                 public void run() {
                     loading = false;
-                    v.a(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT);
                     recyclerView.hideFooter();
                 }
             }, 500);
@@ -224,7 +224,7 @@ public class CollisionActivity extends BaseActivity
      */
     public void requestList(CollisionListRequest request) {
 
-        v.a(RecordApi.class,
+        CommonUtils.createService(RecordApi.class,
                 getApplicationContext(), request,
                 false).getCollisionList(request, new DDRpcCallback<CollisionListResponse>() {
             @Override

@@ -19,7 +19,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.SpecialCarAppealBean;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.json2.GsonProvider;
 import com.garmetro.fleetdriver.user.R;
@@ -30,7 +30,7 @@ import app.ui.marker.Tag;
 import app.ui.listeners.AppealDialogButtonListener;
 import app.ui.decor.ConfirmDialogFragment;
 import app.ui.decor.SpacingDecoration;
-import com.core.recorder.user.lib.util.AppLogger;
+import app.util.Logger2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         @Override
         public void onSuccess(SCAppealListResponse response) {
             super.onSuccess(response);
-            AppLogger.info("dru_appeal", "SpecialCarAppealActivity  request  success====" + GsonProvider.toJson(response));
+            Logger2.logInfo("dru_appeal", "SpecialCarAppealActivity  request  success====" + GsonProvider.toJson(response));
             // A null response, a non-zero status and a transport failure all end the same way: the
             // adapter list becomes null and no appeals are shown.
             if (response != null) {
@@ -72,7 +72,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         @Override
         public void onFailure(IOException e) {
             super.onFailure(e);
-            AppLogger.error("dru_appeal", "SpecialCarAppealActivity  fail " + e);
+            Logger2.logError("dru_appeal", "SpecialCarAppealActivity  fail " + e);
             SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, (ArrayList) null);
         }
     };
@@ -86,7 +86,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             Omega.trackEvent("car_recorder_home_evidence_detail_ck");
-            WebViewActivity.startWithTitle(SpecialCarAppealActivity.this, SpecialCarAppealActivity.this.getString(StringIds.dru_sc_appeal_instructions), v.d("h5/drivingRecorderUser/appealInstructions"));
+            WebViewActivity.startWithTitle(SpecialCarAppealActivity.this, SpecialCarAppealActivity.this.getString(StringIds.dru_sc_appeal_instructions), CommonUtils.getH5Url("h5/drivingRecorderUser/appealInstructions"));
             Omega.trackEvent("car_recorder_home_evidence_detail_sw");
         }
     };
@@ -114,11 +114,11 @@ public class SpecialCarAppealActivity extends BaseActivity {
                 }
             }
             if (appealIds != null && !appealIds.isEmpty()) {
-                AppLogger.info("dru_appeal", " 轮询进度  === ids.size()===" + appealIds.size());
+                Logger2.logInfo("dru_appeal", " 轮询进度  === ids.size()===" + appealIds.size());
                 AppealsProgressRequest appealsProgressRequest = new AppealsProgressRequest();
                 appealsProgressRequest.setAppealIds(appealIds);
                 appealsProgressRequest.setJsUid(OneLoginFacade.getStore().getUid());
-                v.a(RecordApi.class, SpecialCarAppealActivity.this.getApplicationContext(), appealsProgressRequest, false).getAppealsProgress(appealsProgressRequest, SpecialCarAppealActivity.this.progressCallback);
+                CommonUtils.createService(RecordApi.class, SpecialCarAppealActivity.this.getApplicationContext(), appealsProgressRequest, false).getAppealsProgress(appealsProgressRequest, SpecialCarAppealActivity.this.progressCallback);
             }
         }
     };
@@ -126,7 +126,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         @Override
         public void onSuccess(SCAppealListResponse response) {
             super.onSuccess(response);
-            AppLogger.info("dru_appeal", "SpecialCarAppealActivity  request  success==" + GsonProvider.toJson(response));
+            Logger2.logInfo("dru_appeal", "SpecialCarAppealActivity  request  success==" + GsonProvider.toJson(response));
             // Matching appeals are patched in place. Entries missing from the reply keep their
             // previous progress and counts, and a failed poll leaves the list untouched.
             if (response == null) {
@@ -161,7 +161,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         @Override
         public void onFailure(IOException e) {
             super.onFailure(e);
-            AppLogger.error("dru_appeal", "SpecialCarAppealActivity  rollCallback " + e);
+            Logger2.logError("dru_appeal", "SpecialCarAppealActivity  rollCallback " + e);
         }
     };
     public Tag adapterListener = new Tag() {
@@ -181,7 +181,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        v.a(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
         setContentView(R.layout.activity_specialcar_appeal);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.descriptionView = (TextView) findViewById(R.id.description);
@@ -199,7 +199,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         this.recyclerView.setAdapter(this.appealAdapter);
         SCAppealListRequest appealListRequest = new SCAppealListRequest();
         appealListRequest.setJsUid(OneLoginFacade.getStore().getUid());
-        v.a(RecordApi.class, getApplicationContext(), appealListRequest, false).getAppealList(appealListRequest, this.appealListCallback);
+        CommonUtils.createService(RecordApi.class, getApplicationContext(), appealListRequest, false).getAppealList(appealListRequest, this.appealListCallback);
         Omega.trackEvent("car_recorder_home_evidence_sw");
     }
 

@@ -19,7 +19,7 @@ import com.didi.drivingrecorder.net.http.InterceptorUtil;
 import com.didi.drivingrecorder.user.lib.biz.net.response.SplashInfoResponse;
 import com.didi.unifylogin.api.OneLoginFacade;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.core.base.util.download.DownloadCallback;
@@ -36,7 +36,7 @@ import connect.config.ConnectConfigManager;
 import app.state.AppState;
 import app.pririnia.LaunchTimer;
 import app.ui.listeners.SplashInfoCallback;
-import com.core.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 import com.core.recorder.user.lib.util.TempFileCleaner;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.LinkDialog;
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements d.i.d.a.b {
         // The login token is added as a header before this screen's first request.
         InterceptorUtil.appendHeader("token", OneLoginFacade.getStore().getToken());
         HashMap map = new HashMap<>();
-        ((RecordApi) v.a(RecordApi.class, getApplicationContext(), map, false)).getIndexImage(map, new SplashInfoCallback(this, string));
+        ((RecordApi) CommonUtils.createService(RecordApi.class, getApplicationContext(), map, false)).getIndexImage(map, new SplashInfoCallback(this, string));
         Logger2.logInfo("SplashActivityTag", "onCreate");
         // Permissions are asked for only after the privacy dialog has been accepted. The accepted
         // flag persists, so later launches go straight to the permission check.

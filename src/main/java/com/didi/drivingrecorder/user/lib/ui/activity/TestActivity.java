@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.didi.drivingrecorder.user.lib.ui.view.Titlebar;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.ui.decor.ConfirmDialogFragment;
@@ -25,7 +25,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v.a(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
+        CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
         setContentView(R.layout.activity_test);
 
         Titlebar titlebar = (Titlebar) findViewById(R.id.titlebar);

@@ -23,13 +23,12 @@ import com.didi.drivingrecorder.user.lib.jsbridge.handler.IHandler;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
 import jsbridge.webview.ReceiveErrorListener;
 import jsbridge.webview.ResponseCallback;
-import app.base.recorder.user.lib.util.AppLogger;
 
 public class WebViewActivity extends BaseActivity {
     public BridgeWebView webView;
@@ -49,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
         @SuppressLint("NewApi")
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            AppLogger.log("webviewactivity", consoleMessage.message());
+            Logger2.logDebug("webviewactivity", consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -75,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-            AppLogger.log("webviewactivity", message);
+            Logger2.logDebug("webviewactivity", message);
             super.onConsoleMessage(message, lineNumber, sourceID);
         }
     };
@@ -254,7 +253,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final void reportTitle(String title){
-        v.a("iov_app_webview_sw", "title", title);
+        CommonUtils.trackEvent("iov_app_webview_sw", "title", title);
     }
 
 }

@@ -21,12 +21,12 @@ import com.didi.drivingrecorder.user.lib.ui.activity.SpecialCarAppealActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.json2.GsonProvider;
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
-import app.core.driving.user.lib.log.AppLogger;
+import app.util.Logger2;
 import app.rpc.RecordApi;
 
 import java.io.IOException;
@@ -56,12 +56,12 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void run() {
 			String uid = OneLoginFacade.getStore().getUid();
-			AppLogger.info("kmt", "SpecialCarAppealNoticeView uid = " + uid);
+			Logger2.logInfo("kmt", "SpecialCarAppealNoticeView uid = " + uid);
 			// An empty uid or "-1" skips the request for this round.
 			if (!TextUtils.isEmpty(uid) && !"-1".equals(uid)) {
 				LatestAppealRequest requesrt = new LatestAppealRequest();
 				requesrt.setJsUid(OneLoginFacade.getStore().getUid());
-				v.a(RecordApi.class, getContext().getApplicationContext(), requesrt, false).getLatestAppeal(requesrt, appealCallback);
+				CommonUtils.createService(RecordApi.class, getContext().getApplicationContext(), requesrt, false).getLatestAppeal(requesrt, appealCallback);
 			}
 			handler.postDelayed(refreshTask, 10000L);
 		}
@@ -74,7 +74,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void onSuccess(SpecialCarAppealResponse specialCarAppealResponse) {
 			super.onSuccess(specialCarAppealResponse);
-			AppLogger.info("kmt", new StringBuilder("SpecialCarAppealNoticeView  request  success==").append(GsonProvider.toJson(specialCarAppealResponse)).toString());
+			Logger2.logInfo("kmt", new StringBuilder("SpecialCarAppealNoticeView  request  success==").append(GsonProvider.toJson(specialCarAppealResponse)).toString());
 			if (specialCarAppealResponse == null) {
 				return;
 			}
@@ -110,7 +110,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void onFailure(IOException e) {
 			super.onFailure(e);
-			AppLogger.error("kmt", "SpecialCarAppealNoticeView  fail " + e);
+			Logger2.logError("kmt", "SpecialCarAppealNoticeView  fail " + e);
 		}
 	};
 
@@ -186,7 +186,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppLogger.info("kmt", "SpecialCarAppealNoticeView_onDetachedFromWindow");
+		Logger2.logInfo("kmt", "SpecialCarAppealNoticeView_onDetachedFromWindow");
 		// Stops the polling loop. Without this the runnable keeps reposting and holds this view.
 		handler.removeCallbacks(refreshTask);
 	}

@@ -9,8 +9,8 @@ import com.didi.drivingrecorder.net.http.BaseResponse;
 import com.didi.drivingrecorder.net.http.DDRpcCallback;
 
 import app.rpc.MediaApi;
-import app.common.recorder.user.lib.log.AppLogger;
-import net.service.CommonUtils;
+import app.util.Logger2;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -47,13 +47,13 @@ public class HeartBeatLoop {
         @Override
         public void onFailure(IOException ex) {
             super.onFailure(ex);
-            AppLogger.debug("xyz", "心跳fail");
+            Logger2.logDebug("xyz", "心跳fail");
         }
 
         @Override
         public void onSuccess(BaseResponse response) {
             super.onSuccess(response);
-            AppLogger.debug("xyz", "心跳success");
+            Logger2.logDebug("xyz", "心跳success");
         }
     };
 

@@ -12,7 +12,7 @@ import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import app.util.Logger2;
 import app.connect.biz.ApWifiConnectManager;
 import app.rpc.MediaApi;
-import net.service.CommonUtils;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 

@@ -6,9 +6,9 @@ import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
 import app.media.db.MediaDbManager;
 import media.cache.MediaCache;
-import app.drive.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
 import app.util.Logger2;
-import app.drive.recorder.user.lib.util.DateUtils;
+import app.util.DateUtils;
 import app.ui.spacing.GallerySnapHelper;
 
 import java.util.Date;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.didi.dr.connection.model.IpPortInfo;
 import com.didi.drivingrecorder.user.lib.ui.activity.check.hardware.HardwareDetectionActivity;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.channel.ChannelListener;
 import app.channel.ChannelManager;
@@ -39,7 +39,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
         if (v == backButton) {
             onBackPressed();
         } else if (v == nextButton) {
-            if (!v.a(systemVersion, "4.8.0")) {
+            if (!CommonUtils.isVersionMatch(systemVersion, "4.8.0")) {
                 showToast(R.string.main_check_version_unsupport_toast);
                 return;
             }
@@ -48,7 +48,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
             HashMap<String, String> params = new HashMap<>();
             params.put("plateNumber", plateNumber);
 
-            OrderApi orderApi = d.y.v.a(OrderApi.class, this, params, false);
+            OrderApi orderApi = CommonUtils.createService(OrderApi.class, this, params, false);
             orderApi.checkOrderOrOnline(params, new CheckOrderCallback(this));
         }
     }
@@ -101,7 +101,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
         ImageView imageHead = (ImageView) findViewById(R.id.image_head);
 
         Drawable bmp = getResources().getDrawable(R.drawable.check_main_image);
-        int screenWidth = v.c(CheckMainActivity.this);
+        int screenWidth = CommonUtils.getScreenWidth(CheckMainActivity.this);
         int height = bmp.getIntrinsicHeight() * screenWidth / bmp.getIntrinsicWidth();
         if (imageHead.getLayoutParams() != null) {
             imageHead.getLayoutParams().height = height;

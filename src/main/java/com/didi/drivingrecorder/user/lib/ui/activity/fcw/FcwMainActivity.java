@@ -16,7 +16,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 import com.didi.drivingrecorder.user.lib.ui.activity.BaseActivity;
 import com.didi.drivingrecorder.user.lib.ui.activity.main.MainActivity;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.channel.ChannelListener;
 import app.channel.ChannelManager;
@@ -178,7 +178,7 @@ public final class FcwMainActivity extends BaseActivity {
         this.layoutTooClose.setVisibility(tooCloseVisibility);
         // Front brake and front start stay hidden unless the device app version passes the 7.6.0 check
         Device device = DeviceHolder.getInstance().device;
-        if (!v.a(device != null ? device.getAppVer() : null, "7.6.0")) {
+        if (!CommonUtils.isVersionMatch(device != null ? device.getAppVer() : null, "7.6.0")) {
             this.layoutFrontBrake.setVisibility(8);
             this.layoutFrontStart.setVisibility(8);
         }
@@ -281,12 +281,12 @@ public final class FcwMainActivity extends BaseActivity {
             }
             Device device = DeviceHolder.getInstance().device;
             String appVer = device != null ? device.getAppVer() : null;
-            if (!v.a(appVer, fcwMinVersion)) {
+            if (!CommonUtils.isVersionMatch(appVer, fcwMinVersion)) {
                 showToast(R.string.fcw_version_unsupport_toast);
                 return;
             }
             // Front brake ("4") and front start ("5") also need the 7.6.0 version check
-            boolean fcwVersionSupportFcwOtherType = !"5".equals(type) && !"4".equals(type) || v.a(appVer, "7.6.0");
+            boolean fcwVersionSupportFcwOtherType = !"5".equals(type) && !"4".equals(type) || CommonUtils.isVersionMatch(appVer, "7.6.0");
             // Types other than 4 and 5 always pass here. If 4 or 5 fails, both of those rows are
             // hidden instead of opening.
             if (fcwVersionSupportFcwOtherType) {

@@ -9,7 +9,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.drivingrecorder.user.lib.widget.view.slidingtablayout.SlidingTabLayout;
 
 import d.b.k.n_2;
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
@@ -58,8 +58,8 @@ public class MediaListActivity extends ConnectActionBaseActivity {
 
         titleBar.setTitleText("视频");
 
-        // Tabs share v.c(this) evenly, with no padding, e.g. 1000 / 2 = 500 px each.
-        int pagerWidth = v.c(this) / tabTitles.length;
+        // Tabs share CommonUtils.getScreenWidth(this) evenly, with no padding, e.g. 1000 / 2 = 500 px each.
+        int pagerWidth = CommonUtils.getScreenWidth(this) / tabTitles.length;
         tabLayout.setTabPadding(0);
         tabLayout.setTabWidthPx(pagerWidth);
 

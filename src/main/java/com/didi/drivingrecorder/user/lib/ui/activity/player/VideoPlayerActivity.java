@@ -37,7 +37,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.ConnectedBaseActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.drivingrecorder.user.lib.widget.view.rvgallery.GravitySnapRecyclerView;
 
-import base.util.CommonUtils;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
@@ -61,9 +61,9 @@ import app.drive.recorder.user.lib.ui.activity.player.PlayerTouchListener;
 import app.video.gallery.GalleryAdapter;
 import app.video.play.VideoPlayPresenter;
 import app.video.play.VideoPlayPresenterImpl;
-import com.recorder.user.app.lib.util.AppLogger;
-import com.recorder.user.app.lib.util.DateUtils;
-import com.recorder.user.app.lib.util.FileUtils;
+
+import app.util.DateUtils;
+import app.files.FileUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.spacing.GallerySnapHelper;
 import app.ui.spacing.SpacingItemDecoration;
@@ -163,12 +163,12 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            AppLogger.info("ljx", "surfaceChanged=====");
+            Logger2.logInfo("ljx", "surfaceChanged=====");
         }
 
         @Override
         public void surfaceCreated(SurfaceHolder arg0) {
-            AppLogger.info("ljx", "surfaceCreated=====");
+            Logger2.logInfo("ljx", "surfaceCreated=====");
             try {
                 // 必须调用这个属性，否则不会显示视频
                 mMediaPlayer.setDisplay(arg0);
@@ -186,7 +186,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            AppLogger.info("ljx", "surfaceDestroyed=====");
+            Logger2.logInfo("ljx", "surfaceDestroyed=====");
         }
     }
 
@@ -447,7 +447,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
     public void onPause() {
         super.onPause();
         Logger2.logInfo("VideoPlayerActivityTag", "onPause");
-        AppLogger.info("ljx", "onPause");
+        Logger2.logInfo("ljx", "onPause");
         try {
             // 停止播放
             if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -754,13 +754,13 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            AppLogger.info("ljx", "onStartTrackingTouch=====");
+            Logger2.logInfo("ljx", "onStartTrackingTouch=====");
             updateProgressEnabled = false;
         }
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            AppLogger.info("ljx", "onProgressChanged=====" + progress);
+            Logger2.logInfo("ljx", "onProgressChanged=====" + progress);
             // Mirrors the thumb into the thin bar that stays visible while the controls are faded
             // out.
             mSeekProgress.setProgress(progress);
@@ -930,7 +930,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         // well. With isPrepared false, the next play tap loads the clip again.
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            AppLogger.info("ljx", "WHAT========" + what + "=====extra====" + extra);
+            Logger2.logInfo("ljx", "WHAT========" + what + "=====extra====" + extra);
             Toast.makeText(VideoPlayerActivity.this, "播放视频出错，请重试", Toast.LENGTH_SHORT).show();
 
             stopProgressTimer();
@@ -944,7 +944,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
     public MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            AppLogger.info("ljx", "onInfo=====" + what);
+            Logger2.logInfo("ljx", "onInfo=====" + what);
             return false;
         }
     };
@@ -954,7 +954,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         @Override
         public void onCompletion(MediaPlayer arg0) {
             try {
-                AppLogger.info("ljx", "onCompletionListener====================");
+                Logger2.logInfo("ljx", "onCompletionListener====================");
                 stopProgressTimer();
                 // The labels reset to 0 but isPrepared stays true. The next play tap finds the
                 // position at the end and seeks to 0.
@@ -1115,13 +1115,13 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             // reset returns the player to idle, which setDataSource needs. prepareAsync leads to
             // onPrepared, and that starts playback.
             mMediaPlayer.reset();
-            AppLogger.debug("ljx", "pathToPlay,,path====" + pathToPlay);
+            Logger2.logDebug("ljx", "pathToPlay,,path====" + pathToPlay);
             FileInputStream fis = new FileInputStream(new File(pathToPlay));
             mMediaPlayer.setDataSource(fis.getFD());
             mMediaPlayer.prepareAsync();
 
         } catch (Exception e) {
-            AppLogger.error("ljx", "mediaPlayer exception", e);
+            Logger2.logException("ljx", "mediaPlayer exception", e);
             logError("pathToPlay", e);
         }
     }
@@ -1175,7 +1175,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                 String localPath = FileUtils.getLocalPath(currentMedia, getApplicationContext());
                 boolean downloaded = MediaCache.getInstance().exists2(currentMedia);//是否已经下载过了
                 if (FileUtils.exists(localPath) && downloaded) {
-                    AppLogger.info("ljx", "online  downloaded,mediaListBean.getPath()===" + currentMedia.getPath());
+                    Logger2.logInfo("ljx", "online  downloaded,mediaListBean.getPath()===" + currentMedia.getPath());
                     playLocalPath(localPath);
                 } else {
                     mDownloadTask = new VideoDownloadTask(currentMedia, getApplicationContext());
@@ -1188,7 +1188,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                 }
             } else {
                 if (FileUtils.exists(currentMedia.getPath())) {
-                    AppLogger.info("ljx", "local exist,mediaListBean.getPath()===" + currentMedia.getPath());
+                    Logger2.logInfo("ljx", "local exist,mediaListBean.getPath()===" + currentMedia.getPath());
                     playLocalPath(currentMedia.getPath());
                 } else {
                     CommonUtils.showIconToast(VideoPlayerActivity.this, 0, "视频文件不存在了");
@@ -1248,7 +1248,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
         @Override
         public void onFinish(String path, String targetFilePath) {
-            AppLogger.info("ljx", "success  path===" + targetFilePath);
+            Logger2.logInfo("ljx", "success  path===" + targetFilePath);
             // The download can finish after the user has left or switched clips, so playback
             // starts only if this clip is still current.
             if (isFinishing()) {
@@ -1270,7 +1270,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
         @Override
         public void onError(String path) {
-            AppLogger.info("ljx", "==========onFailure==========");
+            Logger2.logInfo("ljx", "==========onFailure==========");
             if (isFinishing()) {
                 return;
             }
@@ -1287,7 +1287,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtils.showToastRes(VideoPlayerActivity.this, hotspot == null ?
+                                CommonUtils.showToast(VideoPlayerActivity.this, hotspot == null ?
                                         R.string.dru_connect_not : R.string.dru_video_fail);
                             }
                         });
@@ -1304,12 +1304,12 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         try {
             if (mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
-                    AppLogger.info("ljx", "pauseClickListener=========== pause");
+                    Logger2.logInfo("ljx", "pauseClickListener=========== pause");
                     mMediaPlayer.pause();
                     setPlayState(STATE_PAUSED);
                     stopProgressTimer();
                 } else {
-                    AppLogger.info("ljx", "pauseClickListener=========== start");
+                    Logger2.logInfo("ljx", "pauseClickListener=========== start");
                     // Not prepared: loading starts only when no download is in flight. A running
                     // download shows a wait toast instead.
                     if (!isPrepared) {
@@ -1320,7 +1320,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                         }
                         return;
                     }
-                    AppLogger.info("ljx", " mediaPlayer.getDuration()=====" + mMediaPlayer.getDuration() + "     " + mMediaPlayer.getCurrentPosition());
+                    Logger2.logInfo("ljx", " mediaPlayer.getDuration()=====" + mMediaPlayer.getDuration() + "     " + mMediaPlayer.getCurrentPosition());
                     // After completion the position sits at the end, so playback restarts from 0.
                     if (mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()) {
                         mMediaPlayer.seekTo(0);

@@ -18,7 +18,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.SolvaDorListModel
 import com.didi.drivingrecorder.user.lib.ui.activity.BaseActivity
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar
 import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.XRecyclerView
-import d.y.v
+import common.util.CommonUtils
 import listener.TitleBarClickListener
 
 /**
@@ -68,7 +68,7 @@ class SolvaDorListActivity : BaseActivity(), SolvaDorListView {
         presenter = SolvaDorListPresenterImpl(this, intent.getSerializableExtra("device") as? Device)
 
         val drawable = this.resources.getDrawable(R.drawable.solvador_list_head_bg)
-        val screenWidth = v.c(this)
+        val screenWidth = CommonUtils.getScreenWidth(this)
         // Scales the header to screen width while keeping the drawable's aspect ratio. For
         // example, a 750x400 drawable on a 1080-wide screen gives 1080*400/750 = 576. Multiplying
         // first keeps integer division from truncating early.

@@ -15,7 +15,7 @@ import app.util.Logger2;
 import app.download.res.anim.StringIds;
 import app.rpc.RecordApi;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class SolvaDorListPresenterImpl implements SolvaDorListPresenter {
             solvaDorListRequest.setDeviceId(currentDevice.getDeviceId());
             solvaDorListRequest.setPlateNumber(this.device.getPlateNumber());
         }
-        CommonUtils.getRpcService(RecordApi.class, this.view.getActivityContext(), solvaDorListRequest, false)
+        CommonUtils.createService(RecordApi.class, this.view.getActivityContext(), solvaDorListRequest, false)
                 .getSolvaDorList(solvaDorListRequest, new DDRpcCallback<SolvaDorListResponse>() {
                     @Override
                     public void onSuccess(SolvaDorListResponse response) {

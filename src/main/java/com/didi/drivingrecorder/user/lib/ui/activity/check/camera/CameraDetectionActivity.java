@@ -24,7 +24,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxProgressBar;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
 import d.n.a.FragmentTransaction;
-import d.y.v;
+import common.util.CommonUtils;
 
 import e.c.a.Glide;
 import e.c.a.m.i.DiskCacheStrategy;
@@ -37,7 +37,7 @@ import app.camera.detection.CameraDetectionPresenter;
 import app.camera.detection.CameraDetectionPresenterImpl;
 import app.camera.detection.CameraDetectionView;
 import app.control.check.DetectionTask;
-import e.d.d.d.a.q.TimeUtils;
+import app.util.DateUtils;
 import app.ui.dialog.CommonDialog;
 import e.d.d.d.a.r.b.OnSingleClickListener;
 
@@ -288,7 +288,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             boolean timeoutEnabled = needPhotoTimeout();
             CameraDetectionPresenterImpl presenterImpl = (CameraDetectionPresenterImpl) this.presenter;
             presenterImpl.photoReceived = false;
-            presenterImpl.log.append("getInsideCameraPic,time:").append(TimeUtils.getCurrentTime());
+            presenterImpl.log.append("getInsideCameraPic,time:").append(DateUtils.getCurrentTime());
             presenterImpl.timeoutEnabled = timeoutEnabled;
             if (timeoutEnabled) {
                 // A pending timeout is removed before rescheduling, so a retry restarts the full
@@ -307,7 +307,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             boolean timeoutEnabled = needPhotoTimeout();
             CameraDetectionPresenterImpl presenterImpl = (CameraDetectionPresenterImpl) this.presenter;
             presenterImpl.photoReceived = false;
-            presenterImpl.log.append("getOutsideCameraPic,time:").append(TimeUtils.getCurrentTime());
+            presenterImpl.log.append("getOutsideCameraPic,time:").append(DateUtils.getCurrentTime());
             presenterImpl.timeoutEnabled = timeoutEnabled;
             if (timeoutEnabled) {
                 presenterImpl.handler.removeMessages(10);
@@ -330,10 +330,10 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             // Device type 2 gets a 3:4 middle area, others 9:16, using integer division. For
             // example, 1080 * 9 / 16 = 607 (607.5 truncated), and 1080 * 3 / 4 = 810.
             if (getBlackBoxData().getDeviceType() != 2) {
-                setMiddleHeight(v.c(this) * 9 / 16);
+                setMiddleHeight(CommonUtils.getScreenWidth(this) * 9 / 16);
                 this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_inside_bg);
             } else {
-                setMiddleHeight(v.c(this) * 3 / 4);
+                setMiddleHeight(CommonUtils.getScreenWidth(this) * 3 / 4);
                 this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_inside_bg_b200);
             }
             this.progressBar.setCurrentStep(1);
@@ -377,7 +377,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             this.nextDivider.setVisibility(View.GONE);
         } else if (this.cameraState == 2) {
             this.titleBar.setTitleText("\u5bf9\u5916\u6444\u50cf\u5934\u8c03\u8bd5");
-            setMiddleHeight(v.c(this) * 9 / 16);
+            setMiddleHeight(CommonUtils.getScreenWidth(this) * 9 / 16);
             this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_outside_bg);
             this.progressBar.setCurrentStep(2);
             this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess(), getBlackBoxData().isCameraInsideSuccess());

@@ -17,7 +17,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView;
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxProgressBar;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.didi.common.log.Logger
+import app.util.Logger2
 import com.garmetro.fleetdriver.user.R
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData
@@ -284,7 +284,7 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
                 request.setDeviceId(data?.deviceId)
                 request.setPlateNumber(data?.plateNumber)
                 request.setAction(0)
-                Logger.info(LOG_TAG, "endAction")
+                Logger2.logInfo(LOG_TAG, "endAction")
                 val context = helpPresenter.view?.getHostContext()
                 CommonUtils.createService(RecordApi::class.java, context, request, false).submitHelpAction(request, EndActionCallback())
             }
@@ -343,7 +343,7 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
                 request.setPlateNumber(data?.plateNumber)
                 request.setAction(1)
                 helpPresenter.view?.showLoading(R.string.loading)
-                Logger.debug(LOG_TAG, "startAction")
+                Logger2.logDebug(LOG_TAG, "startAction")
                 val context = helpPresenter.view?.getHostContext()
                 CommonUtils.createService(RecordApi::class.java, context, request, false).submitHelpAction(request, StartActionCallback(helpPresenter))
                 Omega.trackEvent("iov_app_safe_help_detect_start_ck")

@@ -12,7 +12,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.check.BaseCheckActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
@@ -131,7 +131,7 @@ public class BlackBoxResultActivity extends BaseCheckActivity {
         try {
           // The web address is URL-encoded because it is passed as the url query parameter of the
           // scheme, and its own ':' '/' '#' would otherwise break that parameter.
-          CommonUtils.openScheme(BlackBoxResultActivity.this, String.format(
+          CommonUtils.openUrl(BlackBoxResultActivity.this, String.format(
             "unidriver://web?url=%s",
             URLEncoder.encode("https://page.recorder.example/driver-biz/my-recorder/index.html#/my-bookings", "UTF-8")));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import com.didi.dr.message.communication.model.EarlyWarningResponse;
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 
-import dvr.core.common.log.LogUtil;
+import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
 import dvr.core.user.lib.app.manager.device.DeviceManager;
 import dvr.core.user.lib.app.manager.track.TrackManager;
@@ -163,7 +163,7 @@ public class EarlyWarningViewModel extends ViewModel {
     }
 
     public final void onWarnTypeSelected(final int which) {
-        LogUtil.info("EarlyWarningViewModel", "onWarnTypeSelected.position:" + which);
+        Logger2.logInfo("EarlyWarningViewModel", "onWarnTypeSelected.position:" + which);
         final EarlyWarningInfo info = warningInfo.getValue();
         if (info == null) {
             showMessage(ApplicationDelegate.getAppContext().getResources().getString(R.string.fcw_change_fail));
@@ -201,7 +201,7 @@ public class EarlyWarningViewModel extends ViewModel {
     public CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-            LogUtil.info("EarlyWarningViewModel", "onCheckedChanged.isChecked:" + isChecked);
+            Logger2.logInfo("EarlyWarningViewModel", "onCheckedChanged.isChecked:" + isChecked);
             final EarlyWarningInfo info = warningInfo.getValue();
             if (info == null) {
                 showMessage(ApplicationDelegate.getAppContext().getResources().getString(R.string.fcw_change_fail));
@@ -256,7 +256,7 @@ public class EarlyWarningViewModel extends ViewModel {
             // to 2. Values that round to anything else select nothing and clear the text.
             int selected = Math.round(position);
             updateSensitivityUi(selected == 1, selected == 2, selected == 3);
-            LogUtil.info("EarlyWarningViewModel", "sen.onRangeChanged.leftValue:"+leftValue+"  rightValue:"+rightValue);
+            Logger2.logInfo("EarlyWarningViewModel", "sen.onRangeChanged.leftValue:"+leftValue+"  rightValue:"+rightValue);
         }
 
         @Override
@@ -266,7 +266,7 @@ public class EarlyWarningViewModel extends ViewModel {
 
         @Override
         public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-            LogUtil.info("EarlyWarningViewModel", "sen.onStopTrackingTouch.value:"+ position);
+            Logger2.logInfo("EarlyWarningViewModel", "sen.onStopTrackingTouch.value:"+ position);
             int selected = Math.round(position);
             updateSensitivityUi(selected == 1, selected == 2, selected == 3);
             // Only the release sends a request. Dragging just updates the labels.
@@ -275,7 +275,7 @@ public class EarlyWarningViewModel extends ViewModel {
     };
 
     public final void onSensitivitySelected(final int sensitivity) {
-        LogUtil.info("EarlyWarningViewModel", "onSensitivitySelected.destSen:" + sensitivity);
+        Logger2.logInfo("EarlyWarningViewModel", "onSensitivitySelected.destSen:" + sensitivity);
         final EarlyWarningInfo info = warningInfo.getValue();
         if (info == null) {
             showMessage(ApplicationDelegate.getAppContext().getResources().getString(R.string.fcw_change_fail));
@@ -321,7 +321,7 @@ public class EarlyWarningViewModel extends ViewModel {
 
         @Override
         public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-            LogUtil.info("EarlyWarningViewModel", "onStopTrackingTouch.value:"+ position);
+            Logger2.logInfo("EarlyWarningViewModel", "onStopTrackingTouch.value:"+ position);
             // Round the volume to one decimal place
             double px = Math.round( position * 10);
             // Example: a position of 0.46 gives Math.round(4.6) = 5, then 0.5.
@@ -331,7 +331,7 @@ public class EarlyWarningViewModel extends ViewModel {
     };
 
     public final void onVolumeSelected(final double destVolume) {
-        LogUtil.info("EarlyWarningViewModel", "onVolumeSelected.destVolume:" + destVolume);
+        Logger2.logInfo("EarlyWarningViewModel", "onVolumeSelected.destVolume:" + destVolume);
         final EarlyWarningInfo info = warningInfo.getValue();
         if (info == null) {
             showMessage(ApplicationDelegate.getAppContext().getResources().getString(R.string.fcw_change_fail));
@@ -463,7 +463,7 @@ public class EarlyWarningViewModel extends ViewModel {
         repository.getEarlyWarningData(new EarlyWarningRepository.Callback<EarlyWarningResponse>() {
             @Override
             public void onSuccess(EarlyWarningResponse data) {
-                LogUtil.info("EarlyWarningViewModel", "getEaryWarningData.onSuccess   mainThread:"+(Looper.getMainLooper() == Looper.myLooper()));
+                Logger2.logInfo("EarlyWarningViewModel", "getEaryWarningData.onSuccess   mainThread:"+(Looper.getMainLooper() == Looper.myLooper()));
                 loading.postValue(false);
                 // autoCheck is false, so a fetched response without a matching entry does show a
                 // message.
@@ -472,7 +472,7 @@ public class EarlyWarningViewModel extends ViewModel {
 
             @Override
             public void onFailure(int errorCode) {
-                LogUtil.info("EarlyWarningViewModel", "getEaryWarningData.onFailure:"+errorCode+"    mainThread:"+(Looper.getMainLooper() == Looper.myLooper()));
+                Logger2.logInfo("EarlyWarningViewModel", "getEaryWarningData.onFailure:"+errorCode+"    mainThread:"+(Looper.getMainLooper() == Looper.myLooper()));
                 loading.postValue(false);
                 publishWarningResponse(null, false);
             }

@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.db.exception.QueryException;
 import com.didi.drivingrecorder.user.lib.biz.model.MediaModel;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import app.media.db.MediaDbManager;
 import app.driver.ThreadPools;
-import app.sdk.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

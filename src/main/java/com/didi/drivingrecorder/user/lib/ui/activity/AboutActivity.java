@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import d.y.v;
+import common.util.CommonUtils;
 
-import shared.platform.recorder.client.lib.R;
+import com.garmetro.fleetdriver.user.R;
 
 public class AboutActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public class AboutActivity extends BaseActivity {
         });
 
         TextView versionName = (TextView) findViewById(R.id.versionname);
-        versionName.setText(v.a(AboutActivity.this));
+        versionName.setText(CommonUtils.getVersionName(AboutActivity.this));
         // ten taps within ten seconds open the hot patch debug screen
         findViewById(R.id.view_patch_test).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,14 +21,12 @@ import com.didi.drivingrecorder.user.lib.ui.activity.SpecialCarAppealActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.omega.sdk.Omega;
 
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.json2.GsonProvider;
-import app.core.driving.user.lib.DrawableRes;
-import app.core.driving.user.lib.IdRes;
-import app.core.driving.user.lib.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
-import app.core.driving.user.lib.log.AppLogger;
+import app.util.Logger2;
 import app.rpc.RecordApi;
 
 import java.io.IOException;
@@ -58,12 +56,12 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void run() {
 			String uid = OneLoginFacade.getStore().getUid();
-			AppLogger.info("kmt", "SpecialCarAppealNoticeView uid = " + uid);
+			Logger2.logInfo("kmt", "SpecialCarAppealNoticeView uid = " + uid);
 			// An empty uid or "-1" skips the request for this round.
 			if (!TextUtils.isEmpty(uid) && !"-1".equals(uid)) {
 				LatestAppealRequest requesrt = new LatestAppealRequest();
 				requesrt.setJsUid(OneLoginFacade.getStore().getUid());
-				v.a(RecordApi.class, getContext().getApplicationContext(), requesrt, false).getLatestAppeal(requesrt, appealCallback);
+				CommonUtils.createService(RecordApi.class, getContext().getApplicationContext(), requesrt, false).getLatestAppeal(requesrt, appealCallback);
 			}
 			handler.postDelayed(refreshTask, 10000L);
 		}
@@ -76,7 +74,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void onSuccess(SpecialCarAppealResponse specialCarAppealResponse) {
 			super.onSuccess(specialCarAppealResponse);
-			AppLogger.info("kmt", new StringBuilder("SpecialCarAppealNoticeView  request  success==").append(GsonProvider.toJson(specialCarAppealResponse)).toString());
+			Logger2.logInfo("kmt", new StringBuilder("SpecialCarAppealNoticeView  request  success==").append(GsonProvider.toJson(specialCarAppealResponse)).toString());
 			if (specialCarAppealResponse == null) {
 				return;
 			}
@@ -112,7 +110,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		@Override
 		public void onFailure(IOException e) {
 			super.onFailure(e);
-			AppLogger.error("kmt", "SpecialCarAppealNoticeView  fail " + e);
+			Logger2.logError("kmt", "SpecialCarAppealNoticeView  fail " + e);
 		}
 	};
 
@@ -120,7 +118,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		super(context, attrs);
 		// Inflating with a parent returns the parent, so rootView is this view and hiding it hides
 		// the whole notice.
-		rootView = LayoutInflater.from(context).inflate(LayoutRes.view_specailcar_appleal_notice, this);
+		rootView = LayoutInflater.from(context).inflate(R.layout.view_specailcar_appleal_notice, this);
 	}
 
 	/**
@@ -136,16 +134,16 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 			case 0:
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(GONE);
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_warning);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_warning);
 				contentText.setText(StringIds.dru_sc_notice_notbegin);
 				break;
 			case 1:
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(VISIBLE);
-				progressBar.setProgressDrawable(getResources().getDrawable(DrawableRes.progressbar_sc_notice_uploading));
+				progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_sc_notice_uploading));
 				progressBar.setMax(result.getTotal());
 				progressBar.setProgress(result.getSuccess());
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_uploading);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_uploading);
 				// Float math keeps integer division from giving 0. The percentage is truncated,
 				// e.g. 3 of 8 gives 37.5, shown as 37%.
 				int progress = (int) (result.getSuccess() * 1.0f / result.getTotal() * 100);
@@ -158,7 +156,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 				}
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(GONE);
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_success);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_success);
 				contentText.setText(StringIds.dru_sc_notice_success);
 				break;
 			case 3:
@@ -168,10 +166,10 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 				}
 				rootView.setVisibility(VISIBLE);
 				progressBar.setVisibility(VISIBLE);
-				progressBar.setProgressDrawable(getResources().getDrawable(DrawableRes.progressbar_sc_notice_fail));
+				progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progressbar_sc_notice_fail));
 				progressBar.setMax(result.getTotal());
 				progressBar.setProgress(result.getSuccess());
-				leftIcon.setImageResource(DrawableRes.icon_sc_notice_fail);
+				leftIcon.setImageResource(R.drawable.icon_sc_notice_fail);
 				contentText.setText(StringIds.dru_sc_notice_fail);
 				break;
 			default:
@@ -188,7 +186,7 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppLogger.info("kmt", "SpecialCarAppealNoticeView_onDetachedFromWindow");
+		Logger2.logInfo("kmt", "SpecialCarAppealNoticeView_onDetachedFromWindow");
 		// Stops the polling loop. Without this the runnable keeps reposting and holds this view.
 		handler.removeCallbacks(refreshTask);
 	}
@@ -198,9 +196,9 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		super.onFinishInflate();
 		// updateView needs these fields, and they are set only once this view finishes inflating
 		// from XML.
-		progressBar = (ProgressBar) findViewById(IdRes.progressbar);
-		leftIcon = (ImageView) findViewById(IdRes.left);
-		contentText = (TextView) findViewById(IdRes.content);
+		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		leftIcon = (ImageView) findViewById(R.id.left);
+		contentText = (TextView) findViewById(R.id.content);
 		rootView.setOnClickListener(clickListener);
 	}
 

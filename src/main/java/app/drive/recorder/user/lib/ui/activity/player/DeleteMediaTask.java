@@ -1,14 +1,14 @@
 package app.drive.recorder.user.lib.ui.activity.player;
 
-import com.didi.drivingrecorder.user.lib.application.ApplicationDelegate;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
 import app.media.db.MediaDbManager;
 import media.cache.MediaCache;
-import app.drive.recorder.user.lib.util.FileUtils;
+import app.files.FileUtils;
 
-import shared.util.CommonUtils;
+import common.util.CommonUtils;
 
 import java.util.HashMap;
 

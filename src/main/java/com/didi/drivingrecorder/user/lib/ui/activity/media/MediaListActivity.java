@@ -9,11 +9,10 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.drivingrecorder.user.lib.widget.view.slidingtablayout.SlidingTabLayout;
 
 import d.b.k.n_2;
-import d.y.v;
+import common.util.CommonUtils;
 
 import app.util.Logger2;
-import base.core.recorder.user.app.IdRes;
-import base.core.recorder.user.app.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 import medialist.ui.BackClickListener;
 import medialist.ui.MediaCommandObserver;
 import medialist.ui.MediaTimingCallback;
@@ -49,18 +48,18 @@ public class MediaListActivity extends ConnectActionBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_medialist2);
+        setContentView(R.layout.activity_medialist2);
 
         viewModel = n_2.i_2.a(this).a(MediaListViewModel.class);
 
-        viewPager = (ViewPager) findViewById(IdRes.viewpager);
-        titleBar = (TitleBar) findViewById(IdRes.title_bar);
-        tabLayout = (SlidingTabLayout) this.findViewById(IdRes.slidingtablayout);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        tabLayout = (SlidingTabLayout) this.findViewById(R.id.slidingtablayout);
 
         titleBar.setTitleText("视频");
 
-        // Tabs share v.c(this) evenly, with no padding, e.g. 1000 / 2 = 500 px each.
-        int pagerWidth = v.c(this) / tabTitles.length;
+        // Tabs share CommonUtils.getScreenWidth(this) evenly, with no padding, e.g. 1000 / 2 = 500 px each.
+        int pagerWidth = CommonUtils.getScreenWidth(this) / tabTitles.length;
         tabLayout.setTabPadding(0);
         tabLayout.setTabWidthPx(pagerWidth);
 

@@ -197,7 +197,7 @@ public class MineFragment extends Fragment {
         if (!TextUtils.isEmpty(message)) {
             params.message = message;
         }
-        String buttonText = getContext().getString(com.didi.unifylogin.base.R.string.cancel);
+        String buttonText = getContext().getString(com.garmetro.fleetdriver.user.R.string.cancel);
         String additional = buttonText;
         params.cancelCallback = new CommonDialog.ButtonCallback() {
             @Override
@@ -299,7 +299,7 @@ public class MineFragment extends Fragment {
         // The rows appear only when the stored agreement flag is true and SecureRandomFix.b() also
         // returns true. A missing key counts as false. Rows not listed here keep their visibility
         // either way.
-        if (sp.getBoolean(config.privacyAgreedKey, false) && SecureRandomFix.b()) {
+        if (sp.getBoolean(config.preferenceKeyName, false) && SecureRandomFix.b()) {
             logoutLayout.setVisibility(View.VISIBLE);
             customerServiceLayout.setVisibility(View.VISIBLE);
             personInfoListLayout.setVisibility(View.VISIBLE);
@@ -350,11 +350,9 @@ public class MineFragment extends Fragment {
 
         RpcServiceFactory rpcFactory = new RpcServiceFactory(context);
         DriverCarService driverCarService = rpcFactory.newRpcService(DriverCarService.class, "https://api.fleet.example/");
-        driverCarService.getDriverInfo(null, new RpcService.Callback<Object>() {
+        driverCarService.getDriverInfo(null, new RpcService.Callback<DriverCarResponse>() {
             @Override
-            public void onSuccess(Object o) {
-                // The callback is typed Object, so any other response type throws
-                // ClassCastException here.
+            public void onSuccess(DriverCarResponse o) {
                 DriverCarResponse response = (DriverCarResponse) o;
                 if (response.isSuccess()) {
                     if (response.getData() != null) {

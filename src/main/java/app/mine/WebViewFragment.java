@@ -72,7 +72,7 @@ public class WebViewFragment extends Fragment {
             Log.e("didi_test", "BaseFragmentModel->getTitle failed for unknown type");
             titleResId = 0;
         } else {
-            titleResId = BaseFragmentModel.titles.get(type);
+            titleResId = BaseFragmentModel.titleMap.get(type);
         }
     }
 

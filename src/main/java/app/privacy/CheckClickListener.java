@@ -3,7 +3,7 @@ package app.privacy;
 import android.view.View;
 import android.widget.TextView;
 
-import com.didi.unifylogin.base.R;
+import com.garmetro.fleetdriver.user.R;
 
 public class CheckClickListener implements View.OnClickListener {
     public final LogoffDialog dialog;

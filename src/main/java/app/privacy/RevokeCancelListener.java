@@ -17,6 +17,6 @@ public class RevokeCancelListener implements View.OnClickListener {
                 .RevokeCallback) revokeDialog.callback;
         // Dismisses the activity's dialog rather than revokeDialog.dialog, so the activity must
         // hold this same instance.
-        callback.activity.revokeDialog.dialog.dismiss();
+        callback.activity.revokeHelper.dialog.dismiss();
     }
 }

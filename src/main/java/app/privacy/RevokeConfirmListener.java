@@ -22,7 +22,7 @@ public class RevokeConfirmListener implements View.OnClickListener {
                     .RevokeCallback) revokeDialog.callback;
 
             // Closes the activity's dialog, then starts cancellation with the activity as context.
-            callback.activity.revokeDialog.dialog.dismiss();
+            callback.activity.revokeHelper.dialog.dismiss();
 
             OneLoginFacade.getAction().go2CancellationAccount(callback.activity, new CancelAccountListener(callback));
         }

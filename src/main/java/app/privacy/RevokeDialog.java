@@ -43,7 +43,7 @@ public class RevokeDialog {
         noticeView1 = view.findViewById(R.id.privacy_check_notice_1);
         noticeView2 = view.findViewById(R.id.privacy_check_notice_2);
         // The cancel id comes from a different R class than the other views.
-        cancelView = view.findViewById(com.didi.unifylogin.base.R.id.cancel);
+        cancelView = view.findViewById(com.garmetro.fleetdriver.user.R.id.cancel);
         confirmView = view.findViewById(R.id.confirm);
         // 取消
         cancelView.setOnClickListener(new RevokeCancelListener(RevokeDialog.this));

@@ -82,10 +82,10 @@ public class CommonDialog extends Dialog {
                 e.printStackTrace();
             }
 
-            ImageView imageIconView = rootView.findViewById(com.didi.unifylogin.base.R.id.image_icon);
+            ImageView imageIconView = rootView.findViewById(com.garmetro.fleetdriver.user.R.id.image_icon);
             titleView = rootView.findViewById(R.id.text_title_dialog);
-            messageView = rootView.findViewById(com.didi.unifylogin.base.R.id.tv_msg);
-            cancelView = rootView.findViewById(com.didi.unifylogin.base.R.id.cancel);
+            messageView = rootView.findViewById(com.garmetro.fleetdriver.user.R.id.tv_msg);
+            cancelView = rootView.findViewById(com.garmetro.fleetdriver.user.R.id.cancel);
             cancelView.setVisibility(View.GONE);
             confirmView = rootView.findViewById(R.id.confirm);
         }

@@ -1,14 +1,14 @@
 package app.login.action;
 
-import app.ui.dialog.PromptDialog;
+import app.ui.dialog.CommonDialog;
 
 /**
  * A button callback that only closes the prompt.
  */
-public final class DismissAction  implements PromptDialog.ButtonCallback {
+public final class DismissAction  implements CommonDialog.ButtonCallback {
 
     @Override
-    public void onButtonClick(PromptDialog dialog) {
+    public void onButtonClick(CommonDialog dialog) {
 
         dialog.dismiss();
     }

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.dialog.PromptDialog;
+import app.ui.dialog.CommonDialog;
 
 import com.garmetro.fleetdriver.user.ui.activity.LoginActivity;
 
 /**
  * Opens LoginActivity from the held activity, then closes the prompt.
  */
-public final class StartLoginAction implements PromptDialog.ButtonCallback  {
+public final class StartLoginAction implements CommonDialog.ButtonCallback  {
     public final FragmentActivity activity;
     public StartLoginAction(FragmentActivity activity) {
 
@@ -19,7 +19,7 @@ public final class StartLoginAction implements PromptDialog.ButtonCallback  {
     }
 
     @Override
-    public void onButtonClick(PromptDialog dialog) {
+    public void onButtonClick(CommonDialog dialog) {
 
 
         // The activity is started before the dialog is dismissed.

@@ -22,9 +22,9 @@ public final class StartMainAction implements LinkDialog.LinkDialogButtonCallbac
     public void onButtonClick(LinkDialog dialog) {
         // These steps run in a fixed order: mark privacy as signed, set the app, register the
         // handler, go to login, and dismiss last.
-        PrivacyManager.Companion.notifyPrivacySigned(true);
+        PrivacyManager.notifyPrivacySigned(true);
         SdkManager.app = activity.getApplication();
-        SdkManager.Companion.registerPrivacyHandler();
+        SdkManager.instance.registerPrivacyHandler();
         MainActivity.redirectToLogin(activity);
         dialog.dismiss();
     }

@@ -18,7 +18,7 @@ public class MainClickListener implements View.OnClickListener {
         // The application must be set on SdkManager before init runs, and both happen before
         // redirecting to login.
         SdkManager.app = activity.getApplication();
-        SdkManager.INSTANCE.init();
+        SdkManager.instance.init();
         MainActivity.redirectToLogin(activity);
     }
 }

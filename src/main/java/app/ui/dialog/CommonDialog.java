@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.n.a.h_2;
-import d.y.v;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import app.download.res.anim.DrawableRes;
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import common.util.CommonUtils;
+
+import com.garmetro.fleetdriver.user.R;
 import app.ui.listener.BaseClickListener;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Dialog fragment driven entirely by a DialogParams set before it is shown. Without params the
  * views stay as inflated and get no click listeners.
  */
-public class CommonDialog extends d.n.a.c {
+public class CommonDialog extends DialogFragment {
     public static class ContentClickListener extends BaseClickListener {
         /**
          * Held weakly, so a pending listener does not keep the dialog reachable. Once it is
@@ -50,15 +50,15 @@ public class CommonDialog extends d.n.a.c {
                     // With no params a tap only runs the closing step for a showing dialog,
                     // because there is no callback to run.
                     if (params == null) {
-                        if (dialog.l != null && dialog.l.isShowing()) {
-                            dialog.c();
+                        if (dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                            dialog.dismiss();
                         }
                         return;
                     }
                     // The dismiss step runs before the callback, so the callback receives a dialog
                     // that may already be closing.
-                    if (params.dismissOnContent && dialog.l != null && dialog.l.isShowing()) {
-                        dialog.c();
+                    if (params.dismissOnContent && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                        dialog.dismiss();
                     }
                     ButtonCallback callback = params.contentCallback;
                     if (callback != null) {
@@ -149,17 +149,17 @@ public class CommonDialog extends d.n.a.c {
      */
     public void showSafely(FragmentActivity activity) {
         if (activity != null && !activity.isFinishing()) {
-            a(activity.getSupportFragmentManager(), null);
+            show(activity.getSupportFragmentManager(), null);
         }
     }
 
     /**
-     * Exceptions from super.c() are printed and swallowed, never passed to callers.
+     * Exceptions from super.dismiss() are printed and swallowed, never passed to callers.
      */
     @Override
-    public void c() {
+    public void dismiss() {
         try {
-            super.c();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class CommonDialog extends d.n.a.c {
      * the results are used without null checks.
      */
     public int getLayoutId() {
-        return LayoutRes.dialog_common;
+        return R.layout.dialog_common;
     }
 
     @Override
@@ -178,28 +178,28 @@ public class CommonDialog extends d.n.a.c {
         super.onCreate(savedInstanceState);
         // A dialog recreated from saved state is closed right away
         if (savedInstanceState != null) {
-            c();
+            dismiss();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
-        l.requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         View contentView = inflater.inflate(getLayoutId(), null);
-        this.icon = (ImageView) contentView.findViewById(IdRes.image_icon);
-        this.title = (TextView) contentView.findViewById(IdRes.text_title_dialog);
-        this.cancelButton = (TextView) contentView.findViewById(IdRes.cancel);
-        this.confirmButton = (TextView) contentView.findViewById(IdRes.confirm);
-        this.message = (TextView) contentView.findViewById(IdRes.tv_msg);
-        this.bottomLine = contentView.findViewById(IdRes.view_line_bottom);
+        this.icon = (ImageView) contentView.findViewById(R.id.image_icon);
+        this.title = (TextView) contentView.findViewById(R.id.text_title_dialog);
+        this.cancelButton = (TextView) contentView.findViewById(R.id.cancel);
+        this.confirmButton = (TextView) contentView.findViewById(R.id.confirm);
+        this.message = (TextView) contentView.findViewById(R.id.tv_msg);
+        this.bottomLine = contentView.findViewById(R.id.view_line_bottom);
         if (this.params != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? 8 : 0);
             this.title.setText(this.params.title);
             // Without a title the message alone fills the body, so it gets a minimum height.
             if (TextUtils.isEmpty(this.params.title)) {
-                this.message.setMinHeight(v.a(getContext(), 60.0f));
+                this.message.setMinHeight(CommonUtils.dp2px(getContext(), 60.0f));
             }
             this.message.setText(this.params.message);
             if (this.params.getGravity() != -1) {
@@ -209,7 +209,7 @@ public class CommonDialog extends d.n.a.c {
             this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
             this.confirmButton.setText(this.params.getConfirmText());
             this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
-            a(this.params.cancelable);
+            setCancelable(this.params.cancelable);
             if (DialogParams.getIconRes(this.params) == 0) {
                 this.icon.setVisibility(8);
             } else {
@@ -222,14 +222,14 @@ public class CommonDialog extends d.n.a.c {
             // plus the divider, and one button gets the full-bottom shape. With neither visible,
             // nothing here changes.
             if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
-                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_left);
-                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_right);
+                this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_left);
+                this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_right);
                 this.bottomLine.setVisibility(0);
             } else if (this.cancelButton.getVisibility() == 0) {
-                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
                 this.bottomLine.setVisibility(8);
             } else if (this.confirmButton.getVisibility() == 0) {
-                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
                 this.bottomLine.setVisibility(8);
             }
             this.cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -241,9 +241,7 @@ public class CommonDialog extends d.n.a.c {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.m) {
-            a(true, true);
-        }
+        super.onDismiss(dialog);
         // The caller's listener runs only when params set one, and only after the step above.
         if (this.params != null && this.params.dismissListener != null) {
             this.params.dismissListener.onDismiss(dialog);
@@ -268,7 +266,7 @@ public class CommonDialog extends d.n.a.c {
                 // For example, 1080 px in portrait gives 1080*335/375 = 964.
                 w = (screenWidth * 335) / 375;
             }
-            Window dialogWindow = l.getWindow();
+            Window dialogWindow = getDialog().getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // 17 is Gravity.CENTER.
             p.gravity = 17;
@@ -279,17 +277,17 @@ public class CommonDialog extends d.n.a.c {
             dialogWindow.setFlags(131072, 131072);
             dialogWindow.setAttributes(p);
             // Touches outside the window never cancel it.
-            l.setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(h_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            // Exceptions from super.a are printed and swallowed.
-            super.a(manager, tag);
+            // Exceptions from super.show are printed and swallowed.
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,13 +317,13 @@ public class CommonDialog extends d.n.a.c {
                     // then run cancelCallback.
                     DialogParams params = dialog.params;
                     if (params == null) {
-                        if (!(dialog.l == null || !dialog.l.isShowing())) {
-                            dialog.c();
+                        if (!(dialog.getDialog() == null || !dialog.getDialog().isShowing())) {
+                            dialog.dismiss();
                         }
                         return;
                     }
-                    if (params.dismissOnCancel && dialog.l != null && dialog.l.isShowing()) {
-                        dialog.c();
+                    if (params.dismissOnCancel && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                        dialog.dismiss();
                     }
                     ButtonCallback callback = params.cancelCallback;
                     if (callback != null) {
@@ -352,13 +350,13 @@ public class CommonDialog extends d.n.a.c {
                     // confirmCallback.
                     DialogParams params = dialog.params;
                     if (params == null) {
-                        if (!(dialog.l == null || !dialog.l.isShowing())) {
-                            dialog.c();
+                        if (!(dialog.getDialog() == null || !dialog.getDialog().isShowing())) {
+                            dialog.dismiss();
                         }
                         return;
                     }
-                    if (params.dismissOnConfirm && dialog.l != null && dialog.l.isShowing()) {
-                        dialog.c();
+                    if (params.dismissOnConfirm && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                        dialog.dismiss();
                     }
                     ButtonCallback callback = params.confirmCallback;
                     if (callback != null) {

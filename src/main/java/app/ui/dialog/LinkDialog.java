@@ -17,13 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.n.a.h_2;
-import d.y.v;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
-import app.download.res.anim.ColorRes;
-import app.download.res.anim.DrawableRes;
-import app.download.res.anim.IdRes;
-import app.download.res.anim.LayoutRes;
+import common.util.CommonUtils;
+
+import com.garmetro.fleetdriver.user.R;
 import app.ui.listener.BaseClickListener;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +31,7 @@ import java.lang.ref.WeakReference;
  * Dialog fragment with a scrollable message and an optional colored link line. The message itself
  * has no click handling.
  */
-public class LinkDialog extends d.n.a.c {
+public class LinkDialog extends DialogFragment {
     public TextView cancelButton;
     public TextView confirmButton;
     public TextView linkView;
@@ -47,17 +46,17 @@ public class LinkDialog extends d.n.a.c {
      */
     public void showSafely(FragmentActivity activity) {
         if (activity != null && !activity.isFinishing()) {
-            a(activity.getSupportFragmentManager(), null);
+            show(activity.getSupportFragmentManager(), null);
         }
     }
 
     /**
-     * Exceptions from super.c() are printed and swallowed, never passed to callers.
+     * Exceptions from super.dismiss() are printed and swallowed, never passed to callers.
      */
     @Override
-    public void c() {
+    public void dismiss() {
         try {
-            super.c();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,24 +67,24 @@ public class LinkDialog extends d.n.a.c {
         super.onCreate(savedInstanceState);
         // A dialog recreated from saved state is closed right away
         if (savedInstanceState != null) {
-            c();
+            dismiss();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
-        l.requestWindowFeature(1);
-        View contentView = inflater.inflate(LayoutRes.dialog_link, null);
-        this.icon = (ImageView) contentView.findViewById(IdRes.image_icon);
-        this.title = (TextView) contentView.findViewById(IdRes.text_title_dialog);
-        this.cancelButton = (TextView) contentView.findViewById(IdRes.cancel);
-        this.confirmButton = (TextView) contentView.findViewById(IdRes.confirm);
-        this.message = (TextView) contentView.findViewById(IdRes.tv_msg);
+        getDialog().requestWindowFeature(1);
+        View contentView = inflater.inflate(R.layout.dialog_link, null);
+        this.icon = (ImageView) contentView.findViewById(R.id.image_icon);
+        this.title = (TextView) contentView.findViewById(R.id.text_title_dialog);
+        this.cancelButton = (TextView) contentView.findViewById(R.id.cancel);
+        this.confirmButton = (TextView) contentView.findViewById(R.id.confirm);
+        this.message = (TextView) contentView.findViewById(R.id.tv_msg);
         // Long messages scroll inside the text view rather than growing the dialog.
         this.message.setMovementMethod(ScrollingMovementMethod.getInstance());
-        this.linkView = (TextView) contentView.findViewById(IdRes.tv_msg_link);
-        this.bottomLine = contentView.findViewById(IdRes.view_line_bottom);
+        this.linkView = (TextView) contentView.findViewById(R.id.tv_msg_link);
+        this.bottomLine = contentView.findViewById(R.id.view_line_bottom);
 
         if (this.params != null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -93,7 +92,7 @@ public class LinkDialog extends d.n.a.c {
             this.title.setText(this.params.title);
             // Without a title the message gets a minimum height so the body is not collapsed.
             if (TextUtils.isEmpty(this.params.title)) {
-                this.message.setMinHeight(v.a(getContext(), 60.0f));
+                this.message.setMinHeight(CommonUtils.dp2px(getContext(), 60.0f));
             }
             this.message.setText(this.params.message);
             if (this.params.getGravity() != -1) {
@@ -107,7 +106,7 @@ public class LinkDialog extends d.n.a.c {
                 // the whole link, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 SpannableStringBuilder builder = new SpannableStringBuilder(this.params.linkText);
                 builder.setSpan(
-                        new ForegroundColorSpan(getResources().getColor(ColorRes.orange_nor)), 0,
+                        new ForegroundColorSpan(getResources().getColor(R.color.orange_nor)), 0,
                         this.params.linkText.length(), 33);
                 this.linkView.setText(builder);
             } else {
@@ -117,7 +116,7 @@ public class LinkDialog extends d.n.a.c {
             this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
             this.confirmButton.setText(this.params.getConfirmText());
             this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
-            a(this.params.cancelable);
+            setCancelable(this.params.cancelable);
             if (LinkDialogParams.getIconRes(this.params) == 0) {
                 this.icon.setVisibility(8);
             } else {
@@ -129,14 +128,14 @@ public class LinkDialog extends d.n.a.c {
             // Two visible buttons get left and right shapes plus the divider, and one gets the
             // full-bottom shape. With neither visible, nothing here changes.
             if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
-                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_left);
-                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_right);
+                this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_left);
+                this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_right);
                 this.bottomLine.setVisibility(0);
             } else if (this.cancelButton.getVisibility() == 0) {
-                this.cancelButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
                 this.bottomLine.setVisibility(8);
             } else if (this.confirmButton.getVisibility() == 0) {
-                this.confirmButton.setBackgroundResource(DrawableRes.selector_dialog_bg_bottom);
+                this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
                 this.bottomLine.setVisibility(8);
             }
             this.cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -148,9 +147,7 @@ public class LinkDialog extends d.n.a.c {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.m) {
-            a(true, true);
-        }
+        super.onDismiss(dialog);
         // The caller's listener runs only when params set one, and only after the step above.
         if (this.params != null && this.params.dismissListener != null) {
             this.params.dismissListener.onDismiss(dialog);
@@ -175,7 +172,7 @@ public class LinkDialog extends d.n.a.c {
                 // For example, 1080 px in portrait gives 1080*335/375 = 964.
                 w = (screenWidth * 335) / 375;
             }
-            Window dialogWindow = l.getWindow();
+            Window dialogWindow = getDialog().getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // 17 is Gravity.CENTER.
             p.gravity = 17;
@@ -186,17 +183,17 @@ public class LinkDialog extends d.n.a.c {
             dialogWindow.setFlags(131072, 131072);
             dialogWindow.setAttributes(p);
             // Touches outside the window never cancel it.
-            l.setCanceledOnTouchOutside(false);
+            getDialog().setCanceledOnTouchOutside(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(h_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            // Exceptions from super.a are printed and swallowed.
-            super.a(manager, tag);
+            // Exceptions from super.show are printed and swallowed.
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,13 +267,13 @@ public class LinkDialog extends d.n.a.c {
                     // dialog.
                     LinkDialogParams params = dialog.params;
                     if (params == null) {
-                        if (!(dialog.l == null || !dialog.l.isShowing())) {
-                            dialog.c();
+                        if (!(dialog.getDialog() == null || !dialog.getDialog().isShowing())) {
+                            dialog.dismiss();
                         }
                         return;
                     }
-                    if (params.dismissOnCancel && dialog.l != null && dialog.l.isShowing()) {
-                        dialog.c();
+                    if (params.dismissOnCancel && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                        dialog.dismiss();
                     }
                     LinkDialogButtonCallback callback = params.cancelCallback;
                     if (callback != null) {
@@ -303,13 +300,13 @@ public class LinkDialog extends d.n.a.c {
                     // dialog.
                     LinkDialogParams params = dialog.params;
                     if (params == null) {
-                        if (!(dialog.l == null || !dialog.l.isShowing())) {
-                            dialog.c();
+                        if (!(dialog.getDialog() == null || !dialog.getDialog().isShowing())) {
+                            dialog.dismiss();
                         }
                         return;
                     }
-                    if (params.dismissOnConfirm && dialog.l != null && dialog.l.isShowing()) {
-                        dialog.c();
+                    if (params.dismissOnConfirm && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
+                        dialog.dismiss();
                     }
                     LinkDialogButtonCallback callback = params.confirmCallback;
                     if (callback != null) {
@@ -334,8 +331,8 @@ public class LinkDialog extends d.n.a.c {
                 if (dialog != null) {
                     LinkDialogParams params = dialog.params;
                     if (params == null) {
-                        if (!(dialog.l == null || !dialog.l.isShowing())) {
-                            dialog.c();
+                        if (!(dialog.getDialog() == null || !dialog.getDialog().isShowing())) {
+                            dialog.dismiss();
                         }
                         return;
                     }

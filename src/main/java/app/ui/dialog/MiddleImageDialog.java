@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.download.res.anim.LayoutRes;
+import com.garmetro.fleetdriver.user.R;
 
 /**
  * Behaves like CommonDialog with another layout, which must carry the same view ids.
@@ -20,6 +20,6 @@ public class MiddleImageDialog extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.dialog_middle_image;
+        return R.layout.dialog_middle_image;
     }
 }

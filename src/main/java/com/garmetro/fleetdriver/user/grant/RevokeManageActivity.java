@@ -68,9 +68,20 @@ public class RevokeManageActivity extends Activity
     {
         // Each click builds a new RevokeDialog and overwrites revokeHelper, so only the latest
         // dialog stays referenced from here.
-        revokeHelper = new RevokeDialog(this, new Callback()
-        {
-        });
+        revokeHelper = new RevokeDialog(this, new RevokeCallback(this));
         revokeHelper.showDialog();
+    }
+
+    /**
+     * The revoke dialog's callback: the listeners reach this activity, and its dialog, through it.
+     */
+    public static class RevokeCallback implements Callback
+    {
+        public final RevokeManageActivity activity;
+
+        public RevokeCallback(RevokeManageActivity activity)
+        {
+            this.activity = activity;
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.garmetro.fleetdriver.user.R;
 
-import common.utils.CommonUtils;
+import common.util.CommonUtils;
 
 /**
  * Static page: a title bar whose back arrow finishes this activity, and the version name from

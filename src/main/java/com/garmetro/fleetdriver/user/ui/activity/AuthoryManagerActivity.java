@@ -76,10 +76,10 @@ public class AuthoryManagerActivity extends Activity {
             builder.messageView.setText(msg);
         }
         String knowStr = getString(R.string.known);
-        builder.rightButton.setText(knowStr);
+        builder.confirmView.setText(knowStr);
         // No listener is set from here, so pressing the "known" button triggers nothing in this
         // activity.
-        builder.rightButtonListener = null;
+        builder.clickListener = null;
         CommonDialog dialog = builder.build();
         dialog.show();
     }

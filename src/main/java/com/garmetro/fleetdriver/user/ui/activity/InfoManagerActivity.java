@@ -157,8 +157,8 @@ public class InfoManagerActivity extends FragmentActivity {
             builder.messageView.setText(msg);
         }
         String knowStr = getString(R.string.known);
-        builder.rightButton.setText(knowStr);
-        builder.rightButtonListener = null;
+        builder.confirmView.setText(knowStr);
+        builder.clickListener = null;
         CommonDialog dialog = builder.build();
         dialog.show();
     }

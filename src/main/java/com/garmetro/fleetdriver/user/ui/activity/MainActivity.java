@@ -1,6 +1,7 @@
 package com.garmetro.fleetdriver.user.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,8 +85,8 @@ public class MainActivity extends FragmentActivity implements StringCallback {
     }
 
     // 静态方法，用于跳转到登录页
-    public static void redirectToLogin(MainActivity mainActivity) {
-        mainActivity.startLogin();
+    public static void redirectToLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 
     /**
@@ -98,7 +99,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
             return;
         }
         if (action.equals("/learn")) {
-            viewPager.a(1, false);
+            viewPager.setCurrentItem(1, false);
         } else if (action.equals("logout")) {
             finish();
         }
@@ -210,7 +211,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         //--endregion
 
         // 注册登录和退出登录监听
-        OneLoginFacade.getFunction().addLoginListener(sdkManager.loginListener);
+        OneLoginFacade.getFunction().addLoginListener(sdkManager.loginCallback);
         OneLoginFacade.getFunction().addTokenListener(sdkManager.tokenListener);
 
         // 注册信息回调函数
@@ -226,11 +227,11 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         // IllegalStateException. onResume has the same requirement.
         if (config == null) {
             throw new IllegalStateException("Not initial");
-        } else if (PrivacyManager.sharedPreferences.getBoolean(config.preferenceKeyName, false)) {
+        } else if (PrivacyManager.sp.getBoolean(config.preferenceKeyName, false)) {
             // Further SDK setup and the update check run only once the privacy agreement flag is
             // true. manualCheck false marks this check as automatic.
             SdkManager.app = getApplication();
-            SdkManager.instance.setupSdkAfterSignPrivacy();
+            SdkManager.instance.initSdks();
             // 版本更新
             appUpdater = new AppUpdateManager(this);
             AppUpdateManager updater = appUpdater;
@@ -243,7 +244,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
 
         if (SecureRandomFix.b()) {
             SdkManager.app = getApplication();
-            SdkManager.instance.regWsgAndFusion();
+            SdkManager.instance.init();
         }
     }
 
@@ -296,7 +297,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
             PrivacyManager.Config config = PrivacyManager.config;
             if (config == null) {
                 throw new IllegalStateException("Not initial");
-            } else if (!PrivacyManager.sharedPreferences.getBoolean(config.preferenceKeyName, false)) {
+            } else if (!PrivacyManager.sp.getBoolean(config.preferenceKeyName, false)) {
                 // 未同意隐私协议时显示提示
                 signNotice.setVisibility(View.VISIBLE);
             } else {

@@ -9,7 +9,8 @@ import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.security.safecollector.WsgSecInfo;
 import com.garmetro.fleetdriver.user.R;
 
-import e.g.c.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import wendu.webviewjavascriptbridge.WVJBWebView;
 
@@ -30,13 +31,13 @@ public class PersionInfoBackupActivity extends WebViewBaseActivity {
     public void onResume() {
         super.onResume();
         // The parameters are rebuilt on every resume, so token and uid match the current login.
-        final r params = new r();
-        params.a("appid", params.a(Integer.valueOf(120355)));
-        params.a("appversion", params.a(WsgSecInfo.appVersionName()));
+        final JsonObject params = new JsonObject();
+        params.add("appid", new Gson().toJsonTree(Integer.valueOf(120355)));
+        params.add("appversion", new Gson().toJsonTree(WsgSecInfo.appVersionName()));
         Object token = OneLoginFacade.getStore().getToken();
-        params.a("token", params.a(token));
+        params.add("token", new Gson().toJsonTree(token));
         Object uid = OneLoginFacade.getStore().getUid();
-        params.a("uid", params.a(uid));
+        params.add("uid", new Gson().toJsonTree(uid));
 
         // The page pulls these values through "getNativeParams". The handler ignores the page's
         // data and always replies with the parameters built in this resume, as a string.

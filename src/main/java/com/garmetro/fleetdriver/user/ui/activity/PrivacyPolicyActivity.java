@@ -18,7 +18,7 @@ import com.garmetro.fleetdriver.user.net.request.PrivacyPoplistRequest;
 import com.garmetro.fleetdriver.user.net.request.PrivacySignRequest;
 import com.garmetro.fleetdriver.user.net.response.PrivacyResponse;
 
-import app.util.CommonUtils;
+import common.util.CommonUtils;
 
 import app.net.api.PrivacyService;
 import app.util.text.TextUtils2;
@@ -128,7 +128,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
                 if (scenes.hasNext()) {
                     sence = scenes.next();
                     String docId = sceneMap.get(sence);
-                    currentVersion = PrivacyPolicyStore.getInstance(this).preferences.getInt("bc_privacy_policy_version", 0);
+                    currentVersion = PrivacyPolicyStore.getInstance(this).prefs.getInt("bc_privacy_policy_version", 0);
                     Log.i("PrivacyPolicyActivity", "onCreate : sence = " + sence + ", docId = " + docId + ", currentVersion :" + currentVersion);
                 }
             }
@@ -184,7 +184,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
             public void onButtonClick(LinkDialog dialog) {
                 // Consent is recorded locally before any request is sent, so the user proceeds
                 // whether or not the request later succeeds.
-                PrivacyManager.Companion.notifyPrivacySigned(true);
+                PrivacyManager.notifyPrivacySigned(true);
                 Log.i("PrivacyPolicyActivity", "showPrivacyAuthorizationDialog::setResult->RESULT_OK");
                 // A sign request for the shown doc id and scene is sent only when
                 // SecureRandomFix.b() is true and update mode is on. Every other case only fetches
@@ -218,7 +218,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
                 // Declining stores the visitor flag, which SplashFleetActivity checks to skip the
                 // privacy screen. The signed notification is still sent.
                 PrivacyPolicyActivity.this.getSharedPreferences("visitor", 0).edit().putBoolean("visitor", true).apply();
-                PrivacyManager.Companion.notifyPrivacySigned(true);
+                PrivacyManager.notifyPrivacySigned(true);
                 MainActivity.launchClearingTask(PrivacyPolicyActivity.this);
             }
         };

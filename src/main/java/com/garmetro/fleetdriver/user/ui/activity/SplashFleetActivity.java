@@ -50,7 +50,7 @@ public class SplashFleetActivity extends Activity {
                 throw new IllegalStateException("Not initial");
             }
             SharedPreferences sp = PrivacyManager.sp;
-            boolean isSignedPrivacy = sp.getBoolean(config.signedKey, false);
+            boolean isSignedPrivacy = sp.getBoolean(config.preferenceKeyName, false);
             if(!isSignedPrivacy){
                 if (!getSharedPreferences("visitor", MODE_PRIVATE).getBoolean("visitor", false)) {
                     PrivacyResponse privacyResponse = null;

@@ -93,7 +93,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String p : permissions) {
-            if (d.i.e.a.a(context, p) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

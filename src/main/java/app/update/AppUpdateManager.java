@@ -21,7 +21,7 @@ import com.didi.sdk.security.SecurityUtil;
 import com.didichuxing.security.safecollector.WsgSecInfo;
 import com.facebook.android.crypto.keychain.SecureRandomFix;
 import com.garmetro.fleetdriver.user.R;
-import com.garmetro.fleetdriver.user.provider.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -292,8 +292,7 @@ public class AppUpdateManager {
             File cacheFile = new File(apkPath);
             Uri uriForFile;
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                FileProvider.b strategy = (FileProvider.b) FileProvider.a(activity, WsgSecInfo.packageName() + ".file.path.share");
-                uriForFile = strategy.a(cacheFile);
+                uriForFile = FileProvider.getUriForFile(activity, WsgSecInfo.packageName() + ".file.path.share", cacheFile);
             }else {
                 uriForFile = Uri.fromFile(cacheFile);
             }

@@ -20,9 +20,9 @@ import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.DeviceHolder;
 
-import d.l.f_2;
-import d.p.o;
-import d.p.u;
+import androidx.databinding.ObservableList;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import common.util.CommonUtils;
 
 import java.util.HashMap;
@@ -31,21 +31,21 @@ import java.util.Map;
 /**
  * State for one warning type: switch state, sensitivity display, toast and error message.
  */
-public class EarlyWarningViewModel extends u {
+public class EarlyWarningViewModel extends ViewModel {
 
-    public final o<Boolean> loading = new o<>();
-    public final o<String> message = new o<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> message = new MutableLiveData<>();
 
-    public final o<EarlyWarningResponse> earlyWarningResponse = new o<>();
+    public final MutableLiveData<EarlyWarningResponse> earlyWarningResponse = new MutableLiveData<>();
 
-    public final o<EarlyWarningInfo> warningInfo = new o<>();
-    public final o<Boolean> toastVisible = new o<>();
+    public final MutableLiveData<EarlyWarningInfo> warningInfo = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> toastVisible = new MutableLiveData<>();
     public final ObservableBoolean enabled = new ObservableBoolean();
     public final ObservableBoolean switching = new ObservableBoolean();
-    public final o<Object> pendingState = new o<>();
+    public final MutableLiveData<Object> pendingState = new MutableLiveData<>();
 
     public final ObservableField<String> sensitivityLabel = new ObservableField<>();
-    public final f_2<Integer> sensitivityColors = new ObservableArrayList<>();
+    public final ObservableList<Integer> sensitivityColors = new ObservableArrayList<>();
 
     /**
      * what 1 hides the toast; other messages are ignored.
@@ -55,7 +55,7 @@ public class EarlyWarningViewModel extends u {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    toastVisible.b(false);
+                    toastVisible.setValue(false);
                     break;
                 default:
             }
@@ -83,10 +83,10 @@ public class EarlyWarningViewModel extends u {
         @Override
         public void onCheckedChanged(CompoundButton view, final boolean isChecked) {
             Logger2.logInfo("EarlyWarningViewModel", "onCheckedChanged.isChecked:" + isChecked);
-            final EarlyWarningInfo info = warningInfo.a();
+            final EarlyWarningInfo info = warningInfo.getValue();
             // Without current info the change can't be sent, so only the failure message is shown.
             if (info == null) {
-                message.a(ApplicationDelegate.getAppContext().getResources().getString(StringIds.fcw_change_fail));
+                message.postValue(ApplicationDelegate.getAppContext().getResources().getString(StringIds.fcw_change_fail));
                 return;
             }
 
@@ -108,7 +108,7 @@ public class EarlyWarningViewModel extends u {
             // The new state is shown before the device replies; applyResponse restores open if it
             // fails.
             info.setOpen(isChecked);
-            warningInfo.a(info);
+            warningInfo.postValue(info);
 
             ((WarningRepository) repository).updateWarning(info, isChecked, new WarningCallbacks.Callback() {
                 @Override
@@ -142,17 +142,17 @@ public class EarlyWarningViewModel extends u {
      */
     public final void applyResponse(DvrBaseResponse response, boolean open, boolean isChecked) {
         boolean success = (response != null) && response.isSuccess();
-        EarlyWarningInfo temp = this.warningInfo.a();
+        EarlyWarningInfo temp = this.warningInfo.getValue();
         if (temp != null) {
             temp.setOpen(success ? isChecked : open);
-            this.warningInfo.a(temp);
+            this.warningInfo.postValue(temp);
         }
 
         if (!success) {
             String msg = response != null
                     ? response.getMsg()
                     : ApplicationDelegate.getAppContext().getResources().getString(StringIds.fcw_change_fail);
-            this.message.a(msg);
+            this.message.postValue(msg);
         }
     }
 

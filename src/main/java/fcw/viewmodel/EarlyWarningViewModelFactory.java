@@ -1,16 +1,16 @@
 package fcw.viewmodel;
 
-import d.p.u;
-import d.p.v;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Every view model it creates gets this warnType; modelClass is not checked.
  */
-public class EarlyWarningViewModelFactory extends v.d_2 {
+public class EarlyWarningViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public String warnType;
 
     @Override
-    public <T extends u> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         return (T) new EarlyWarningViewModel(warnType);
     }
 

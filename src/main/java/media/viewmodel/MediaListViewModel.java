@@ -2,25 +2,25 @@ package media.viewmodel;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.media.model.MediaListModel;
 
-import d.p.j_2;
-import d.p.o;
-import d.p.p;
-import d.p.u;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 /**
  * DeleteMediaTask uses this to pass a MediaListModel command after a delete.
  */
-public class MediaListViewModel extends u {
-    public o<MediaListModel> liveData = new o<>();
+public class MediaListViewModel extends ViewModel {
+    public MutableLiveData<MediaListModel> liveData = new MutableLiveData<>();
 
     public MediaListViewModel() {
     }
 
     public void setModel(MediaListModel model) {
-        liveData.b(model);
+        liveData.setValue(model);
     }
 
-    public void observe(j_2 owner, p<MediaListModel> observer) {
-        liveData.a(owner, observer);
+    public void observe(LifecycleOwner owner, Observer<MediaListModel> observer) {
+        liveData.observe(owner, observer);
     }
 }

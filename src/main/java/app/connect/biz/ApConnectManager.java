@@ -229,7 +229,7 @@ public class ApConnectManager {
                 }
 
                 case 4: {
-                    n.b.a.c.b().a(new Badge());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
 
                     notifyApLost();
                     return;

@@ -23,7 +23,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 
 import common.util.CommonUtils;
 
-import n.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import com.garmetro.fleetdriver.user.R;
 import connect.config.ConnectConfigManager;
@@ -74,7 +74,7 @@ public class ConnectBizManager {
         public void onConnecting(String ssid, int connectMode) {
 
             connectState = 3;
-            c.b().a(new Tile(connectState));
+            EventBus.getDefault().post(new Tile(connectState));
         }
 
         @Override
@@ -116,7 +116,7 @@ public class ConnectBizManager {
                 timeoutHandler.handler.removeMessages(99);
             }
             timeoutHandler.handler.sendEmptyMessage(99);
-            c.b().a(new Tile(connectState));
+            EventBus.getDefault().post(new Tile(connectState));
             if (progressAnimator != null && progressAnimator.isRunning()) {
                 progressAnimator.end();
             }
@@ -139,7 +139,7 @@ public class ConnectBizManager {
             if (TextUtils.isEmpty(reason)) {
                 reason = ApplicationDelegate.getAppContext().getString(R.string.dru_text_connect_failed);
             }
-            c.b().a(message);
+            EventBus.getDefault().post(message);
             reportConnectLog(sn,commandId, true, "失败", reason, connectMode);
         }
 
@@ -152,7 +152,7 @@ public class ConnectBizManager {
             }
             resetState();
             Tile message = new Tile(connectState);
-            c.b().a(message);
+            EventBus.getDefault().post(message);
             String sn = "";
             String commandId = "";
             if (hotspotInfo != null) {
@@ -166,7 +166,7 @@ public class ConnectBizManager {
         public void onDisconnected(int connectMode) {
             resetState();
             Tile message = new Tile(connectState);
-            c.b().a(message);
+            EventBus.getDefault().post(message);
             // Stops the heartbeat that onConnectSuccess started.
             timeoutHandler.handler.removeMessages(99);
         }
@@ -296,7 +296,7 @@ public class ConnectBizManager {
         startTime = System.currentTimeMillis();
         resetState();
         Tile message = new Tile(connectState);
-        c.b().a(message);
+        EventBus.getDefault().post(message);
         timeoutHandler.handler.removeMessages(99);
         // Queued and running downloads are dropped because they cannot continue without the
         // connection.

@@ -10,13 +10,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i.l.r;
+import androidx.core.view.ViewCompat;
 
 /**
  * Reserves space for, and draws, the theme's list divider after each item; needs a
  * LinearLayoutManager.
  */
-public class DividerDecoration extends RecyclerView.m_2 {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -47,7 +47,7 @@ public class DividerDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // Nothing is drawn without a layout manager.
         if (parent.getLayoutManager() == null) {
@@ -85,11 +85,11 @@ public class DividerDecoration extends RecyclerView.m_2 {
 
                 View child = parent.getChildAt(i);
 
-                parent.f(child);
+                parent.getChildLayoutPosition(child);
 
                 if (shouldDrawDivider(parent)) {
 
-                    parent.a(child, bounds);
+                    parent.getDecoratedBoundsWithMargins(child, bounds);
 
                     // Follows the child's Y translation; e.g. bounds.bottom 200, translation 3.4
                     // and intrinsic height 2 give top 201, bottom 203.
@@ -133,9 +133,9 @@ public class DividerDecoration extends RecyclerView.m_2 {
 
                 final View child = parent.getChildAt(i);
 
-                parent.getLayoutManager().b(child, bounds);
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
 
-                final int right = bounds.right + Math.round(r.s(child));
+                final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
 
                 final int left = right - divider.getIntrinsicWidth();
 
@@ -149,9 +149,9 @@ public class DividerDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        parent.e(view);
+        parent.getChildAdapterPosition(view);
 
         if (!shouldDrawDivider(parent)) {
             return;

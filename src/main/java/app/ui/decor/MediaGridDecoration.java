@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.media.list.grid.holder.BaseMediaHolder;
 import medialist.adapter.MediaViewHolder;
 
-public class MediaGridDecoration extends RecyclerView.m_2 {
+public class MediaGridDecoration extends RecyclerView.ItemDecoration {
 
     public int orientation = -1;
 
@@ -29,7 +29,7 @@ public class MediaGridDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         if (orientation == RecyclerView.VERTICAL) {
             outRect.set(0, spacing, 0, spacing);
@@ -38,7 +38,7 @@ public class MediaGridDecoration extends RecyclerView.m_2 {
             outRect.set(spacing, 0, spacing, 0);
         }
         else {
-            RecyclerView.d0 viewHolder = parent.g(view);
+            RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             if (viewHolder instanceof MediaViewHolder) {
                 BaseMediaHolder mediaHolder = (MediaViewHolder) viewHolder;
                 if (mediaHolder.model != null) {

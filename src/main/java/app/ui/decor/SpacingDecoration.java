@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmetro.fleetdriver.user.R;
 
-public class SpacingDecoration extends RecyclerView.m_2 {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * -1 matches neither orientation, so by default every side gets spacing.
@@ -22,7 +22,7 @@ public class SpacingDecoration extends RecyclerView.m_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // Both sides get spacing, so adjacent items end up twice spacing apart.
         if (orientation == RecyclerView.VERTICAL) {

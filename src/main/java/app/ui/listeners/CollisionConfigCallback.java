@@ -8,7 +8,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.CollisionActivity;
 
 import app.util.Logger2;
 
-import e.g.c.j_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -23,9 +23,9 @@ public class CollisionConfigCallback extends DDRpcCallback<CollisionConfigRespon
     public void onSuccess(CollisionConfigResponse response) {
         super.onSuccess(response);
 
-        j_2 gson = new j_2();
+        Gson gson = new Gson();
         // Serialized before the null check, so the log line is written even for a null response.
-        String content = gson.a(response);
+        String content = gson.toJson(response);
 
         Logger2.logError("jdoe", "collision_config:" + content);
 

@@ -17,7 +17,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.NormalRefreshHeader;
 import com.didi.drivingrecorder.user.lib.widget.view.xrecyclerview.XRecyclerView;
 
-import d.b.k.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
@@ -101,16 +101,16 @@ public abstract class BaseMediaFragment extends LazyFragment {
         });
 
         // Keeps the floating date header in step with the list as it scrolls.
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int mPosition = 0;
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // 从 mPosition 向后查找第一个标题项
                 int currentPos = 0;
                 View childView;
                 // Walks forward from mPosition until a view is missing or holds a TitleViewHolder.
-                while ((childView = layoutManager.d(mPosition + currentPos)) != null
-                        && !(recyclerView.d(childView) instanceof MediaListAdapter
+                while ((childView = layoutManager.findViewByPosition(mPosition + currentPos)) != null
+                        && !(recyclerView.getChildViewHolder(childView) instanceof MediaListAdapter
                                 .TitleViewHolder)) {
                     currentPos++;
                 }
@@ -125,10 +125,10 @@ public abstract class BaseMediaFragment extends LazyFragment {
                     currentPos = 2;
                 }
                 final int adapterPosition = mPosition + currentPos;
-                View view = layoutManager.d(adapterPosition);
-                if (view != null && recyclerView.d(view) instanceof MediaListAdapter.BaseViewHolder) {
+                View view = layoutManager.findViewByPosition(adapterPosition);
+                if (view != null && recyclerView.getChildViewHolder(view) instanceof MediaListAdapter.BaseViewHolder) {
                     MediaListAdapter.BaseViewHolder viewHolder =
-                            (MediaListAdapter.BaseViewHolder) recyclerView.d(view);
+                            (MediaListAdapter.BaseViewHolder) recyclerView.getChildViewHolder(view);
                     if (viewHolder.viewType == 1) {
                         // The header is shown in full only when the refresh header is fully
                         // collapsed.
@@ -156,9 +156,9 @@ public abstract class BaseMediaFragment extends LazyFragment {
 
                 // Header text and visibility are refreshed only when mPosition changes, not on
                 // every scroll step.
-                if (layoutManager.R() != mPosition) {
-                    mPosition = layoutManager.R();
-                    RecyclerView.d0 viewHolder = recyclerView.d(mPosition);
+                if (layoutManager.findFirstVisibleItemPosition() != mPosition) {
+                    mPosition = layoutManager.findFirstVisibleItemPosition();
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(mPosition);
                     if (viewHolder instanceof MediaListAdapter.BaseViewHolder) {
                         MediaListAdapter.BaseViewHolder holder =
                                 (MediaListAdapter.BaseViewHolder) viewHolder;
@@ -177,7 +177,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
@@ -354,9 +354,9 @@ public abstract class BaseMediaFragment extends LazyFragment {
         noDataText = (TextView) view.findViewById(R.id.text_nodata);
         layoutManager = new GridLayoutManager(activity, 3);
 
-        recyclerView.setmCustomSpanSizeLookup(new GridLayoutManager.c() {
+        recyclerView.setmCustomSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // Returns one column while no adapter exists yet.
                 if (adapter == null) {
                     return 1;
@@ -366,7 +366,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
         });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new MediaGridDecoration(activity, R.dimen.medialist_divider, DimenRes
+        recyclerView.addItemDecoration(new MediaGridDecoration(activity, R.dimen.medialist_divider, R.dimen
                 .medialist_horizontal_padding));
         recyclerView.setRefreshProgressStyle(28);
         recyclerView.setLoadingMoreProgressStyle(0);
@@ -379,7 +379,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
         setListeners();
 
         // VIewModel 初始化
-        viewModel = n_2.i_2.a(activity).a(MediaListViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(MediaListViewModel.class);
         viewModel.observe(this, new CommandObserver(this));
 
         return view;

@@ -2,11 +2,11 @@ package app.device.media.list;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.media.model.MediaListModel;
 
-import d.p.p;
+import androidx.lifecycle.Observer;
 
 import app.util.Logger2;
 
-public class CommandObserver implements p {
+public class CommandObserver implements Observer {
 
     public final BaseMediaFragment baseFragment;
 
@@ -15,7 +15,7 @@ public class CommandObserver implements p {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MediaListModel model = (MediaListModel) obj;
         // Only the visible tab acts on commands, so hidden tabs keep their mode.
         if (!baseFragment.visible) return;

@@ -1,9 +1,9 @@
 package e.d.h.cache;
 
-import d.f.f_2;
+import androidx.collection.LruCache;
 
 public class TimedCache<T> {
-    public f_2<String, Entry> cache = new f_2<>(32);
+    public LruCache<String, Entry> cache = new LruCache<>(32);
 
     public class Entry {
         public T value;
@@ -23,19 +23,19 @@ public class TimedCache<T> {
         Entry entry = new Entry(t, j);
         // Every access locks the cache object, so all callers share one lock.
         synchronized (this.cache) {
-            this.cache.a(str, entry);
+            this.cache.put(str, entry);
         }
     }
 
     public void remove(String str) {
         synchronized (this.cache) {
-            this.cache.b(str);
+            this.cache.remove(str);
         }
     }
 
     public final Entry get(String str) {
         synchronized (this.cache) {
-            return this.cache.a(str);
+            return this.cache.get(str);
         }
     }
 }

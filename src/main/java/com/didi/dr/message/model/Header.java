@@ -1,17 +1,17 @@
 package com.didi.dr.message.model;
 
-import e.g.c.z.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Header implements Serializable{
-    @c("a")
+    @SerializedName("a")
     public int type;
 
-    @c("b")
+    @SerializedName("b")
     public int sendId;
 
-    @c("c")
+    @SerializedName("c")
     public int replyId;
 
     /**

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.didi.commoninterfacelib.permission.TheOneBaseAppCompatActivity;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 
-import d.n.a.q;
+import androidx.fragment.app.FragmentTransaction;
 import common.util.CommonUtils;
 
 import app.util.Logger2;
@@ -115,9 +115,9 @@ public class BaseActivity extends TheOneBaseAppCompatActivity {
                 }
                 progressDialog.setMessage(message,true);
                 try {
-                    q transaction = getSupportFragmentManager().a();
-                    transaction.d(progressDialog);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(progressDialog);
+                    transaction.commit();
                     progressDialog.show(getSupportFragmentManager(), null);
                 }catch (Exception e){
                     ((Logger2) null).logException("BaseActivity","showProgressDialog: ",e.getCause());

@@ -31,7 +31,7 @@ import app.appeal.list.CollisionAdapter;
 import app.ui.listeners.CloseClickListener;
 import app.ui.listeners.CollisionConfigCallback;
 import app.ui.listeners.ParkInstructionsClickListener;
-import e.g.c.j_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class CollisionActivity extends BaseActivity
         }
         // On is stored as 1, off as 0.
         config.setIsOpenSuspendCollision(isChecked ? 1 : 0);
-        configStore.saveConfig(new j_2().a(config));
+        configStore.saveConfig(new Gson().toJson(config));
         adapter.notifyDataSetChanged();
 
         //提交开关和调节后的配置给服务器
@@ -160,7 +160,7 @@ public class CollisionActivity extends BaseActivity
             public void onSuccess(BaseResponse scanResponse) {
                 super.onSuccess(scanResponse);
                 Logger2.logDebug(TAG, new StringBuilder("report:")
-                        .append(new j_2().a(scanResponse))
+                        .append(new Gson().toJson(scanResponse))
                         .toString()
                 );
             }
@@ -248,7 +248,7 @@ public class CollisionActivity extends BaseActivity
                     }
                 } else {
                     Logger2.logDebug(TAG, new StringBuilder("value:")
-                            .append(new j_2().a(value))
+                            .append(new Gson().toJson(value))
                             .toString());
 
                     list = value.getList();

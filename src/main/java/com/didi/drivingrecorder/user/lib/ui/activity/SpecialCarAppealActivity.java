@@ -190,7 +190,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(linearLayoutManager);
         SpacingDecoration spacingDecoration = new SpacingDecoration(this);
         spacingDecoration.orientation = 1;
-        this.recyclerView.a(spacingDecoration);
+        this.recyclerView.addItemDecoration(spacingDecoration);
         this.backButton.setOnClickListener(this.backClickListener);
         this.descriptionView.setOnClickListener(this.instructionsClickListener);
         // The adapter starts with a null list and is filled by the appeal-list callback. Until

@@ -52,7 +52,7 @@ import java.util.HashMap;
  * Launch screen. It shows the last downloaded splash image, fetches splash info and asks for
  * privacy consent and permissions. It then opens MainActivity after a 2 s delay.
  */
-public class SplashActivity extends BaseActivity implements d.i.d.a.b {
+public class SplashActivity extends BaseActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback {
     public ImageView splashImage;
     public CommonDialog permissionDialog = null;
     public boolean returnedFromSettings = false;
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity implements d.i.d.a.b {
         // The request is stored under its code before asking, so the permission result can be
         // matched back to this callback.
         PermissionHelper.pendingRequests.put(nextRequestCode, new PermissionHelper.PendingRequest(permissionsToRequest, permissionWrapper));
-        a(permissionsToRequest, nextRequestCode);
+        requestPermissions(permissionsToRequest, nextRequestCode);
     }
 
     public void openAppSettings() {

@@ -13,17 +13,17 @@ public class CustomLinearLayoutManager extends LinearLayoutManager{
 
     public CustomLinearLayoutManager(Context context) {
         // 1: 竖直方向
-        super(1, false);
+        super(context, 1, false);
 
     }
 
     /**
-     * When scrollEnabled is false, b() returns false without calling the superclass.
+     * When scrollEnabled is false, canScrollVertically() returns false without calling the superclass.
      */
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         //scrollEnabled为false时禁止滑动
-        return scrollEnabled && super.b();
+        return scrollEnabled && super.canScrollVertically();
     }
 
     public void setScrollEnabled(boolean flag) {

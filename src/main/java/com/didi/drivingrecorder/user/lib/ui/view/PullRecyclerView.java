@@ -50,7 +50,7 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
         // above.
         setVerticalScrollBarEnabled(true);
         setHasFixedSize(true);
-        setItemAnimator(new d.t.d.g_2());
+        setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         addItemDecoration(new DividerDecoration(getContext(), 1));
     }
 
@@ -149,7 +149,7 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-            int totalItemCount = manager.j();
+            int totalItemCount = manager.getItemCount();
             int firstVisibleItem = 0;
             int lastVisibleItem = 0;
             if (manager instanceof LinearLayoutManager) {
@@ -177,7 +177,7 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
             // 0: scrolling has stopped
             if (newState == 0) {
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-                int totalItemCount = manager.j();
+                int totalItemCount = manager.getItemCount();
                 int lastVisibleItem = 0;
 
                 if (manager instanceof LinearLayoutManager) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.didi.dr.message.communication.model.EarlyWarningResponse;
 import com.didi.drivingrecorder.user.lib.ui.activity.ConnectedBaseActivity;
 
-import d.b.k.n_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import fcw.viewmodel.EarlyWarningViewModel;
 import fcw.viewmodel.EarlyWarningViewModelFactory;
@@ -50,7 +50,7 @@ public class FcwInfoActivity extends ConnectedBaseActivity {
         String type = this.fcwType;
         // The factory gets the type read from the intent extra, which is null if the activity was
         // started without EXTRA_FCW_TYPE.
-        viewModel = n_2.i_2.a(this, new EarlyWarningViewModelFactory(type)).a(EarlyWarningViewModel.class);
+        viewModel = new ViewModelProvider(this, new EarlyWarningViewModelFactory(type)).get(EarlyWarningViewModel.class);
         throw null;
     }
 

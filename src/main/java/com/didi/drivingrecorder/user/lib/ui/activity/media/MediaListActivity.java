@@ -8,7 +8,7 @@ import com.didi.drivingrecorder.user.lib.ui.activity.ConnectActionBaseActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.drivingrecorder.user.lib.widget.view.slidingtablayout.SlidingTabLayout;
 
-import d.b.k.n_2;
+import androidx.lifecycle.ViewModelProvider;
 import common.util.CommonUtils;
 
 import app.util.Logger2;
@@ -50,7 +50,7 @@ public class MediaListActivity extends ConnectActionBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medialist2);
 
-        viewModel = n_2.i_2.a(this).a(MediaListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MediaListViewModel.class);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -87,7 +87,7 @@ public class MediaListActivity extends ConnectActionBaseActivity {
         viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         Logger2.logInfo("MainViewModel", "activity.addObserve");
-        viewModel = n_2.i_2.a(this).a(MediaListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MediaListViewModel.class);
         viewModel.observe(this, new MediaCommandObserver(this));
         // Runs after the observer is attached.
         selectDefaultTab();

@@ -1361,7 +1361,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         }
         activity.refreshUi();
         // delete file,then send mark to fresh
-        n.b.a.c.b().a(new Marker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
         if (!activity.isLocal || !activity.mMedias.isEmpty()) {
             return;
         }

@@ -23,7 +23,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView;
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxProgressBar;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import d.n.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import common.util.CommonUtils;
 
 import e.c.a.Glide;
@@ -427,8 +427,8 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.insideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.layout_container, this.insideGuideFragment, null);
-            transaction.c();
+            transaction.add(R.id.layout_container, this.insideGuideFragment, null);
+            transaction.commitAllowingStateLoss();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);
             this.nextButton.setText(this.startDetectText);
@@ -443,8 +443,8 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.outsideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.layout_container, this.outsideGuideFragment, null);
-            transaction.c();
+            transaction.add(R.id.layout_container, this.outsideGuideFragment, null);
+            transaction.commitAllowingStateLoss();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);
             this.nextButton.setText(this.startDetectText);

@@ -8,7 +8,7 @@ import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.ui.activity.check.BaseCheckActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 
-import d.n.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garmetro.fleetdriver.user.R;
 import app.ui.check.camera.BackClickListener;
@@ -40,8 +40,8 @@ public class CameraDetectionExampleActivity extends BaseCheckActivity {
         // The same fragment factory as the guide states, keyed by camera state and device type.
         CameraExampleFragment fragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, fragment, null);
-        transaction.b();
+        transaction.add(R.id.container, fragment, null);
+        transaction.commitAllowingStateLoss();
         if (this.cameraState == 1) {
             this.titleBar.setTitleText("\u8f66\u5185\u6444\u50cf\u793a\u4f8b");
         } else if (this.cameraState == 2) {

@@ -1,8 +1,8 @@
 package connect.config;
 
-import app.config.ConfigCenter;
-import app.config.ConfigItem;
-import app.config.ConfigParams;
+import remote.config.sdk.core.ConfigCenter;
+import remote.config.sdk.core.ConfigItem;
+import remote.config.sdk.core.ConfigParams;
 import app.util.Logger2;
 
 public class ConnectConfigManager {

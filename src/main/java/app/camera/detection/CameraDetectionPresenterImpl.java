@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import app.channel.ChannelManager;
 import app.channel.ResponseCallback;
-import app.config.ConfigCenter;
-import app.config.ConfigItem;
+import remote.config.sdk.core.ConfigCenter;
+import remote.config.sdk.core.ConfigItem;
 import app.connect.biz.ApWifiConnectManager;
 import app.control.check.ControlCheckFlow;
 import app.control.check.ControlStep;

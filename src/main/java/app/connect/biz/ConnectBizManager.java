@@ -39,8 +39,8 @@ import app.ui.dialog.location.LocationDialogParams;
 import app.util.JsonUtils;
 import app.channel.ChannelManager;
 import app.util.Logger2;
-import toggle.ConfigCenter;
-import toggle.ConfigItem;
+import remote.config.sdk.core.ConfigCenter;
+import remote.config.sdk.core.ConfigItem;
 import transfer.FileDownloadManager;
 
 import java.net.InetAddress;

@@ -15,16 +15,15 @@ public class FcwPrefs {
      * cleared, so later runs copy nothing.
      */
     public FcwPrefs(Context context) {
-        if (MMKV.e_4 == null) {
+        if (MMKV.getRootDir() == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
 
-        store = MMKV.a(MMKV.getMMKVWithID("fcw", 0, null, null),
-                "fcw", 0);
+        store = MMKV.mmkvWithID("fcw");
 
         // Move the old SharedPreferences content into MMKV, then empty the old file
         SharedPreferences prefs = context.getSharedPreferences("fcw", Context.MODE_PRIVATE);
-        store.a(prefs);
+        store.importFromSharedPreferences(prefs);
         prefs.edit().clear().commit();
     }
 
@@ -43,10 +42,10 @@ public class FcwPrefs {
      * Defaults to true until a value is stored, so the first check reports first use.
      */
     public boolean isFirstFrontCar() {
-        return store.a("fcw_first_front_car", true);
+        return store.decodeBool("fcw_first_front_car", true);
     }
 
     public boolean isFirstTooClose() {
-        return store.a("fcw_first_too_close", true);
+        return store.decodeBool("fcw_first_too_close", true);
     }
 }

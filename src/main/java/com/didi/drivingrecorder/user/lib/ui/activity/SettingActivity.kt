@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.util.Logger2
 import app.ui.listeners.BackClickListener
 import com.didi.drivingrecorder.user.lib.core.TCPService
-import com.didi.drivingrecorder.user.lib.data.apollo.ApolloManager
+import app.driver.DriverConfig
 import com.didi.drivingrecorder.user.lib.data.device.DeviceCacheManager
 import com.didi.drivingrecorder.user.lib.data.fcw.FcwShareFerence
 import com.didi.drivingrecorder.user.lib.presenter.SettingPresenter
@@ -143,7 +143,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         Logger2.logError("settingTag", "hasDevice:" + hasDevice)
         // 有设备且任一前车碰撞预警配置开启时显示，否则不显示
         val EnableFcw =
-            ApolloManager.getInstance().isFcwFrontCarEnabled || ApolloManager.getInstance().isFcwTooCloseEnabled
+            DriverConfig.getInstance().isFcwFrontCarEnabled || DriverConfig.getInstance().isFcwTooCloseEnabled
         // The entry needs both a device and at least one FCW switch turned on.
         val showFcw = hasDevice && EnableFcw
         mLayoutFcw.visibility = if (showFcw) View.VISIBLE else View.GONE

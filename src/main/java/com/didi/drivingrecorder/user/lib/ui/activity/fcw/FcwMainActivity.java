@@ -32,8 +32,8 @@ import fcw.FcwRefreshListener;
 import fcw.request.RequestTracker;
 import app.ui.dialog.CommonDialog;
 
-import ext.toggle.sdk.api.ConfigCenter;
-import ext.toggle.sdk.api.ConfigItem;
+import remote.config.sdk.core.ConfigCenter;
+import remote.config.sdk.core.ConfigItem;
 
 import unnamed.FcwClickListener;
 

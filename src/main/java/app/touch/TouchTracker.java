@@ -172,7 +172,7 @@ public class TouchTracker extends CallbackDelegate {
                                         isList = true;
                                         isRadar = true;
                                         recyclerView = (RecyclerView) parent;
-                                        int listPosition = recyclerView.e(trackView);
+                                        int listPosition = recyclerView.getChildAdapterPosition(trackView);
                                         String location = "" + listPosition + "," + childIndex;
                                         if (viewLocation != null) {
                                             location = viewLocation + "," + location;

@@ -54,13 +54,13 @@ public class CommonUtils {
     }
 
     public static void trackEvent(String eventId, Map<String, ?> params) {
-        Omega.trackEvent(eventId, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params));
+        Omega.trackEvent(eventId, null, params == null ? new HashMap<String, Object>() : new HashMap<String, Object>(params));
     }
 
     public static void trackEvent(String eventId, String key, String value) {
         Map<String, Object> params = new HashMap<>();
         params.put(key, value);
-        Omega.trackEvent(eventId, params);
+        Omega.trackEvent(eventId, null, params);
     }
 
     /** Asks the app server for the Wi-Fi account of the dash-cam deviceId (phoneAddress: the phone's P2P address, null for AP). */

@@ -262,7 +262,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-            Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(R.drawable.medialist_image_placeholder).error(R.drawable.medialist_image_placeholder).into(thumbnail);
+            Glide.with(context.getApplicationContext()).asBitmap().load(url).override(itemSize, itemSize).placeholder(R.drawable.medialist_image_placeholder).error(R.drawable.medialist_image_placeholder).into(thumbnail);
 
             // 填充视频信息
             timeText.setText(DateUtils.formatDate(bean.getCreateTime(), DateUtils.TIME_FORMAT));
@@ -407,7 +407,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaListBean bean = emergencyList.get(0);
 
                 String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-                Glide.with(context.getApplicationContext()).load(url).asBitmap().override(itemSize, itemSize).placeholder(R.drawable.medialist_emergency_placeholder).error(R.drawable.medialist_emergency_placeholder).into(image);
+                Glide.with(context.getApplicationContext()).asBitmap().load(url).override(itemSize, itemSize).placeholder(R.drawable.medialist_emergency_placeholder).error(R.drawable.medialist_emergency_placeholder).into(image);
             }
             coverView.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         }

@@ -40,7 +40,7 @@ public class TextUtils2 {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.l());
+        sb.append(recyclerView.isComputingLayout());
         return sb.toString();
     }
 

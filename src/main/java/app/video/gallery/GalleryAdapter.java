@@ -48,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
         String url = isLocal ? mediaBean.getPath() :
                 MediaUrls.baseUrl + "file/mediapic?path=" + mediaBean.getPath() + "&kind=1";
         // The same placeholder is shown while loading and when the load fails.
-        e.c.a.b.b(context.getApplicationContext())
+        com.bumptech.glide.Glide.with(context.getApplicationContext())
                 .load(url)
                 .placeholder(R.drawable.medialist_image_placeholder)
                 .error(R.drawable.medialist_image_placeholder).into(viewHolder.thumbnail);

@@ -110,7 +110,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
                 View childView;
                 // Walks forward from mPosition until a view is missing or holds a TitleViewHolder.
                 while ((childView = layoutManager.findViewByPosition(mPosition + currentPos)) != null
-                        && !(recyclerView.getChildViewHolder(childView) instanceof MediaListAdapter
+                        && !(recyclerView.findContainingViewHolder(childView) instanceof MediaListAdapter
                                 .TitleViewHolder)) {
                     currentPos++;
                 }
@@ -126,9 +126,9 @@ public abstract class BaseMediaFragment extends LazyFragment {
                 }
                 final int adapterPosition = mPosition + currentPos;
                 View view = layoutManager.findViewByPosition(adapterPosition);
-                if (view != null && recyclerView.getChildViewHolder(view) instanceof MediaListAdapter.BaseViewHolder) {
+                if (view != null && recyclerView.findContainingViewHolder(view) instanceof MediaListAdapter.BaseViewHolder) {
                     MediaListAdapter.BaseViewHolder viewHolder =
-                            (MediaListAdapter.BaseViewHolder) recyclerView.getChildViewHolder(view);
+                            (MediaListAdapter.BaseViewHolder) recyclerView.findContainingViewHolder(view);
                     if (viewHolder.viewType == 1) {
                         // The header is shown in full only when the refresh header is fully
                         // collapsed.

@@ -4,21 +4,24 @@ import android.content.Context;
 
 import app.util.Logger2;
 import app.files.FileUtils;
-import e.c.a.m.i.a0.a;
-import e.c.a.m.i.a0.e_2;
-import e.c.a.o.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.File;
 
-public class DruGlideModel implements c {
+public class DruGlideModel implements GlideModule {
 
     @Override
-    public void a(Context context, e.c.a.c builder) {
+    public void applyOptions(final Context context, GlideBuilder builder) {
         // The factory defers directory and marker-file setup until build runs, not when this
         // method is called.
-        builder.h = new a.a_2() {
+        builder.setDiskCache(new DiskCache.Factory() {
             @Override
-            public a build() {
+            public DiskCache build() {
                 Logger2.logDebug("1111111", "11111111111");
                 File cacheFile = new File(FileUtils.getDirPath("imageload", context.getApplicationContext()));
                 // The marker file sits directly inside the cache directory, so it covers exactly
@@ -41,9 +44,13 @@ public class DruGlideModel implements c {
                 }
                 // This line is reached even when storage is unavailable, so cacheFile may not
                 // exist yet. The size is 1024 * 1024 * 100 = 104,857,600 bytes (100 MiB).
-                return e_2.get(cacheFile, 1024 * 1024 * 100);
+                return DiskLruCacheWrapper.get(cacheFile, 1024 * 1024 * 100);
             }
-        };
+        });
 
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 }

@@ -10,7 +10,10 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.didi.commoninterfacelib.permission.PermissionCallback;
@@ -163,16 +166,16 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
     public final void loadSplashImage(String path) {
         // A null or missing path leaves the layout's own background in place.
         if (FileUtils.isFileExists(path)) {
-            Glide.with(getApplicationContext()).load(path).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(getApplicationContext()).load(path).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning true marks the failure as handled, so Glide puts no error drawable
                     // into the view. Returning false below lets Glide set the image normally.
                     return true;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             }).skipMemoryCache(true).into(splashImage);

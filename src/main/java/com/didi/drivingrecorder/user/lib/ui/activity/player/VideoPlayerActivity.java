@@ -1152,7 +1152,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             // thumbnail with kind=1.
             String pathUrl = isLocal ? currentMedia.getPath() :
                     MediaUrls.baseUrl + "file/mediapic?path=" + currentMedia.getPath() + "&kind=1";
-            e.c.a.b.b(getApplicationContext()).load(pathUrl)
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(pathUrl)
                     .placeholder(R.drawable.placeholder_big)
                     .error(R.drawable.placeholder_big)
                     .into(mCoverView);

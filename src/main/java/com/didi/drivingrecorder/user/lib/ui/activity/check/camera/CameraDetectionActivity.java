@@ -26,8 +26,8 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import androidx.fragment.app.FragmentTransaction;
 import common.util.CommonUtils;
 
-import e.c.a.Glide;
-import e.c.a.m.i.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.DeviceSession;
@@ -531,7 +531,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
         if (bitmap != null) {
             this.photoImage.setImageBitmap(bitmap);
         } else if (!TextUtils.isEmpty(path)) {
-            Glide.with(getApplicationContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a).into(this.photoImage);
+            Glide.with(getApplicationContext()).load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.photoImage);
         }
         // The previous bitmap is recycled only after the view has been given the new image. A null
         // bitmap still recycles the old one and leaves lastBitmap null.

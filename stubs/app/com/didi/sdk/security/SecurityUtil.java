@@ -1,13 +1,10 @@
 package com.didi.sdk.security;
 
-import android.content.Context;
-import android.provider.Settings;
-
 import com.didichuxing.security.safecollector.WsgSecInfo;
 
 /**
  * Stand-in for the maker's security SDK's device id (not served by any registry): the device's
- * Android id (Settings), through WsgSecInfo's Context.
+ * Android id, as WsgSecInfo reads it.
  */
 public final class SecurityUtil {
 
@@ -15,9 +12,6 @@ public final class SecurityUtil {
     }
 
     public static String getDeviceId() {
-        Context context = WsgSecInfo.appContext;
-        String id = context == null ? null
-                : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return WsgSecInfo.appContext == null ? "" : WsgSecInfo.androidId(WsgSecInfo.appContext);
     }
 }

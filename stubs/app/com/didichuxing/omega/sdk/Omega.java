@@ -42,6 +42,10 @@ public final class Omega {
         trackEvent(eventId, null, null);
     }
 
+    public static void trackEvent(String eventId, Map<String, Object> attrs) {
+        trackEvent(eventId, null, attrs);
+    }
+
     public static void trackEvent(String eventId, String label, Map<String, Object> attrs) {
         EventCollectThread.add(new Event(eventId, label, attrs));
     }

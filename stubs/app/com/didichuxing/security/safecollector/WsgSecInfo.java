@@ -66,8 +66,10 @@ public final class WsgSecInfo {
         return Build.MODEL;
     }
 
+    /** The device's Android id; "" when it has none. */
     public static String androidId(Context context) {
-        return Settings.Secure.getString(remember(context).getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(remember(context).getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     /** The carrier of the network the device is on. */

@@ -13,7 +13,7 @@ public final class Stubs {
     /** The app's API servers, as the code names them; all are answered by ApiStub. */
     public static final String[] API_HOSTS = {
             "api.ridehail.example", "api.ride.example", "api.fleet.example", "api.example",
-            "api-pre.example", "203.0.113.7", "config.service.example"};
+            "api-pre.example", "203.0.113.7", "config.service.example", "passport.fleet.example"};
 
     public static ApiStub api;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.didi.sdk.view.dialog.FreeDialogParam;
 
 /**
- * Closes the dialog on cancel, setting param.n before param.a.c() so onDismiss sees it set.
+ * Closes the dialog on cancel, setting param.closed before dismissing so onDismiss sees it set.
  */
 public class FreeDialogCancelListener implements DialogInterface.OnCancelListener {
     public final FreeDialogParam param;
@@ -17,14 +17,13 @@ public class FreeDialogCancelListener implements DialogInterface.OnCancelListene
     @Override
     public void onCancel(DialogInterface dialog) {
 
-        if (param.b.q != null) {
-            //设置了关闭监听时此处总是抛出NullPointerException
-            FreeDialogFragment fragment = param.a;
-            FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OUTSIDE;//周边
-            throw null;
+        if (param.options.closeListener != null) {
+            // The close listener decides what the close does.
+            param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.OUTSIDE);
+            return;
         }
 
-        param.n = true;
-        param.a.c();
+        param.closed = true;
+        param.fragment.dismiss();
     }
 }

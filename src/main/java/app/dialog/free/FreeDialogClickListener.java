@@ -16,16 +16,15 @@ public class FreeDialogClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
-            if (param.b.q != null) {
-                //设置了关闭监听时此处总是抛出NullPointerException
-                FreeDialogFragment fragment = param.a;
-                FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.CLOSE;
-                throw null;
+            if (param.options.closeListener != null) {
+                // The close listener decides what the close does.
+                param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.CLOSE);
+                return;
             }
 
 
-            // param.n is set before param.a.c() so that onDismiss sees it already set.
-            param.n = true;
-            param.a.c();
+            // param.closed is set before the dismiss so that onDismiss sees it already set.
+            param.closed = true;
+            param.fragment.dismiss();
         }
     }

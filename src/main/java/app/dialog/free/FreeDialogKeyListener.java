@@ -16,18 +16,17 @@ public class FreeDialogKeyListener implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-            // Handled only while param.b.h is set. Only BACK key-down is consumed; key-up and
+            // Handled only while param.options.cancelable is set. Only BACK key-down is consumed; key-up and
             // other keys return false and get default handling.
-            if (param.b.h) {
+            if (param.options.cancelable) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (param.b.q != null) {
-                        //设置了关闭监听时此处总是抛出NullPointerException
-                        FreeDialogFragment fragment = param.a;
-                        FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.BACK;
-                        throw null;
+                    if (param.options.closeListener != null) {
+                        // The close listener decides what the close does.
+                        param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.BACK);
+                        return true;
                     }
-                    param.n = true;
-                    param.a.c();
+                    param.closed = true;
+                    param.fragment.dismiss();
                     return true;
                 }
             }

@@ -1,7 +1,7 @@
 package app.login.check
 
 import android.util.Base64
-import app.common.CommonUtils
+import common.util.CommonUtils
 import app.net.api.CheckUserService
 import com.didi.unifylogin.listener.LoginListeners
 import com.didichuxing.foundation.rpc.RpcService
@@ -39,7 +39,7 @@ class LoginPhoneCheckInterceptor(private val activity: LoginActivity) : LoginLis
         }
         request.phoneEncode = phoneEncode
 
-        var service : CheckUserService = CommonUtils.getService(CheckUserService::class.java, activity, request, false)
+        var service : CheckUserService = CommonUtils.createService(CheckUserService::class.java, activity, request, false)
         service.checkUser(request,  object : RpcService.Callback<CheckUserResponse>{
             override fun onFailure(throwable: IOException) {
                 callback.onInterrupt("网络错误")

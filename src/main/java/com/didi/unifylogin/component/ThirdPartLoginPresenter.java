@@ -1,5 +1,7 @@
 package com.didi.unifylogin.component;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.unifylogin.base.presenter.LoginBasePresenter;
@@ -7,8 +9,7 @@ import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 
-import app.login.unify.res.values.StringRes;
-import app.login.thirdparty.core.ThirdLoginEntry;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 public class ThirdPartLoginPresenter extends LoginBasePresenter<ILoginBaseFragment> {
     public ThirdPartLoginPresenter(ILoginBaseFragment loginBaseView, Context context) {
@@ -39,10 +40,10 @@ public class ThirdPartLoginPresenter extends LoginBasePresenter<ILoginBaseFragme
             }
         } else {
             if (loginEntry.isOneKeyLogin()) {
-                view.showError(context.getResources().getString(StringRes.login_unify_onekey_get_token_error));
+                view.showError(context.getResources().getString(R.string.login_unify_onekey_get_token_error));
                 new LoginOmegaUtil("tone_p_x_onekeylogin_fail").add("error_type", "getphone").send();
             } else {
-                view.showError(context.getResources().getString(StringRes.login_unify_third_party_get_token_error));
+                view.showError(context.getResources().getString(R.string.login_unify_third_party_get_token_error));
             }
         }
         // The social click event is sent for every non-null entry, whether or not it is supported.

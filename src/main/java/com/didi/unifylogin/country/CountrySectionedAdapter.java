@@ -1,5 +1,7 @@
 package com.didi.unifylogin.country;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 
-import app.login.unify.res.values.IdRes;
-import app.login.unify.res.values.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,13 +122,13 @@ public class CountrySectionedAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layout = inflater.inflate(
-                    LayoutRes.login_unify_view_country_list_item_header, null);
+                    R.layout.login_unify_view_country_list_item_header, null);
         } else {
             layout = convertView;
         }
         // String.valueOf turns a null letter into "null", so such a header shows "NULL".
         CountrySectionData sectionData = countrySections.get(section);
-        ((TextView) layout.findViewById(IdRes.textItem)).setText(String.valueOf(sectionData.letter)
+        ((TextView) layout.findViewById(R.id.textItem)).setText(String.valueOf(sectionData.letter)
                 .toUpperCase());
         return layout;
     }
@@ -139,12 +139,12 @@ public class CountrySectionedAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) parent.getContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(
-                    LayoutRes.login_unify_view_country_list_item, null);
+                    R.layout.login_unify_view_country_list_item, null);
         }
 
-        TextView tvCountryName = (TextView) convertView.findViewById(IdRes.tv_country_name);
-        ImageView ivSelect = (ImageView) convertView.findViewById(IdRes.iv_country_select);
-        TextView tvAreaCode = (TextView) convertView.findViewById(IdRes.area_code);
+        TextView tvCountryName = (TextView) convertView.findViewById(R.id.tv_country_name);
+        ImageView ivSelect = (ImageView) convertView.findViewById(R.id.iv_country_select);
+        TextView tvAreaCode = (TextView) convertView.findViewById(R.id.area_code);
 
         CountrySectionData sectionData = countrySections.get(section);
         CountryListResponse.CountryRule rule = sectionData.countryRules.get(position);
@@ -158,7 +158,7 @@ public class CountrySectionedAdapter extends BaseAdapter {
             ivSelect.setVisibility(View.VISIBLE);
         }
 
-        View divider = convertView.findViewById(IdRes.item_divider);
+        View divider = convertView.findViewById(R.id.item_divider);
         // The last row of each section hides its divider.
         if ((sectionData.countryRules.size() - 1) == position) {
             divider.setVisibility(View.GONE);

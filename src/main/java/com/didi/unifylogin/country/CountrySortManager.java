@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didi.unifylogin.listener.ListenerManager;
 
-import app.login.base.utils.text.CacheFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ public class CountrySortManager {
             Collections.sort(rs, new Comparator<CountryListResponse.CountryRule>() {
                 @Override
                 public int compare(CountryListResponse.CountryRule rule1, CountryListResponse.CountryRule rule2) {
-                    if (!CacheFilter.isEmpty(rule1.sort_key) && !CacheFilter.isEmpty(rule2.sort_key)) {
+                    if (!TextUtils.isEmpty(rule1.sort_key) && !TextUtils.isEmpty(rule2.sort_key)) {
                         return rule1.sort_key.compareTo(rule2.sort_key);
                     }
                     return 0;

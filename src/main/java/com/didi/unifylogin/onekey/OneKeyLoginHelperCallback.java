@@ -1,5 +1,7 @@
 package com.didi.unifylogin.onekey;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
@@ -8,9 +10,8 @@ import com.didi.unifylogin.base.manager.LoginFragmentManager;
 import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.utils.LoginState;
 
-import ext.core.login.res.values.LayoutRes;
 import ext.core.thirdparty.base.onekey.FetchPhoneCallback;
-import ext.core.util.thread.ThreadHelper;
+import app.channel2.ThreadHelper;
 
 /**
  * Answers a phone fetch started from a login fragment: success opens the one-key page, failure
@@ -30,7 +31,7 @@ public final class OneKeyLoginHelperCallback implements FetchPhoneCallback {
     public void onGetPhoneSuccess(OneKeyPhoneModel oneKeyPhoneModel) {
         // View work is posted through ThreadHelper instead of running inside the callback. Loading
         // is hidden before the page switch.
-        ThreadHelper.post(new Runnable() {
+        ThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 view.hideLoading();
@@ -44,11 +45,11 @@ public final class OneKeyLoginHelperCallback implements FetchPhoneCallback {
     public void onGetPhoneFail(String s) {
         // Stays on the current state; only the loading indicator is cleared and the token error is
         // shown.
-        ThreadHelper.post(new Runnable() {
+        ThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 view.hideLoading();
-                view.showError(context.getResources().getString(LayoutRes.login_unify_onekey_get_token_error));
+                view.showError(context.getResources().getString(R.string.login_unify_onekey_get_token_error));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.onekey;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +11,6 @@ import com.didi.unifylogin.base.presenter.LoginBasePresenter;
 import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.utils.LoginState;
 
-import ext.core.login.res.values.DrawableRes;
-import ext.core.login.res.values.LayoutRes;
 import ext.core.thirdparty.base.ThirdLoginCallback;
 import ext.core.thirdparty.base.ThirdLoginEntry;
 import ext.core.thirdparty.base.onekey.OneKeyLoginHandler;
@@ -36,12 +36,12 @@ public class OneKeyPhoneLogin extends ThirdLoginEntry {
         this.context = context;
         this.fragment = fragment;
         this.presenter = presenter;
-        iconRes = DrawableRes.login_unify_icon_one_key_phone;
+        iconRes = R.drawable.login_unify_icon_one_key_phone;
     }
 
     @Override
     public String getText() {
-        return context.getString(LayoutRes.login_unify_third_phone);
+        return context.getString(R.string.login_unify_third_phone);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
@@ -15,8 +17,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IConfirmPhoneView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import vendor.core.common.foundation.text.CacheFilter;
-import vendor.core.login.resource.values.LoginStrings;
+import android.text.TextUtils;
 
 import java.io.IOException;
 
@@ -45,7 +46,7 @@ public class ConfirmIdentityPresenter extends LoginBasePresenter<ILoginBaseFragm
                 view.hideLoading();
                 // A null response is treated the same as a network failure.
                 if (response == null) {
-                    view.showError(context.getString(LoginStrings.login_unify_net_error));
+                    view.showError(context.getString(R.string.login_unify_net_error));
                     return;
                 }
                 switch (response.errno) {
@@ -63,21 +64,21 @@ public class ConfirmIdentityPresenter extends LoginBasePresenter<ILoginBaseFragm
                         if (view instanceof IConfirmPhoneView) {
                             ((IConfirmPhoneView) view).showPhoneError(response.error);
                         } else {
-                            view.showError(CacheFilter.isEmpty(response.error) ?
-                                    context.getString(LoginStrings.login_unify_net_error) : response.error);
+                            view.showError(TextUtils.isEmpty(response.error) ?
+                                    context.getString(R.string.login_unify_net_error) : response.error);
                         }
                         break;
 
                     default:
-                        view.showError(CacheFilter.isEmpty(response.error) ?
-                                context.getString(LoginStrings.login_unify_net_error) : response.error);
+                        view.showError(TextUtils.isEmpty(response.error) ?
+                                context.getString(R.string.login_unify_net_error) : response.error);
                         break;
                 }
             }
 
             @Override
             public void onFailure(IOException e) {
-                view.showError(context.getString(LoginStrings.login_unify_net_error));
+                view.showError(context.getString(R.string.login_unify_net_error));
                 view.hideLoading();
             }
         });

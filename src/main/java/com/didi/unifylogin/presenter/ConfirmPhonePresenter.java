@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
@@ -13,8 +15,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IConfirmPhoneView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import vendor.core.common.foundation.text.CacheFilter;
-import vendor.core.login.resource.values.LoginStrings;
+import android.text.TextUtils;
 
 import java.io.IOException;
 
@@ -32,7 +33,7 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IConfirmPhoneView>
         GetIdentityParam param = new GetIdentityParam(context, messenger.getSceneNum());
         // With no server-encrypted cell in the messenger, the cell is sent plain or RSA-encrypted
         // according to the encryption setting.
-        if (CacheFilter.isEmpty(messenger.getEncryptedCell())) {
+        if (TextUtils.isEmpty(messenger.getEncryptedCell())) {
             // phone not encrypt
             param.setEncryptedCell("");
             if (LoginPreferredConfig.isSensitiveInfoEncrypt()) {
@@ -57,7 +58,7 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IConfirmPhoneView>
                 // spinner.
                 view.hideLoading();
                 if (response == null) {
-                    view.showError(context.getString(LoginStrings.login_unify_net_error));
+                    view.showError(context.getString(R.string.login_unify_net_error));
                     return;
                 }
                 switch (response.errno) {
@@ -71,8 +72,8 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IConfirmPhoneView>
                         break;
 
                     default:
-                        view.showError(CacheFilter.isEmpty(response.error) ?
-                                context.getString(LoginStrings.login_unify_net_error) : response.error);
+                        view.showError(TextUtils.isEmpty(response.error) ?
+                                context.getString(R.string.login_unify_net_error) : response.error);
                         break;
                 }
             }
@@ -80,7 +81,7 @@ public class ConfirmPhonePresenter extends LoginBasePresenter<IConfirmPhoneView>
             @Override
             public void onFailure(IOException e) {
                 view.hideLoading();
-                view.showError(context.getString(LoginStrings.login_unify_net_error));
+                view.showError(context.getString(R.string.login_unify_net_error));
             }
         });
     }

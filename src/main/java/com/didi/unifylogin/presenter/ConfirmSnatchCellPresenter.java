@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +23,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.AbsPromptFragment;
 
-import vendor.core.login.resource.values.LoginStrings;
 
 /**
  * Sends setCell for the new number with the snatch check off. It re-sends after face verification
@@ -154,9 +155,9 @@ public class ConfirmSnatchCellPresenter extends LoginBasePresenter<AbsPromptFrag
      * current screen as it is.
      */
     private void showChangeDialog(String error) {
-        view.showInfoDialog(context.getString(LoginStrings.login_unify_confirm_set_phone), error,
-                context.getString(LoginStrings.login_unify_dialog_change_btn),
-                context.getString(LoginStrings.login_unify_str_cancel_btn),
+        view.showInfoDialog(context.getString(R.string.login_unify_confirm_set_phone), error,
+                context.getString(R.string.login_unify_dialog_change_btn),
+                context.getString(R.string.login_unify_str_cancel_btn),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,8 +17,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.ICertificationView;
 
-import vendor.core.login.resource.values.LoginStrings;
-import vendor.data.collect.PolicyIdList;
+import app.policy.model.PolicyIdList;
 
 /**
  * Checks name and ID number during password recovery and moves to set-password on success.
@@ -77,7 +78,7 @@ public class ForgetCertificationPresenter extends LoginBasePresenter<ICertificat
                     case 41010:
                         // idNum 错误
                         view.showError(!TextUtils.isEmpty(response.error) ? response.error
-                                : context.getResources().getString(LoginStrings.login_unify_net_error));
+                                : context.getResources().getString(R.string.login_unify_net_error));
                         new LoginOmegaUtil("tone_p_x_idcheck_fail_sw").send();
                         return true;
 

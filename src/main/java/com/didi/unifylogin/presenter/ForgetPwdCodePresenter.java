@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -15,9 +17,8 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import vendor.core.common.foundation.text.CacheFilter;
-import vendor.core.login.resource.values.LoginStrings;
-import vendor.data.collect.PolicyIdList;
+import android.text.TextUtils;
+import app.policy.model.PolicyIdList;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
             // The retrieve choice (id 2) is added only when no one is logged in and retrieval is
             // not closed by config.
             if (!OneLoginFacade.getStore().isLoginNow() && !LoginPreferredConfig.isCloseRetrieve()) {
-                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(2, context.getString(LoginStrings.login_unify_choice_retrieve)));
+                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(2, context.getString(R.string.login_unify_choice_retrieve)));
             }
         }
         return choiceItems;
@@ -75,7 +76,7 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
             public void onSuccess(BaseLoginSuccessResponse response) {
                 view.hideLoading();
                 if (response == null) {
-                    view.showError(LoginStrings.login_unify_net_error);
+                    view.showError(R.string.login_unify_net_error);
                     return;
                 }
                 // 41004 is the normal path. 41012 goes to email verification, 41015 to the
@@ -102,7 +103,7 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
                     // generic error.
                     default:
                         view.showCodeError();
-                        view.showError(CacheFilter.isEmpty(response.error) ? context.getString(LoginStrings.login_unify_net_error) : response.error);
+                        view.showError(TextUtils.isEmpty(response.error) ? context.getString(R.string.login_unify_net_error) : response.error);
                         break;
                 }
                 // Sent after every non-null response whatever the errno, 41004 included.
@@ -113,7 +114,7 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
             @Override
             public void onFailure(IOException e) {
                 view.hideLoading();
-                view.showError(LoginStrings.login_unify_net_error);
+                view.showError(R.string.login_unify_net_error);
             }
         });
     }
@@ -128,9 +129,9 @@ public class ForgetPwdCodePresenter extends BaseCodePresenter {
      * Acknowledging the status-exception dialog ends the flow with 0.
      */
     private void showStatusExceptionPromptInfo() {
-        view.showInfoDialog(context.getString(LoginStrings.login_unify_verify_dialog_status_exception_title),
-                context.getString(LoginStrings.login_unify_verify_dialog_status_exception_message),
-                context.getString(LoginStrings.login_unify_verify_dialog_know_button),
+        view.showInfoDialog(context.getString(R.string.login_unify_verify_dialog_status_exception_title),
+                context.getString(R.string.login_unify_verify_dialog_status_exception_message),
+                context.getString(R.string.login_unify_verify_dialog_know_button),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.ISetPwdView;
 
-import vendor.data.collect.PolicyIdList;
+import app.policy.model.PolicyIdList;
 
 /**
  * Last step of password recovery. It sends the new password together with what earlier steps

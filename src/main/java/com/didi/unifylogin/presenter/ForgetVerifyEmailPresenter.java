@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
@@ -13,9 +15,8 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.IVerifyEmailView;
 
-import app.login.res.R;
-import app.util.cache.CacheFilter;
-import e.g.c.m_2;
+import android.text.TextUtils;
+import app.policy.model.PolicyIdList;
 
 /**
  * Presenter for the forgot-password step that checks the email before moving on to setting a new
@@ -32,7 +33,7 @@ public class ForgetVerifyEmailPresenter extends LoginBasePresenter<IVerifyEmailV
     public void verifyEmail() {
         // Only a non-empty value containing "@" passes. Anything else shows the input error and
         // sends no request.
-        if (CacheFilter.isEmpty(view.getEmail()) || !view.getEmail().contains("@")) {
+        if (TextUtils.isEmpty(view.getEmail()) || !view.getEmail().contains("@")) {
             view.showError(context.getString(R.string.login_unify_input_right_email));
             return;
         }
@@ -52,13 +53,13 @@ public class ForgetVerifyEmailPresenter extends LoginBasePresenter<IVerifyEmailV
             param.setCell(messenger.getCell());
         }
         //获取儿童条款Id，为-1说明无需传此字段，反之，传此字段
-        m_2 policyIdList = new m_2();
+        PolicyIdList policyIdList = new PolicyIdList();
         if (LoginPreferredConfig.getChildClauseId() != -1) {
-            policyIdList.a(LoginPreferredConfig.getChildClauseId());
+            policyIdList.add(LoginPreferredConfig.getChildClauseId());
         }
         //获取法务条款Id，为-1说明无需传此字段，反之，传此字段
         if (LoginPreferredConfig.getLawClauseId() != -1) {
-            policyIdList.a(LoginPreferredConfig.getLawClauseId());
+            policyIdList.add(LoginPreferredConfig.getLawClauseId());
         }
         param.setPolicy_id_list(policyIdList);
         LoginModel.getNet(context).forgetPassword(param, new LoginServiceCallback<BaseLoginSuccessResponse>(view) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,7 +15,6 @@ import com.didi.unifylogin.view.ability.IInputInfoView;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import app.util.text.TextUtils2;
-import app.login.res.R;
 
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +18,6 @@ import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.IInputNewPhoneView;
 
-import app.login.res.R;
 
 /**
  * Presenter for entering the new phone number when the account's cell is changed.

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,8 +17,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.SignInServiceCallback;
 import com.didi.unifylogin.view.ability.ICertificationView;
 
-import app.login.res.R;
-import e.g.c.m_2;
+import app.policy.model.PolicyIdList;
 
 /**
  * Signs in by code, adding the user's name and ID number.
@@ -51,13 +52,13 @@ public class LoginCertificationPresenter extends LoginBasePresenter<ICertificati
             param.setIdNum(messenger.getIdNum());
         }
         //获取儿童条款Id，为-1说明无需传此字段，反之，传此字段
-        m_2 policyIdList = new m_2();
+        PolicyIdList policyIdList = new PolicyIdList();
         if (LoginPreferredConfig.getChildClauseId() != -1) {
-            policyIdList.a(LoginPreferredConfig.getChildClauseId());
+            policyIdList.add(LoginPreferredConfig.getChildClauseId());
         }
         //获取法务条款Id，为-1说明无需传此字段，反之，传此字段
         if (LoginPreferredConfig.getLawClauseId() != -1) {
-            policyIdList.a(LoginPreferredConfig.getLawClauseId());
+            policyIdList.add(LoginPreferredConfig.getLawClauseId());
         }
         param.setPolicy_id_list(policyIdList);
         LoginModel.getNet(context).signInByCode(param, new SignInServiceCallback<SignInByCodeResponse>(view, this, false) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,8 +18,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.SignInServiceCallback;
 
 import app.util.text.TextUtils2;
-import app.login.res.R;
-import app.util.cache.CacheFilter;
 
 /**
  * Signs in using only the stored cell, with no code.
@@ -50,7 +50,7 @@ public class LoginIdentityPresenter extends LoginBasePresenter<ILoginBaseFragmen
                     case 41010://身份校验失败，弹框提示
                         // Errno 41010 shows a dialog with a fallback message. One event is sent
                         // when the dialog is shown and another when its button is tapped.
-                        LoginIdentityPresenter.this.view.showTitleDialog(CacheFilter.isEmpty(response.error)
+                        LoginIdentityPresenter.this.view.showTitleDialog(TextUtils.isEmpty(response.error)
                                         ? context.getString(R.string.login_unify_check_identity_fail)
                                         : response.error,
                                 context.getString(R.string.login_unify_str_know_btn),

@@ -12,7 +12,7 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IOneKeyLoginView;
 
 import lib.core.common.util.cache.CacheFilter;
-import lib.core.auth.third.ThirdLoginEntry;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

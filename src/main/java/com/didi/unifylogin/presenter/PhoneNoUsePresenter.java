@@ -1,7 +1,10 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
@@ -19,9 +22,7 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.ICheckIdentityView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import lib.core.resources.app.values.LayoutRes;
 import app.util.text.TextUtils2;
-import lib.core.common.util.cache.CacheFilter;
 
 import java.io.IOException;
 
@@ -75,7 +76,7 @@ public class PhoneNoUsePresenter extends LoginBasePresenter<ICheckIdentityView> 
                 view.hideLoading();
                 // A null response gets the same network error as a transport failure.
                 if (response == null) {
-                    view.showError(context.getResources().getString(LayoutRes.login_unify_net_error));
+                    view.showError(context.getResources().getString(R.string.login_unify_net_error));
                     return;
                 }
 
@@ -94,9 +95,9 @@ public class PhoneNoUsePresenter extends LoginBasePresenter<ICheckIdentityView> 
                     case 41010:
                         // The server's error text is preferred, with a generic text when it is
                         // empty.
-                        view.showTitleDialog(CacheFilter.isEmpty(response.error) ?
-                                        context.getString(LayoutRes.login_unify_check_identity_fail) : response.error,
-                                context.getString(LayoutRes.login_unify_str_know_btn), new View.OnClickListener() {
+                        view.showTitleDialog(TextUtils.isEmpty(response.error) ?
+                                        context.getString(R.string.login_unify_check_identity_fail) : response.error,
+                                context.getString(R.string.login_unify_str_know_btn), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         TextUtils2.sendLoginOmega("pub_validation_failed_pop_iknow_ck");
@@ -105,7 +106,7 @@ public class PhoneNoUsePresenter extends LoginBasePresenter<ICheckIdentityView> 
                         new LoginOmegaUtil("pub_validation_failed_pop_sw").send();
                         break;
                     default:
-                        view.showError(CacheFilter.isEmpty(response.error) ? context.getString(LayoutRes.login_unify_net_error) : response.error);
+                        view.showError(TextUtils.isEmpty(response.error) ? context.getString(R.string.login_unify_net_error) : response.error);
                         break;
                 }
             }
@@ -113,7 +114,7 @@ public class PhoneNoUsePresenter extends LoginBasePresenter<ICheckIdentityView> 
             @Override
             public void onFailure(IOException e) {
                 view.hideLoading();
-                view.showError(context.getResources().getString(LayoutRes.login_unify_net_error));
+                view.showError(context.getResources().getString(R.string.login_unify_net_error));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 
 import com.didi.unifylogin.base.manager.LoginFragmentManager;
@@ -12,9 +14,8 @@ import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.IRecommendThirdView;
 
-import lib.core.resources.app.values.LayoutRes;
 import lib.core.common.util.cache.CacheFilter;
-import lib.core.auth.third.ThirdLoginEntry;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class RecommendThirdBasePresenterAbs extends AbsLoginHomeBasePresenter<IR
                     // Every cached entry must have a non-null channel, or equals throws here.
                     if (thirdLoginEntry.getChannel().equals(messenger.getRecommendThirdType())) {
                         recommendThirdLogin = thirdLoginEntry;
-                        view.setButtonTxt(context.getString(LayoutRes.login_unify_recommend_third_btn, recommendThirdLogin.getText()));
+                        view.setButtonTxt(context.getString(R.string.login_unify_recommend_third_btn, recommendThirdLogin.getText()));
                         view.setThirdChannel(recommendThirdLogin.getChannel());
                     } else {
                         //未开启登录方式校验或无可用列表时直接展示
@@ -98,10 +99,10 @@ public class RecommendThirdBasePresenterAbs extends AbsLoginHomeBasePresenter<IR
             // Unsupported entries show an error without starting any loading. One-key failures
             // also send a fail event.
             if (thirdLoginEntry.isOneKeyLogin()) {
-                view.showError(this.context.getResources().getString(LayoutRes.login_unify_onekey_get_token_error));
+                view.showError(this.context.getResources().getString(R.string.login_unify_onekey_get_token_error));
                 new LoginOmegaUtil("tone_p_x_onekeylogin_fail").add("error_type", "getphone").send();
             } else {
-                view.showError(this.context.getResources().getString(LayoutRes.login_unify_third_party_get_token_error));
+                view.showError(this.context.getResources().getString(R.string.login_unify_third_party_get_token_error));
             }
 
         }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,7 +17,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IRestPwdView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import app.unify.login.res.values.LayoutRes;
 
 import java.io.IOException;
 
@@ -52,7 +53,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
                 // A null body is reported with the same generic network-error text as a transport
                 // failure.
                 if (baseResponse == null) {
-                    ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(LayoutRes.login_unify_net_error));
+                    ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
                     return;
                 }
                 int errno = baseResponse.errno;
@@ -64,7 +65,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
                         // An empty server message falls back to the generic network-error text, so
                         // the view never shows a blank error.
                         if (TextUtils.isEmpty(baseResponse.error)) {
-                            message = ResetPwdPresenter.this.context.getResources().getString(LayoutRes.login_unify_net_error);
+                            message = ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error);
                         } else {
                             message = baseResponse.error;
                         }
@@ -82,7 +83,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
             @Override
             public void onFailure(IOException iOException) {
                 ((IRestPwdView) ResetPwdPresenter.this.view).hideLoading();
-                ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(LayoutRes.login_unify_net_error));
+                ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -12,7 +14,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 
-import app.unify.login.res.values.LayoutRes;
 
 /**
  * Presenter for the code step that sets a new email address.
@@ -46,7 +47,7 @@ public class SetEmailCodePresenter extends BaseCodePresenter {
                 // The returned email is saved before the dialog opens. The flow finishes only when
                 // the user taps the dialog button, not when the response arrives.
                 LoginStore.getInstance().setAndSaveHideEmail(setEmailResponse.email);
-                ((IVerifyCodeView) SetEmailCodePresenter.this.view).showInfoDialog(context.getString(LayoutRes.login_unify_activated_dialog_title), context.getString(LayoutRes.login_unify_activated_dialog_msg), context.getString(LayoutRes.login_unify_str_know_btn), new View.OnClickListener() {
+                ((IVerifyCodeView) SetEmailCodePresenter.this.view).showInfoDialog(context.getString(R.string.login_unify_activated_dialog_title), context.getString(R.string.login_unify_activated_dialog_msg), context.getString(R.string.login_unify_str_know_btn), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((IVerifyCodeView) SetEmailCodePresenter.this.view).onFlowFinish(-1);

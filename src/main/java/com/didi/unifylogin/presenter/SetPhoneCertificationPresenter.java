@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,7 +22,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.IPreCertificationView;
 
-import app.unify.login.res.values.LayoutRes;
 
 public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCertificationView> implements IPreCertificationPresenter {
     /**
@@ -92,7 +93,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
     public void openCertification() {
         String webUrl = this.messenger.getWebUrl();
         if (TextUtils.isEmpty(webUrl)) {
-            ((IPreCertificationView) this.view).showError(LayoutRes.login_unify_net_error);
+            ((IPreCertificationView) this.view).showError(R.string.login_unify_net_error);
             LoginLog.write(this.TAG + "openCertification() url is empty");
             return;
         } else if (System.currentTimeMillis() - this.lastOepnTime < 500) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +15,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import app.login.res.unify.values.LoginStrings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
                         // A null response is shown as a network error. Loading is already hidden
                         // at this point.
                         if (response == null) {
-                            view.showError(LoginStrings.login_unify_net_error);
+                            view.showError(R.string.login_unify_net_error);
                             return;
                         }
 
@@ -88,7 +89,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
                             view.onFlowFinish(Activity.RESULT_OK);
                         } else {
                             view.showError(TextUtils.isEmpty(response.error)
-                                    ? context.getString(LoginStrings.login_unify_net_error)
+                                    ? context.getString(R.string.login_unify_net_error)
                                     : response.error);
                             // The code is cleared only on a server error. A transport failure in
                             // onFailure keeps what the user typed.
@@ -99,7 +100,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
                     @Override
                     public void onFailure(IOException e) {
                         view.hideLoading();
-                        view.showError(LoginStrings.login_unify_net_error);
+                        view.showError(R.string.login_unify_net_error);
                         e.printStackTrace();
                     }
                 });
@@ -113,7 +114,7 @@ public class VerifyCodeInputCodePresenter extends BaseCodePresenter {
             choiceItems = new ArrayList<>();
             if (messenger.isVoiceSupport()) {
                 choiceItems.add(new LoginChoicePopUtil.ChoiceItem(1,
-                        context.getString(LoginStrings.login_unify_choice_voice)));
+                        context.getString(R.string.login_unify_choice_voice)));
             }
         }
 

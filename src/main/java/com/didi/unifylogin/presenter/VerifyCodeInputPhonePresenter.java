@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -11,7 +13,6 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.view.ability.IInputNewPhoneView;
 
-import app.login.res.unify.values.LoginStrings;
 
 /**
  * Collects the new phone number and refuses one equal to the number the text adapter reports as
@@ -46,7 +47,7 @@ public class VerifyCodeInputPhonePresenter extends LoginBasePresenter<IInputNewP
         // If the adapter returns null, nothing is compared and any number moves on to the new-code
         // step.
         if (activePhone != null && activePhone.equals(phone)) {
-            BaseViewUtil.showShortInfo(context, context.getString(LoginStrings.login_unify_str_input_new_phone));
+            BaseViewUtil.showShortInfo(context, context.getString(R.string.login_unify_str_input_new_phone));
         } else {
             getMessenger().setNewCell(phone);
             transform(LoginState.STATE_NEW_CODE);

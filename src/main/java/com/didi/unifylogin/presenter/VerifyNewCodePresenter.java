@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +23,6 @@ import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 
 import app.util.text.TextUtils2;
-import app.login.res.unify.values.LoginStrings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,7 +176,7 @@ public class VerifyNewCodePresenter extends BaseCodePresenter {
         if (choiceItems == null) {
             choiceItems = new ArrayList<>();
             if (messenger.isVoiceSupport()) {
-                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(1, context.getString(LoginStrings.login_unify_choice_voice)));
+                choiceItems.add(new LoginChoicePopUtil.ChoiceItem(1, context.getString(R.string.login_unify_choice_voice)));
             }
         }
 
@@ -212,10 +213,10 @@ public class VerifyNewCodePresenter extends BaseCodePresenter {
      * impression event is sent as soon as the dialog is requested.
      */
     private void showChangeDialog(String msg) {
-        view.showInfoDialog(context.getString(LoginStrings.login_unify_confirm_set_phone),
+        view.showInfoDialog(context.getString(R.string.login_unify_confirm_set_phone),
                 msg,
-                context.getString(LoginStrings.login_unify_dialog_change_btn),
-                context.getString(LoginStrings.login_unify_str_cancel_btn),
+                context.getString(R.string.login_unify_dialog_change_btn),
+                context.getString(R.string.login_unify_str_cancel_btn),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.presenter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +17,6 @@ import com.didi.unifylogin.utils.RsaEncryptUtil;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
 import com.didichuxing.foundation.rpc.RpcService;
 
-import app.login.res.unify.values.LoginStrings;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
 
     @Override
     public void nextOperate() {
-        view.showLoading(context.getString(LoginStrings.login_unify_code_verifying));
+        view.showLoading(context.getString(R.string.login_unify_code_verifying));
         messenger.setCode(view.getCode());
         // Uid, verify session id and app id all come from LoginStore. The data length is always 6,
         // however many digits were entered.
@@ -61,7 +62,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
                     case 41073:
                         view.hideLoading();
                         LoginLog.write(TAG, "verify failed");
-                        view.showError(TextUtils.isEmpty(response.error) ? context.getString(LoginStrings.login_unify_request_timeout) : response.error);
+                        view.showError(TextUtils.isEmpty(response.error) ? context.getString(R.string.login_unify_request_timeout) : response.error);
                         view.showCodeError();
                         // The countdown is driven by the server's remain value, the same as for
                         // 53001.
@@ -71,7 +72,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
                         view.hideLoading();
                         LoginLog.write(TAG, "session overdue");
                         view.showError(TextUtils.isEmpty(response.error) ?
-                                context.getString(LoginStrings.login_unify_request_timeout) : response.error);
+                                context.getString(R.string.login_unify_request_timeout) : response.error);
                         // omega
                         LoginOmegaUtil.trackEvent("pub_pas_login_authentication_overtime_sw");
                         // On session expiry the not-received option is made visible before going
@@ -83,7 +84,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
                         view.hideLoading();
                         LoginLog.write(TAG, "times is 0");
                         view.showError(TextUtils.isEmpty(response.error) ?
-                                context.getString(LoginStrings.login_unify_frequent_operation) : response.error);
+                                context.getString(R.string.login_unify_frequent_operation) : response.error);
                         // omega
                         LoginOmegaUtil.trackEvent("pub_pas_login_authentication_fre_sw");
                         view.showCodeError();
@@ -92,7 +93,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
                     default:
                         view.hideLoading();
                         view.showError(TextUtils.isEmpty(response.error) ?
-                                context.getResources().getString(LoginStrings.login_unify_net_error)
+                                context.getResources().getString(R.string.login_unify_net_error)
                                 : response.error);
                         view.showCodeError();
                         // omega
@@ -106,7 +107,7 @@ public class VerifyPersonInfoPresenter extends BaseCodePresenter {
             @Override
             public void onFailure(IOException e) {
                 view.hideLoading();
-                view.showError(context.getResources().getString(LoginStrings.login_unify_net_error));
+                view.showError(context.getResources().getString(R.string.login_unify_net_error));
                 LoginLog.write(TAG + " verifyPersonInfo Failure msg: " + e.getMessage());
                 e.printStackTrace();
             }

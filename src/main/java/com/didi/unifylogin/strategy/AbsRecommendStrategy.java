@@ -2,7 +2,7 @@ package com.didi.unifylogin.strategy;
 
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 
-import sdk.login.unify.util.ThreadHelper;
+import app.channel2.ThreadHelper;
 
 import java.util.Map;
 

@@ -6,8 +6,8 @@ import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginLog;
 
-import sdk.login.unify.data.cache.CacheFilter;
-import sdk.login.thirdparty.base.ThirdLoginEntry;
+import lib.core.common.util.cache.CacheFilter;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 public class CacheRecommendStrategy extends AbsRecommendStrategy {
 
@@ -26,9 +26,9 @@ public class CacheRecommendStrategy extends AbsRecommendStrategy {
         String lastThirdLoginChannel = LoginStore.getInstance().getThirdLoginChannel();
 
         LoginLog.write(TAG + "doStrategy " );
-        if (!TextUtils.isEmpty(lastThirdLoginChannel) && CacheFilter.entries != null) {
+        if (!TextUtils.isEmpty(lastThirdLoginChannel) && CacheFilter.thirdLoginList != null) {
             LoginLog.write(TAG + "doStrategy lastThirdLoginChannel is NoEmpty");
-            for (ThirdLoginEntry loginEntry : CacheFilter.entries) {
+            for (ThirdLoginEntry loginEntry : CacheFilter.thirdLoginList) {
                 if (loginEntry.getChannel().equals(lastThirdLoginChannel) && !loginEntry.isOneKeyLogin() && loginEntry.isSupport()) {
                     // If the login-type list is marked valid but lacks this channel, the cached
                     // channel is dropped. The chain then moves on and no other entry is tried.

@@ -3,8 +3,8 @@ package com.didi.unifylogin.strategy;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 
-import sdk.login.thirdparty.base.onekey.OneKeyListener;
-import sdk.login.thirdparty.base.onekey.OneKeyLogin;
+import ext.core.thirdparty.base.onekey.FetchPhoneCallback;
+import ext.core.thirdparty.base.onekey.OneKeyLoginHandler;
 
 import java.util.Timer;
 
@@ -12,13 +12,13 @@ import java.util.Timer;
  * Listener for a one-key phone lookup made for the owner strategy. The timer is the one that
  * schedules the timeout task.
  */
-public class OneKeyPhoneListener implements OneKeyListener {
+public class OneKeyPhoneListener implements FetchPhoneCallback {
 
     public final OneKeyRecommendStrategy owner;
     public final Timer timer;
-    public OneKeyLogin oneKeyLogin;
+    public OneKeyLoginHandler oneKeyLogin;
 
-    public OneKeyPhoneListener(OneKeyRecommendStrategy owner, Timer timer, OneKeyLogin oneKeyLogin) {
+    public OneKeyPhoneListener(OneKeyRecommendStrategy owner, Timer timer, OneKeyLoginHandler oneKeyLogin) {
         this.owner = owner;
         this.timer = timer;
     }

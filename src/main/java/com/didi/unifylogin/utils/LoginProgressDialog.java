@@ -1,10 +1,11 @@
 package com.didi.unifylogin.utils;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.login.res.LoginDrawables;
 import app.dialog.free.LoadingDialogFragment;
 
 import j.h.b.f_2;
@@ -48,7 +49,7 @@ public class LoginProgressDialog {
                     dialog.setCancelable(isCancelable);
                 }
 
-                sProgressDialogFragment.loadingDrawableId = LoginDrawables.login_unify_loading_drawable;
+                sProgressDialogFragment.loadingDrawableId = R.drawable.login_unify_loading_drawable;
                 sProgressDialogFragment.showDialog(activity.getSupportFragmentManager(), null);
                 return;
             }

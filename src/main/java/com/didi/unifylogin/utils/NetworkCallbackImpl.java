@@ -10,7 +10,7 @@ import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 
-import app.onekey.callback.PhoneFetchCallback;
+import ext.core.thirdparty.base.onekey.FetchPhoneCallback;
 
 public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
     public static String sNetWorkId = "";
@@ -19,7 +19,7 @@ public class NetworkCallbackImpl extends ConnectivityManager.NetworkCallback {
 
     private void preGetPhone() {
         LoginLog.write(TAG, "one key login preFetchPhone " + sNetWorkId);
-        OneKeyLoginHelper.tryPreFetchPhone(new PhoneFetchCallback() {
+        OneKeyLoginHelper.tryPreFetchPhone(new FetchPhoneCallback() {
             @Override
             public void onGetPhoneSuccess(OneKeyPhoneModel phoneModel) {
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -30,10 +32,6 @@ import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.utils.simplifycode.LoginTextWatcher;
 import com.didi.unifylogin.view.ability.ICheckIdentityView;
 
-import app.login.res.DrawableRes;
-import app.login.res.IdRes;
-import app.login.res.LayoutRes;
-import app.login.res.ViewLayoutRes;
 
 /**
  * 输入身份证号、姓名进行身份验证页面
@@ -118,14 +116,14 @@ public class CheckIdentityFragment extends AbsLoginBaseFragment<ICheckIdentityPr
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view =
-                inflater.inflate(ViewLayoutRes.login_unify_fragment_check_identity, container, false);
-        titleTv = view.findViewById(IdRes.login_unify_tv_title);
-        mTitleImageView = view.findViewById(IdRes.login_unify_info_image);
-        mPurposeText = view.findViewById(IdRes.login_unify_info_purpose);
-        mNextButton = view.findViewById(IdRes.btn_next);
-        mNameEdit = view.findViewById(IdRes.login_unify_input_name);
-        mIdEdit = view.findViewById(IdRes.login_unify_input_id);
-        mFourElementText = view.findViewById(IdRes.btn_four_element);
+                inflater.inflate(R.layout.login_unify_fragment_check_identity, container, false);
+        titleTv = view.findViewById(R.id.login_unify_tv_title);
+        mTitleImageView = view.findViewById(R.id.login_unify_info_image);
+        mPurposeText = view.findViewById(R.id.login_unify_info_purpose);
+        mNextButton = view.findViewById(R.id.btn_next);
+        mNameEdit = view.findViewById(R.id.login_unify_input_name);
+        mIdEdit = view.findViewById(R.id.login_unify_input_id);
+        mFourElementText = view.findViewById(R.id.btn_four_element);
         return view;
     }
 
@@ -150,20 +148,20 @@ public class CheckIdentityFragment extends AbsLoginBaseFragment<ICheckIdentityPr
     @Override
     public void updateView() {
         super.updateView();
-        setTitle(getString(LayoutRes.login_unify_check_certification));
+        setTitle(getString(R.string.login_unify_check_certification));
         setTitleImageView(
-                BaseViewUtil.getThemeDrawable(context, DrawableRes.login_unify_check_identity_icon));
+                BaseViewUtil.getThemeDrawable(context, R.attr.login_unify_check_identity_icon));
         String cell = PhoneUtils.hideMiddleDigital(messenger.getCell());
         // '%' is searched for in the unformatted template, so that offset is where the masked cell
         // will start once formatted. For example, "A%sB" gives start 1, and an 11-character cell
         // is highlighted over 1..12. The template must contain a '%', and nothing before it may
         // change length when formatted.
         int start =
-                getString(LayoutRes.login_unify_identity_info_purpose).indexOf(
+                getString(R.string.login_unify_identity_info_purpose).indexOf(
                         '%');
         SpannableString spannableString =
                 new SpannableString(
-                        getString(LayoutRes.login_unify_identity_info_purpose, cell));
+                        getString(R.string.login_unify_identity_info_purpose, cell));
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#EB6F36")), start,
                 start + cell.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPurposeText.setText(spannableString);

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +19,6 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginCustomButton;
 import com.didi.unifylogin.utils.simplifycode.LoginServiceCallback;
 
-import app.login.res.IdRes;
-import app.login.res.ViewLayoutRes;
 
 /**
  * 确认二维码登录页面
@@ -59,10 +59,10 @@ public class ConfirmQRCFragment extends AbsLoginBaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(ViewLayoutRes.login_unify_fragment_confirm_qrc,
+        View view = inflater.inflate(R.layout.login_unify_fragment_confirm_qrc,
                 container, false);
-        mNextButton = view.findViewById(IdRes.btn_next);
-        cancelTv = view.findViewById(IdRes.tv_cancel);
+        mNextButton = view.findViewById(R.id.btn_next);
+        cancelTv = view.findViewById(R.id.tv_cancel);
         return view;
     }
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.View;
 
 import com.didi.unifylogin.base.view.BaseViewUtil;
@@ -10,7 +12,6 @@ import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.res.DrawableRes;
 
 /**
  * 确认被抢手机号页面
@@ -56,6 +57,6 @@ public class ConfirmSnatchCellFragment extends AbsPromptFragment<IConfirmSnatchP
     public void updateView() {
         super.updateView();
         setTitleImageView(BaseViewUtil.getThemeDrawable(context,
-                DrawableRes.login_unify_set_cell_icon));
+                R.attr.login_unify_set_cell_icon));
     }
 }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import com.didi.unifylogin.base.presenter.LoginBasePresenter;
 import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.res.ViewLayoutRes;
 
 /**
  * A static page: it inflates its layout, binds the base presenter and attaches no listeners.
@@ -29,7 +30,7 @@ public class ForgetCellFragment extends AbsLoginBaseFragment {
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(
-                ViewLayoutRes.login_unify_fragment_forget_cell, container, false);
+                R.layout.login_unify_fragment_forget_cell, container, false);
         return view;
     }
 

@@ -3,19 +3,19 @@ package com.didi.unifylogin.view;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 
-import app.thirdlogin.onekey.OneKeyLogin;
-import app.thirdlogin.onekey.OneKeyPhoneCallback;
+import ext.core.thirdparty.base.onekey.OneKeyLoginHandler;
+import ext.core.thirdparty.base.onekey.FetchPhoneCallback;
 
 /**
  * One-key phone callback that always requests the SCENE_ONE_KEY_INIT scene. Both success and
  * failure results are ignored.
  */
-public class InputPhoneFragment$2 implements OneKeyPhoneCallback {
+public class InputPhoneFragment$2 implements FetchPhoneCallback {
     // never assigned by the constructor
-    public OneKeyLogin oneKeyLogin;
+    public OneKeyLoginHandler oneKeyLogin;
     public final InputPhoneFragment fragment;
 
-    public InputPhoneFragment$2(InputPhoneFragment fragment, OneKeyLogin oneKeyLogin) {
+    public InputPhoneFragment$2(InputPhoneFragment fragment, OneKeyLoginHandler oneKeyLogin) {
         this.fragment = fragment;
     }
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.animation.Animator;
 import android.os.Bundle;
 import android.text.Editable;
@@ -36,12 +38,8 @@ import com.didi.unifylogin.utils.phone.LoginPhoneTextWatcher;
 import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.view.ability.IInputPhoneView;
 
-import app.cache.CacheFilter;
-import app.channel2.DelayedRunner;
-import app.login.res.DrawableRes;
-import app.login.res.IdRes;
-import app.login.res.LayoutRes;
-import app.login.res.ViewRes;
+import lib.core.common.util.cache.CacheFilter;
+import app.channel2.ThreadHelper;
 import app.util.text.TextUtils2;
 
 import java.util.List;
@@ -70,29 +68,29 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(ViewRes.login_unify_fragment_phone, container, false);
+        View view = inflater.inflate(R.layout.login_unify_fragment_phone, container, false);
 
-        mThirdPartLoginView = (ThirdPartLoginView) view.findViewById(IdRes.third_part_login);
-        mThirdPartHintLayout = (RelativeLayout) view.findViewById(IdRes.rl_third_part_hint);
-        phoneEt = (EditText) view.findViewById(IdRes.et_phone);
-        mNextButton = (LoginCustomButton) view.findViewById(IdRes.btn_next);
-        lawLayout = (RelativeLayout) view.findViewById(IdRes.law_layout);
-        lawCheckLinear = (RelativeLayout) view.findViewById(IdRes.ll_law);
-        lawCheckBox = (CheckBox) view.findViewById(IdRes.cb_law);
-        lawLinkTv = (TextView) view.findViewById(IdRes.tv_law);
+        mThirdPartLoginView = (ThirdPartLoginView) view.findViewById(R.id.third_part_login);
+        mThirdPartHintLayout = (RelativeLayout) view.findViewById(R.id.rl_third_part_hint);
+        phoneEt = (EditText) view.findViewById(R.id.et_phone);
+        mNextButton = (LoginCustomButton) view.findViewById(R.id.btn_next);
+        lawLayout = (RelativeLayout) view.findViewById(R.id.law_layout);
+        lawCheckLinear = (RelativeLayout) view.findViewById(R.id.ll_law);
+        lawCheckBox = (CheckBox) view.findViewById(R.id.cb_law);
+        lawLinkTv = (TextView) view.findViewById(R.id.tv_law);
         // The law checkbox starts checked only when the config allows the cached choice and the
         // store records an earlier acceptance; otherwise it starts unchecked on every inflate.
         lawCheckBox.setChecked(LoginPreferredConfig.getIsLawCbUseCache() && LoginStore.getInstance().isLawChecked());
         lawLinkTv.setText(LoginPreferredConfig.getLawHint());
-        lawCbLl = (LinearLayout) view.findViewById(IdRes.ll_cb_law);
-        lawTipView = (LoginTipView) view.findViewById(IdRes.law_tip_view);
-        phoneErrorText = (TextView) view.findViewById(IdRes.login_unify_phone_error_text);
-        mLoginWithProblemText = (TextView) view.findViewById(IdRes.txt_login_with_problem);
-        mPhoneInputLayout = (LinearLayout) view.findViewById(IdRes.input_phone_layout);
-        mPhoneInputShadowLayout = view.findViewById(IdRes.phone_input_shadow_layout);
-        mLoginTopInfoView = (LoginTopInfoView) view.findViewById(IdRes.login_top_view);
-        homeContentView = view.findViewById(IdRes.login_home_content_view);
-        mThirdWayHint = view.findViewById(IdRes.tv_third_hint);
+        lawCbLl = (LinearLayout) view.findViewById(R.id.ll_cb_law);
+        lawTipView = (LoginTipView) view.findViewById(R.id.law_tip_view);
+        phoneErrorText = (TextView) view.findViewById(R.id.login_unify_phone_error_text);
+        mLoginWithProblemText = (TextView) view.findViewById(R.id.txt_login_with_problem);
+        mPhoneInputLayout = (LinearLayout) view.findViewById(R.id.input_phone_layout);
+        mPhoneInputShadowLayout = view.findViewById(R.id.phone_input_shadow_layout);
+        mLoginTopInfoView = (LoginTopInfoView) view.findViewById(R.id.login_top_view);
+        homeContentView = view.findViewById(R.id.login_home_content_view);
+        mThirdWayHint = view.findViewById(R.id.tv_third_hint);
 
         return view;
     }
@@ -118,7 +116,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
                 // INVISIBLE rather than GONE keeps the error line's space, so the layout does not
                 // shift when an error appears or clears.
                 phoneErrorText.setVisibility(View.INVISIBLE);
-                mPhoneInputLayout.setBackgroundResource(DrawableRes.login_unify_edit_phone_layout_bg);
+                mPhoneInputLayout.setBackgroundResource(R.drawable.login_unify_edit_phone_layout_bg);
             }
         });
     }
@@ -255,7 +253,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
     public boolean isAutoSlide() {
         // Auto-slide applies only when there are no cached third-party login entries, whether the
         // list is null or empty.
-        return CacheFilter.thirdLoginEntries == null || CacheFilter.thirdLoginEntries.size() <= 0;
+        return CacheFilter.thirdLoginList == null || CacheFilter.thirdLoginList.size() <= 0;
     }
 
     /**
@@ -263,8 +261,8 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
      */
     private void refresh() {
         messenger.setPrefetchFromInputPhone(true);
-        showLoading(context.getString(LayoutRes.login_unify_prefetch_success_refresh));
-        DelayedRunner.runDelayed(new Runnable() {
+        showLoading(context.getString(R.string.login_unify_prefetch_success_refresh));
+        ThreadHelper.runDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.transform(LoginState.STATE_ONE_KEY);
@@ -284,7 +282,7 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
         // its current translationX. The listener ignores all animation events.
         phoneErrorText.setVisibility(View.VISIBLE);
         phoneErrorText.setText(phoneErrorMessage);
-        mPhoneInputLayout.setBackgroundResource(DrawableRes.login_unify_edit_phone_error_layout_bg);
+        mPhoneInputLayout.setBackgroundResource(R.drawable.login_unify_edit_phone_error_layout_bg);
         BaseViewUtil.startShakeAnim(mPhoneInputShadowLayout, mPhoneInputShadowLayout.getTranslationX(), new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

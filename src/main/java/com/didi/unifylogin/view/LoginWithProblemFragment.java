@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,6 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.view.ability.ILoginWithProblemView;
 import com.didi.unifylogin.view.adpter.LoginProblemListAdapter;
 
-import app.login.res.Ids;
-import app.login.res.Layouts;
-import app.login.res.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,14 +76,14 @@ public class LoginWithProblemFragment extends
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
 
-        View view = inflater.inflate(Layouts.login_unify_fragment_login_with_problem, container, false);
+        View view = inflater.inflate(R.layout.login_unify_fragment_login_with_problem, container, false);
 
-        mNoCodeLayout = view.findViewById(Ids.login_problem_no_code);
-        mNoUseLayout  = view.findViewById(Ids.login_problem_no_use);
-        mCommonProblemLayout = view.findViewById(Ids.login_problem_common);
-        mProblemList = view.findViewById(Ids.login_unify_problem_list);
-        mDividerView = view.findViewById(Ids.login_unify_problem_divider);
-        mProblemPhoneView = view.findViewById(Ids.login_problem_phone_layout);
+        mNoCodeLayout = view.findViewById(R.id.login_problem_no_code);
+        mNoUseLayout  = view.findViewById(R.id.login_problem_no_use);
+        mCommonProblemLayout = view.findViewById(R.id.login_problem_common);
+        mProblemList = view.findViewById(R.id.login_unify_problem_list);
+        mDividerView = view.findViewById(R.id.login_unify_problem_divider);
+        mProblemPhoneView = view.findViewById(R.id.login_problem_phone_layout);
 
         return view;
     }
@@ -94,15 +93,15 @@ public class LoginWithProblemFragment extends
 
         super.updateView();
 
-        setTitleBarCenterMsg(getString(Strings.login_unify_login_problem_title));
+        setTitleBarCenterMsg(getString(R.string.login_unify_login_problem_title));
         setTitleBarCenterVisible(true);
 
         // The entries show in the order they are added.
         List<String> problemList = new ArrayList<>();
-        problemList.add(getString(Strings.login_unify_problem_common_phone_error));
-        problemList.add(getString(Strings.login_unify_problem_common_exist_risk));
-        problemList.add(getString(Strings.login_unify_problem_common_net_error));
-        problemList.add(getString(Strings.login_unify_problem_common_no_code));
+        problemList.add(getString(R.string.login_unify_problem_common_phone_error));
+        problemList.add(getString(R.string.login_unify_problem_common_exist_risk));
+        problemList.add(getString(R.string.login_unify_problem_common_net_error));
+        problemList.add(getString(R.string.login_unify_problem_common_no_code));
 
         LoginProblemListAdapter adapter = new LoginProblemListAdapter(problemList);
         mProblemList.setLayoutManager(new LinearLayoutManager(context));

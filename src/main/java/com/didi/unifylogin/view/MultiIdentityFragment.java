@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -21,10 +23,6 @@ import com.didi.unifylogin.utils.phone.PhoneUtils;
 
 import app.channel2.ThreadHelper;
 import app.dialog.free.FreeDialogFragment;
-import app.login.res.Drawables;
-import app.login.res.Ids;
-import app.login.res.Layouts;
-import app.login.res.Strings;
 
 /**
  * 多身份校验页：复用验证码界面，输入身份信息进行验证
@@ -77,7 +75,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         super.onBackPressed();
 
         if (showFailedToast == 1) {
-            showError(getString(Strings.login_unify_login_failed));
+            showError(getString(R.string.login_unify_login_failed));
 			LoginOmegaUtil.trackEvent("pub_pas_login_invalid_sw");
         }
 
@@ -94,13 +92,13 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
 
         mLoginTopInfoView.setSubTitleStyle(context, 3, 30.0F);
         mLoginTopInfoView.setLogoShow(false);
-        mLoginTopInfoView.setTitle(getString(Strings.login_unify_login_authentication));
-        mLoginTopInfoView.setSubTitle(String.format(getString(Strings.login_unify_login_authentication_subtitle), LoginStore.getInstance().getVerifyComment()));
+        mLoginTopInfoView.setTitle(getString(R.string.login_unify_login_authentication));
+        mLoginTopInfoView.setSubTitle(String.format(getString(R.string.login_unify_login_authentication_subtitle), LoginStore.getInstance().getVerifyComment()));
 
         countDownTimeTv.setVisibility(View.GONE);
         retryCodeBtn.setVisibility(View.GONE);
 
-        notReceiveCodeTv.setText(String.format("%s?", getString(Strings.login_unify_login_not_my_info)));
+        notReceiveCodeTv.setText(String.format("%s?", getString(R.string.login_unify_login_not_my_info)));
         notReceiveCodeTv.setVisibility(View.GONE);
 
         retryInfoText.setVisibility(View.GONE);
@@ -108,7 +106,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
 
         codeInputView.setInputType(3);
         // Entry is limited to the characters in this string resource.
-        codeInputView.setDigists(getString(Strings.login_unify_str_verification_digits));
+        codeInputView.setDigists(getString(R.string.login_unify_str_verification_digits));
 
 
         // The keyboard opens on the first input box after a delay.
@@ -132,10 +130,10 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         // or less shows the no-attempts text, greys the button and clears the temp data.
         if (second > 0) {
             //显示剩余次数
-            retryCodeBtn.setText(String.format(getString(Strings.login_unify_login_verification_failed), second));
+            retryCodeBtn.setText(String.format(getString(R.string.login_unify_login_verification_failed), second));
         } else {
             //显示剩余次数为0
-            retryCodeBtn.setText(getString(Strings.login_unify_login_verification_failed_no_times));
+            retryCodeBtn.setText(getString(R.string.login_unify_login_verification_failed_no_times));
             retryCodeBtn.setTextColor(Color.parseColor("#FF757575"));
             messenger.setTempData("");
             LoginOmegaUtil.trackEvent("pub_pas_login_authentication_notimes_sw");
@@ -190,19 +188,19 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
 
     @Override
     public void showNoCodeDialog() {
-        View view = LayoutInflater.from(context).inflate(Layouts
+        View view = LayoutInflater.from(context).inflate(R.layout
                 .login_unify_dialog_not_my_information, null);
 
-        TextView notMyInfoTitle = view.findViewById(Ids.dialog_not_my_information_title);
-        Button cancel = view.findViewById(Ids.dialog_cancel);
-        Button contractService = view.findViewById(Ids.contact_customer_service);
+        TextView notMyInfoTitle = view.findViewById(R.id.dialog_not_my_information_title);
+        Button cancel = view.findViewById(R.id.dialog_cancel);
+        Button contractService = view.findViewById(R.id.contact_customer_service);
 
         // Local copy so the call listener below can capture it.
         Context context = this.context;
 
         FreeDialogParam.Options dialog = new FreeDialogParam.Options();
         dialog.context = context;
-        dialog.background = getResources().getDrawable(Drawables.login_unify_custom_dialog_round_bg);
+        dialog.background = getResources().getDrawable(R.drawable.login_unify_custom_dialog_round_bg);
         dialog.contentView = view;
         // Not cancelable: the dialog closes only through its cancel or call button.
         dialog.cancelable = false;
@@ -213,8 +211,8 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         dialog.windowOptions = windowOptions;
 
         final FreeDialogFragment freeDialogFragment = new FreeDialogFragment();
-        freeDialogFragment.dialogParam = new FreeDialogParam(dialog, freeDialogFragment);
-        freeDialogFragment.options = dialog;
+        freeDialogFragment.freeParam = new FreeDialogParam(dialog, freeDialogFragment);
+        freeDialogFragment.paramItem = dialog;
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

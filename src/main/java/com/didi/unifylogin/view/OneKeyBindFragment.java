@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,6 @@ import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.login.res.Strings;
 import app.util.text.TextUtils2;
 
 /**
@@ -72,17 +73,17 @@ public final class OneKeyBindFragment extends OneKeyLoginFragment {
         super.updateView();
 
         mLoginTopInfoView.setLogoShow(false);
-        mLoginTopInfoView.setTitle(context.getString(Strings.login_unify_one_key_bind_title));
+        mLoginTopInfoView.setTitle(context.getString(R.string.login_unify_one_key_bind_title));
         mLoginTopInfoView.setSubTitleStyle(context, 3, 30.0F);
-        mLoginTopInfoView.setSubTitle(context.getString(Strings.login_unify_one_key_bind_subtitle));
+        mLoginTopInfoView.setSubTitle(context.getString(R.string.login_unify_one_key_bind_subtitle));
         if (mNewOtherWayLayout != null) {
             mNewOtherWayLayout.setVisibility(View.VISIBLE);
         }
         // The login-problem link does not appear in the bind flow.
         mLoginWithProblemText.setVisibility(View.GONE);
 
-        mNewPhoneWay.setText(context.getString(Strings.login_unify_one_key_bind_other_phone));
-        mNextButton.setBtnText(context.getString(Strings.login_unify_one_key_bind_btn_text));
+        mNewPhoneWay.setText(context.getString(R.string.login_unify_one_key_bind_other_phone));
+        mNextButton.setBtnText(context.getString(R.string.login_unify_one_key_bind_btn_text));
 
         //标记为绑定流程
         FragmentMessenger messager = getMessager();

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
-import com.didi.unifylogin.res.R;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
 

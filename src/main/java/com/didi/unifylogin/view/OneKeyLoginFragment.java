@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -18,7 +20,6 @@ import com.didi.unifylogin.callback.CallbackManager;
 import com.didi.unifylogin.onekey.OneKeyLoginHelper;
 import com.didi.unifylogin.presenter.OneKeyLoginPresenter;
 import com.didi.unifylogin.presenter.ability.IOneKeyLoginPresenter;
-import com.didi.unifylogin.res.R;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.CertificationController;
 import com.didi.unifylogin.utils.LoginOmegaUtil;

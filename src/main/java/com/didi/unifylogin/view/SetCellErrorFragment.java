@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.View;
 
 import com.didi.unifylogin.base.presenter.ILoginBasePresenter;
@@ -8,8 +10,6 @@ import com.didi.unifylogin.base.view.BaseViewUtil;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
 
-import app.unify.login.res.values.DrawableRes;
-import app.unify.login.res.values.StringRes;
 
 /**
  * Prompt screen for the set-cell error state, backed only by the generic base presenter.
@@ -43,7 +43,7 @@ public class SetCellErrorFragment extends AbsPromptFragment {
     public void updateView() {
         // Runs the base setup first so the image and title set below take precedence.
         super.updateView();
-        setTitleImageView(BaseViewUtil.getThemeDrawable(context, DrawableRes.login_unify_set_cell_icon));
-        setTitle(getString(StringRes.login_unify_unable_change_phone));
+        setTitleImageView(BaseViewUtil.getThemeDrawable(context, R.attr.login_unify_set_cell_icon));
+        setTitle(getString(R.string.login_unify_unable_change_phone));
     }
 }

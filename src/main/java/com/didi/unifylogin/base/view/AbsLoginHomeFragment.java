@@ -1,5 +1,7 @@
 package com.didi.unifylogin.base.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.text.Spannable;
@@ -28,8 +30,7 @@ import com.didi.unifylogin.utils.customview.LoginTipView;
 import com.didi.unifylogin.view.ability.ILoginHomeView;
 import com.didi.unifylogin.view.adpter.ThirdPartyEntranceAdapter;
 
-import login.res.R;
-import thirdparty.login.ThirdLoginEntry;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.base.view;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -28,10 +30,8 @@ import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 
 import app.util.text.TextUtils2;
-import app.login.res.LayoutRes;
 import app.dialog.free.FreeDialogFragment;
 import app.dialog.free.IdRes;
-import app.util.cache.CacheFilter;
 
 public class BaseViewUtil {
 
@@ -81,17 +81,17 @@ public class BaseViewUtil {
                     // Title and subtitle fall back to the bundled strings separately, so an
                     // adapter can override just one of them.
                     topInfoView.setTitle(TextUtils.isEmpty(newTitle) ?
-                            context.getResources().getString(LayoutRes.login_unify_new_title) : newTitle);
+                            context.getResources().getString(R.string.login_unify_new_title) : newTitle);
                     topInfoView.setSubTitle(TextUtils.isEmpty(newSubTitle) ?
-                            context.getResources().getString(LayoutRes.login_unify_new_sub_title) : newSubTitle);
+                            context.getResources().getString(R.string.login_unify_new_sub_title) : newSubTitle);
                 } else {
                     //兜底文案
                     String oldTitle = textAdapter.getHomeOldTitle(context);
                     String oldSubTitle = textAdapter.getHomeOldSubTitle(context);
                     topInfoView.setTitle(TextUtils.isEmpty(oldTitle) ?
-                            context.getResources().getString(LayoutRes.login_unify_old_title) : oldTitle);
+                            context.getResources().getString(R.string.login_unify_old_title) : oldTitle);
                     topInfoView.setSubTitle(TextUtils.isEmpty(oldSubTitle) ?
-                            context.getResources().getString(LayoutRes.login_unify_old_sub_title) : oldSubTitle);
+                            context.getResources().getString(R.string.login_unify_old_sub_title) : oldSubTitle);
                 }
             }
         }
@@ -232,7 +232,7 @@ public class BaseViewUtil {
 
         // The negative button exists only when its label is non-empty. It goes into the list
         // before the positive one.
-        if (!CacheFilter.isEmpty(negativeBtn)) {
+        if (!TextUtils.isEmpty(negativeBtn)) {
             FreeDialogParam.Button negativeButton = new FreeDialogParam.Button(null);
             negativeButton.text = negativeBtn;
             negativeButton.clickListener = new FreeDialogParam.ButtonClickListener() {
@@ -266,10 +266,10 @@ public class BaseViewUtil {
         // A finishing activity gets no new dialog fragment.
         if (!activity.isFinishing()) {
             FreeDialogFragment freeDialogFragment = new FreeDialogFragment();
-            freeDialogFragment.param = new FreeDialogParam(param, freeDialogFragment);
-            freeDialogFragment.builder = param;
+            freeDialogFragment.freeParam = new FreeDialogParam(param, freeDialogFragment);
+            freeDialogFragment.paramItem = param;
             // Bottom gravity is the only thing that sets this dialog apart from showInfoDialog.
-            freeDialogFragment.dialog.getWindow().setGravity(Gravity.BOTTOM);
+            param.windowOptions.gravity = Gravity.BOTTOM;
             freeDialogFragment.show(activity.getSupportFragmentManager(), "");
         }
     }
@@ -299,7 +299,7 @@ public class BaseViewUtil {
         }
         param.content.text = detail;
 
-        if (!CacheFilter.isEmpty(negativeBtn)) {
+        if (!TextUtils.isEmpty(negativeBtn)) {
             FreeDialogParam.Button negativeButton = new FreeDialogParam.Button(null);
             negativeButton.text = negativeBtn;
             negativeButton.clickListener = new FreeDialogParam.ButtonClickListener() {
@@ -329,8 +329,8 @@ public class BaseViewUtil {
         param.buttons.add(positiveButton);
         if (!activity.isFinishing()) {
             FreeDialogFragment freeDialogFragment = new FreeDialogFragment();
-            freeDialogFragment.param = new FreeDialogParam(param, freeDialogFragment);
-            freeDialogFragment.builder = param;
+            freeDialogFragment.freeParam = new FreeDialogParam(param, freeDialogFragment);
+            freeDialogFragment.paramItem = param;
             freeDialogFragment.show(activity.getSupportFragmentManager(), "");
         }
     }
@@ -365,8 +365,8 @@ public class BaseViewUtil {
         param.buttons.add(button);
 
         FreeDialogFragment freeDialogFragment = new FreeDialogFragment();
-        freeDialogFragment.param = new FreeDialogParam(param, freeDialogFragment);
-        freeDialogFragment.builder = param;
+        freeDialogFragment.freeParam = new FreeDialogParam(param, freeDialogFragment);
+        freeDialogFragment.paramItem = param;
 
         // The fragment is built even when the activity is finishing; only the show is skipped.
         if (!activity.isFinishing()) {
@@ -405,7 +405,7 @@ public class BaseViewUtil {
         builder.params.positiveAction = new IdRes.ButtonAction(positiveButton);
 
         //是否展示取消按钮
-        if (!CacheFilter.isEmpty(negativeBtn)) {
+        if (!TextUtils.isEmpty(negativeBtn)) {
             IdRes.ButtonListener negativeButton = new IdRes.ButtonListener() {
                 @Override
                 public void onClick(IdRes dialog, View v) {

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.utils.customview;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +11,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.login.res.StyleableRes;
 
 public class ShadowRelativeLayout extends RelativeLayout {
     public static final int FLAG_SIDE_TOP = 1;
@@ -71,16 +72,16 @@ public class ShadowRelativeLayout extends RelativeLayout {
     }
 
     private void initAttr(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.ShadowLinearLayout);
-        mDx = ta.getDimension(StyleableRes.ShadowLinearLayout_shadow_dx, 0);
-        mDy = ta.getDimension(StyleableRes.ShadowLinearLayout_shadow_dy, 0);
-        mCornerRadius = ta.getDimension(StyleableRes.ShadowLinearLayout_shadow_radius, 0);
-        mShadowBlur = ta.getDimension(StyleableRes.ShadowLinearLayout_shadow_blur, 0);
-        mShadowColor = ta.getColor(StyleableRes.ShadowLinearLayout_shadow_color, 0xFFFFFFFF);
-        mShadowSide = ta.getInt(StyleableRes.ShadowLinearLayout_shadow_side, FLAG_SIDE_ALL);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShadowLinearLayout);
+        mDx = ta.getDimension(R.styleable.ShadowLinearLayout_shadow_dx, 0);
+        mDy = ta.getDimension(R.styleable.ShadowLinearLayout_shadow_dy, 0);
+        mCornerRadius = ta.getDimension(R.styleable.ShadowLinearLayout_shadow_radius, 0);
+        mShadowBlur = ta.getDimension(R.styleable.ShadowLinearLayout_shadow_blur, 0);
+        mShadowColor = ta.getColor(R.styleable.ShadowLinearLayout_shadow_color, 0xFFFFFFFF);
+        mShadowSide = ta.getInt(R.styleable.ShadowLinearLayout_shadow_side, FLAG_SIDE_ALL);
         // A missing background color falls back to opaque white, which fills the rounded content
         // rect.
-        mBgColor = ta.getColor(StyleableRes.ShadowLinearLayout_bg_color, 0xFFFFFFFF);
+        mBgColor = ta.getColor(R.styleable.ShadowLinearLayout_bg_color, 0xFFFFFFFF);
 
         mShadowPaint = new Paint();
         mShadowPaint.setAntiAlias(true);

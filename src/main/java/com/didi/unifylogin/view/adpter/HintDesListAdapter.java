@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view.adpter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -11,10 +13,7 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.base.net.pojo.entity.PromptContent;
 
-import app.login.res.DimenRes;
-import app.login.res.IdRes;
-import app.login.res.LayoutRes;
-import app.util.text.TextUtil;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +56,11 @@ public class HintDesListAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             // Inflated without a parent, so the root's layout params from the XML are not applied.
-            convertView = LayoutInflater.from(context).inflate(LayoutRes.login_unify_item_list_hint_des, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.login_unify_item_list_hint_des, null);
             viewHolder = new ViewHolder();
-            viewHolder.tagPoint = (TextView) convertView.findViewById(IdRes.tv_point);
-            viewHolder.tag = (TextView) convertView.findViewById(IdRes.tv_tag);
-            viewHolder.des = (TextView) convertView.findViewById(IdRes.tv_des);
+            viewHolder.tagPoint = (TextView) convertView.findViewById(R.id.tv_point);
+            viewHolder.tag = (TextView) convertView.findViewById(R.id.tv_tag);
+            viewHolder.des = (TextView) convertView.findViewById(R.id.tv_des);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -70,19 +69,19 @@ public class HintDesListAdapter extends BaseAdapter {
         PromptContent PromptContent = datas.get(position);
         // With no message, the tag is the only text: it is shown at 12dp and the description row
         // is hidden. With a message, the tag becomes a bold 14dp heading above it.
-        if (TextUtil.isEmpty(PromptContent.getMsg())) {
+        if (TextUtils.isEmpty(PromptContent.getMsg())) {
             // getDimension already returns pixels, so the size is set in px to avoid scaling it
             // twice.
-            viewHolder.tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenRes.login_unify_dimen_12dp));
+            viewHolder.tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.login_unify_dimen_12dp));
             viewHolder.des.setVisibility(View.GONE);
         } else {
-            viewHolder.tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(DimenRes.login_unify_dimen_14dp));
+            viewHolder.tag.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.login_unify_dimen_14dp));
             viewHolder.tag.setTypeface(Typeface.DEFAULT_BOLD);
             viewHolder.des.setVisibility(View.VISIBLE);
             viewHolder.des.setText(PromptContent.getMsg());
         }
         // An empty tag leaves the TextView's current text unchanged.
-        if (!TextUtil.isEmpty(PromptContent.getTag())) {
+        if (!TextUtils.isEmpty(PromptContent.getTag())) {
             viewHolder.tag.setText(PromptContent.getTag());
         }
         return convertView;

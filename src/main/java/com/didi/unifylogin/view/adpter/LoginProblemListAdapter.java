@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view.adpter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.res.IdRes;
-import app.login.res.LayoutRes;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class LoginProblemListAdapter extends RecyclerView.Adapter<LoginProblemLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
-                LayoutRes.login_unify_item_list_problem, parent, false);
+                R.layout.login_unify_item_list_problem, parent, false);
         // Rows are display-only, so the item root does not take clicks.
         v.setClickable(false);//是否可点击
         LoginProblemListAdapter.ViewHolder vh = new LoginProblemListAdapter.ViewHolder(v);
@@ -53,7 +53,7 @@ public class LoginProblemListAdapter extends RecyclerView.Adapter<LoginProblemLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.infoText = (TextView) itemView.findViewById(IdRes.tv_tag);
+            this.infoText = (TextView) itemView.findViewById(R.id.tv_tag);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.didi.unifylogin.view.adpter;
 
+import com.garmetro.fleetdriver.user.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +12,7 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.utils.LoginLog;
 
-import app.login.res.IdRes;
-import app.login.res.LayoutRes;
-import app.login.thirdparty.ThirdLoginEntry;
+import ext.core.thirdparty.base.ThirdLoginEntry;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class ThirdPartyEntranceAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(LayoutRes.login_unify_view_third_way, parent, false);
+            convertView = inflater.inflate(R.layout.login_unify_view_third_way, parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(IdRes.iv_icon);
-            holder.name = (TextView) convertView.findViewById(IdRes.tv_name);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         }
         final ViewHolder holder = (ViewHolder) convertView.getTag();

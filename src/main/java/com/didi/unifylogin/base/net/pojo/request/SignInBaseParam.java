@@ -2,7 +2,7 @@ package com.didi.unifylogin.base.net.pojo.request;
 
 import android.content.Context;
 
-import e.g.c.m_2;
+import app.policy.model.PolicyIdList;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class SignInBaseParam extends BaseSensitiveParam implements Serializable 
     /**
      * policy_id_list
      */
-    public m_2 policy_id_list = new m_2();
+    public PolicyIdList policy_id_list = new PolicyIdList();
 
     public SignInBaseParam(Context context, int loginScene) {
         // policy_id_list is assigned after super returns. It stays non-null unless the setter
@@ -19,11 +19,11 @@ public class SignInBaseParam extends BaseSensitiveParam implements Serializable 
         super(context, loginScene);
     }
 
-    public m_2 getPolicy_id_list() {
+    public PolicyIdList getPolicy_id_list() {
         return policy_id_list;
     }
 
-    public SignInBaseParam setPolicy_id_list(m_2 policy_id_list) {
+    public SignInBaseParam setPolicy_id_list(PolicyIdList policy_id_list) {
         this.policy_id_list = policy_id_list;
         return this;
     }

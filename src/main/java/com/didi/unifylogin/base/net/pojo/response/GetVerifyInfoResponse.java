@@ -1,6 +1,6 @@
 package com.didi.unifylogin.base.net.pojo.response;
 
-import e.g.c.m_2;
+import app.policy.model.PolicyIdList;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -14,6 +14,6 @@ public class GetVerifyInfoResponse extends BaseResponse implements Serializable 
      * Gson fills this from the JSON key verify_comment.
      */
     @SerializedName("verify_comment")
-    public m_2 verifyComment;
+    public PolicyIdList verifyComment;
 
 }

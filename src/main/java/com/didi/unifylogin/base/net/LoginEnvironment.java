@@ -1,0 +1,8 @@
+package com.didi.unifylogin.base.net;
+
+/**
+ * Server environment the app reports through LoginNetModeListener.
+ */
+public enum LoginEnvironment {
+    RELEASE
+}

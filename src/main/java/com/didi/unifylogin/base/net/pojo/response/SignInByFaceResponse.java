@@ -1,0 +1,12 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class SignInByFaceResponse extends BaseLoginSuccessResponse implements Serializable {
+    @SerializedName("session_id")
+    public String sessionId;
+    @SerializedName("access_token")
+    public String accessToken;
+}

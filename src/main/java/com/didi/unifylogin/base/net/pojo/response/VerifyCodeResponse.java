@@ -1,0 +1,7 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+import java.io.Serializable;
+
+public class VerifyCodeResponse extends BaseResponse implements Serializable {
+    public String access_token;
+}

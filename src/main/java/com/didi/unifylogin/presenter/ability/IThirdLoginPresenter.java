@@ -1,0 +1,5 @@
+package com.didi.unifylogin.presenter.ability;
+
+public interface IThirdLoginPresenter extends ILoginHomePresenter {
+    void loginTypeNotAvailable();
+}

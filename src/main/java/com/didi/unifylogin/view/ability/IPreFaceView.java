@@ -1,0 +1,6 @@
+package com.didi.unifylogin.view.ability;
+
+import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
+
+public interface IPreFaceView extends ILoginBaseFragment {
+}

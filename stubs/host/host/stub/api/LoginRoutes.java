@@ -1,0 +1,196 @@
+package host.stub.api;
+
+import com.google.gson.JsonObject;
+
+import host.stub.ApiStub;
+
+import java.security.KeyFactory;
+import java.security.SecureRandom;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.crypto.Cipher;
+
+/**
+ * Stand-in for the login server (LoginModel.BASE_URL, passport.fleet.example) and for the fleet
+ * server's driver check before a login (POST /motorcadeApp/driver/check/phone).
+ * <p>
+ * Login server: it keeps the users (uid, role, token, status) and issues one 6-digit code per
+ * cell (sendCode); signInByCode takes that code once and signs the cell in, registering a cell it
+ * does not know (usertype 1 in gateKeeper until then). A user's status asks for a further step
+ * instead: "identity" (errno 41015) or "email" (errno 41012). Envelope {"errno","error",...}.
+ * Encrypted fields are read with the private key of RsaEncryptUtil's public key.
+ * <p>
+ * Driver check: the phone comes RSA-encrypted with the fleet server's public key, whose private
+ * key is not here, so the stand-in cannot tell which driver asks. It checks that the field is one
+ * 1024-bit RSA block (else code 400) and answers from the drivers it holds: none held refuses
+ * (status 1), else the phone may go on (status 0). Envelope {"code","data":{"status","errorMsg"}}.
+ */
+public final class LoginRoutes {
+
+    /** The instance the running ApiStub registered (tests read codes and set users through it). */
+    public static LoginRoutes current;
+
+    private static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAMvYmFMkO1RgRdyDgVeeJMANuRzsmgM4YNYQdc5HMheZrO0YRbWSanwXEUvkee5OOLJ5pNicK3pHunzRaHYpbHyA1006+UeLfLoDC/baFm+rZ58LZtpk0SkKQ7Jaeh8HXcoI3hM1rqBxCn8sW1TBTdRtSjMFtr3E6U7ZFeXaZFGzAgMBAAECgYBnOLyZjUVFyqJVsXmzhm8RmWFdVin+63ONsjQVSlQBQ14fiSTzdrrZL00g4wcjNxTau2JQFXSmrN+wCNIe04cM9LiJ9v1yuRymCxtRgg9DznNPK+E/d5FCafs9H6E026o0RsxH4Fi97wutDC9HOqy1TLyt5OMwVgnsQZ18xNBocQJBAPVJvQARiMhyBmix5qAg2feUoRd3qIdqDeTLfRgUP0A3mlVl+DjMdqowURpLLJ1wG11/++XNebV5fPFYZcPSjYcCQQDUv4ui2XnusWji1qA490hswNnzIPyR0H8E13QDueB7HF/cMf6YWTxej4mjUSkJCXZG/fzLQ4ba2wNDem5X6gV1AkA35dj7ZgOM4mdRfpE3FqV1hVp8tZkjWujVpgXY8exEHye9pGI/12CHgkFJQ65kJoMl+J+YDA5ba9csTN/ME3SLAkEApKLGUHOzpD+uRzyIKQ1UArUK9NcmHUEXyotgwDFrwlmm5SPbPdJwoUy62qPH+bJU0YNjyXisN1kdIW7xTR9QsQJAJKJn2hXaNhnvEW7PIvDBaPPVHSLEJPF/KqubDjKYkKRr0TYubflCy48G0/IqIgmPncd4XYieXG1bwYZK2zIJyg==";
+
+    /** A user of the login server. */
+    public static final class User {
+        public final long uid;
+        public final String cell;
+        public int role = 1;
+        public String roleText = "司机";
+        public String token;
+        /** null: signs in; "identity" / "email": the server asks for that step first. */
+        public String status;
+
+        User(long uid, String cell) {
+            this.uid = uid;
+            this.cell = cell;
+        }
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> drivers = new TreeSet<>();
+    private final List<JsonObject> stats = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public LoginRoutes() {
+        drivers.add("13800138000");
+    }
+
+    public void register(ApiStub api) {
+        current = this;
+        api.route("POST", "/login/gateKeeper", this::gateKeeper);
+        api.route("POST", "/login/sendCode", this::sendCode);
+        api.route("POST", "/login/signInByCode", this::signInByCode);
+        api.route("POST", "/login/getLoginType", call -> reply(0, null, "login_type_list", Arrays.asList("phone"),
+                "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        api.route("POST", "/login/loginStat", this::loginStat);
+        api.route("POST", "/motorcadeApp/driver/check/phone", this::checkDriver);
+    }
+
+    /** The code last sent to a cell and not used yet, or null. */
+    public synchronized String codeFor(String cell) {
+        return codes.get(cell);
+    }
+
+    public synchronized User user(String cell) {
+        return users.get(cell);
+    }
+
+    /** Adds (or returns) the user of a cell, as if it had registered before. */
+    public synchronized User addUser(String cell) {
+        return users.computeIfAbsent(cell, c -> new User(100000L + users.size() + 1, c));
+    }
+
+    public synchronized Set<String> drivers() {
+        return drivers;
+    }
+
+    private synchronized Object gateKeeper(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        if (!isCell(cell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        User user = users.get(cell);
+        Map<String, Object> role = new LinkedHashMap<>();
+        role.put("id", user == null ? 1 : user.role);
+        role.put("text", user == null ? "司机" : user.roleText);
+        role.put("login_type", 1);
+        return reply(0, null, "usertype", user == null ? 1 : 0, "roles", Arrays.asList(role));
+    }
+
+    private synchronized Object sendCode(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        if (!isCell(cell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        codes.put(cell, String.format("%06d", random.nextInt(1000000)));
+        return reply(0, null);
+    }
+
+    private synchronized Object signInByCode(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        String code = call.param("code");
+        if (!isCell(cell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        if (code == null || !code.equals(codes.get(cell))) {
+            return reply(41002, "验证码错误，请重新输入");
+        }
+        codes.remove(cell);
+        User user = addUser(cell);
+        if ("identity".equals(user.status)) {
+            return reply(41015, "请先进行身份验证");
+        }
+        if ("email".equals(user.status)) {
+            return reply(41012, "请验证邮箱", "verify_email_texts", Arrays.asList("验证邮件已发送至绑定邮箱"));
+        }
+        byte[] token = new byte[16];
+        random.nextBytes(token);
+        user.token = Base64.getUrlEncoder().withoutPadding().encodeToString(token);
+        return reply(0, null, "ticket", user.token, "uid", user.uid);
+    }
+
+    private synchronized Object loginStat(ApiStub.Call call) {
+        stats.add(call.json());
+        return reply(0, null);
+    }
+
+    private synchronized Object checkDriver(ApiStub.Call call) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        Map<String, Object> body = new LinkedHashMap<>();
+        byte[] block;
+        try {
+            block = Base64.getMimeDecoder().decode(String.valueOf(call.param("phoneEncode")));
+        } catch (IllegalArgumentException e) {
+            block = new byte[0];
+        }
+        if (block.length != 128) {
+            body.put("code", 400);
+            return body;
+        }
+        data.put("status", drivers.isEmpty() ? 1 : 0);
+        data.put("errorMsg", drivers.isEmpty() ? "该手机号不是车队司机，无法登录" : "");
+        body.put("code", 200);
+        body.put("data", data);
+        return body;
+    }
+
+    /** The request's cell: cell, or cell_encrypted read with the server's private key. */
+    private static String cell(ApiStub.Call call) throws Exception {
+        String encrypted = call.param("cell_encrypted");
+        if (encrypted == null || encrypted.isEmpty()) {
+            return call.param("cell");
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), "UTF-8");
+    }
+
+    private static boolean isCell(String cell) {
+        return cell != null && cell.matches("1\\d{10}");
+    }
+
+    private static Map<String, Object> reply(int errno, String error, Object... fields) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("errno", errno);
+        body.put("error", error == null ? "" : error);
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            body.put((String) fields[i], fields[i + 1]);
+        }
+        return body;
+    }
+}

@@ -123,6 +123,7 @@ public class OneLoginFacadeTest {
         // a wrong code shows the server's error and keeps the screen
         typeCode(codeScreen, code.equals("000000") ? "111111" : "000000");
         Wait.until(() -> "验证码错误，请重新输入".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertEquals(View.VISIBLE, codeScreen.retryInfoText.getVisibility());
         assertFalse(host.isFinishing());
 
         typeCode(codeScreen, code);

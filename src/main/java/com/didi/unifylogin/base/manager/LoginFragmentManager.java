@@ -6,7 +6,17 @@ import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.ConfirmQRCFragment;
+import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
+import com.didi.unifylogin.view.ForgetCellFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
+import com.didi.unifylogin.view.LoginWithProblemFragment;
+import com.didi.unifylogin.view.MultiIdentityFragment;
+import com.didi.unifylogin.view.OneKeyBindFragment;
+import com.didi.unifylogin.view.OneKeyHalfScreenFragment;
+import com.didi.unifylogin.view.OneKeyLoginFragment;
+import com.didi.unifylogin.view.RecommendThirdFragment;
+import com.didi.unifylogin.view.SetCellErrorFragment;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 
 /**
@@ -26,12 +36,35 @@ public class LoginFragmentManager {
         }
     }
 
+    /**
+     * The screen of a state; null for the states whose screens this build does not have.
+     */
     public static Fragment newFragment(LoginState state) {
         switch (state) {
             case STATE_INPUT_PHONE:
                 return new InputPhoneFragment();
             case STATE_CODE:
                 return new VerifyCodeFragemnt();
+            case STATE_ONE_KEY:
+                return new OneKeyLoginFragment();
+            case STATE_ONE_KEY_HALF_SCREEN:
+                return new OneKeyHalfScreenFragment();
+            case STATE_THIRD_ONE_KEY_BIND:
+                return new OneKeyBindFragment();
+            case STATE_RECOMMEND_THIRD:
+                return new RecommendThirdFragment();
+            case STATE_CONFIRM_QRC:
+                return new ConfirmQRCFragment();
+            case STATE_CONFIRM_SNATCH:
+                return new ConfirmSnatchCellFragment();
+            case STATE_SETCELL_ERROR:
+                return new SetCellErrorFragment();
+            case STATE_FORGET_CELL:
+                return new ForgetCellFragment();
+            case STATE_LOGIN_PROBLEM:
+                return new LoginWithProblemFragment();
+            case STATE_MULTI_IDENTITY:
+                return new MultiIdentityFragment();
             default:
                 return null;
         }

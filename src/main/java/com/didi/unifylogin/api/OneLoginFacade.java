@@ -17,7 +17,6 @@ public class OneLoginFacade {
         if (param != null) {
             ListenerManager.setWebViewListener(param.webViewListener);
             BaseListenerContainer.setLogListener(param.logListener);
-            BaseListenerContainer.setNetModeListener(param.netModeListener);
         }
     }
 

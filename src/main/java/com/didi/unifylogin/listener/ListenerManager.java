@@ -11,8 +11,6 @@ public class ListenerManager {
     private static final List<LoginListeners.TokenListener> tokenListeners = new ArrayList<>();
     private static LoginListeners.BeforeLoginRegisterInterceptor beforeLoginRegisterInterceptor;
     private static LoginListeners.WebViewListener webViewListener;
-    private static LoginListeners.ModifyPasswordListener modifyPasswordListener;
-    private static LoginListeners.CancelAccFinishListener cancelAccFinishListener;
     private static LoginListeners.FaceListener faceListener;
     private static LoginListeners.WhatsAppListener whatsAppListener;
     private static LoginListeners.GlobalizationListener globalizationListener;
@@ -51,22 +49,6 @@ public class ListenerManager {
 
     public static void setWebViewListener(LoginListeners.WebViewListener listener) {
         webViewListener = listener;
-    }
-
-    public static LoginListeners.ModifyPasswordListener getModifyPasswordListener() {
-        return modifyPasswordListener;
-    }
-
-    public static void setModifyPasswordListener(LoginListeners.ModifyPasswordListener listener) {
-        modifyPasswordListener = listener;
-    }
-
-    public static LoginListeners.CancelAccFinishListener getCancelAccFinishListener() {
-        return cancelAccFinishListener;
-    }
-
-    public static void setCancelAccFinishListener(LoginListeners.CancelAccFinishListener listener) {
-        cancelAccFinishListener = listener;
     }
 
     public static LoginListeners.FaceListener getFaceListener() {

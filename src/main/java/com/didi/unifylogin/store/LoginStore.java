@@ -153,10 +153,6 @@ public class LoginStore {
         return temporaryToken;
     }
 
-    public void setTemporaryToken(String temporaryToken) {
-        this.temporaryToken = temporaryToken;
-    }
-
     public String getAppId() {
         return appId;
     }

@@ -1,7 +1,6 @@
 package com.didi.unifylogin.base.api;
 
 import com.didi.unifylogin.base.log.LogListener;
-import com.didi.unifylogin.base.net.LoginNetModeListener;
 import com.didi.unifylogin.base.net.LoginNetParamListener;
 
 /**
@@ -10,7 +9,6 @@ import com.didi.unifylogin.base.net.LoginNetParamListener;
 public class BaseListenerContainer {
     private static LoginNetParamListener netParamListener;
     private static LogListener logListener;
-    private static LoginNetModeListener netModeListener;
 
     public static LoginNetParamListener getNetParamListener() {
         return netParamListener;
@@ -22,13 +20,5 @@ public class BaseListenerContainer {
 
     public static void setLogListener(LogListener listener) {
         logListener = listener;
-    }
-
-    public static LoginNetModeListener getNetModeListener() {
-        return netModeListener;
-    }
-
-    public static void setNetModeListener(LoginNetModeListener listener) {
-        netModeListener = listener;
     }
 }

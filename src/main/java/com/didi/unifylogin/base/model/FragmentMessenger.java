@@ -223,10 +223,6 @@ public class FragmentMessenger {
         return this;
     }
 
-    public String getVerifyCOdeKey() {
-        return verifyCOdeKey;
-    }
-
     public FragmentMessenger setVerifyCOdeKey(String verifyCOdeKey) {
         this.verifyCOdeKey = verifyCOdeKey;
         return this;
@@ -250,10 +246,6 @@ public class FragmentMessenger {
         return this;
     }
 
-    public boolean isNeedBind() {
-        return needBind;
-    }
-
     public FragmentMessenger setPrefetchFromInputPhone(boolean prefetchFromInputPhone) {
         this.prefetchFromInputPhone = prefetchFromInputPhone;
         return this;
@@ -261,10 +253,5 @@ public class FragmentMessenger {
 
     public boolean isVoiceSupport() {
         return voiceSupport;
-    }
-
-    public FragmentMessenger setVoiceSupport(boolean voiceSupport) {
-        this.voiceSupport = voiceSupport;
-        return this;
     }
 }

@@ -1,6 +1,6 @@
 package com.didi.unifylogin.utils;
 
-import app.channel2.Base64Codec;
+import android.util.Base64;
 
 import java.security.Key;
 
@@ -13,7 +13,7 @@ public class DesEncryptUtils {
     public static String decode(String str, String str2) {
         String str3 = null;
         try {
-            str3 = new String(getDesCode(str, Base64Codec.decode(str2)));
+            str3 = new String(getDesCode(str, Base64.decode(str2, Base64.DEFAULT)));
             return str3;
         } catch (Exception e) {
             e.printStackTrace();
@@ -27,7 +27,7 @@ public class DesEncryptUtils {
         }
         String str3 = null;
         try {
-            str3 = Base64Codec.encode(getEncCode(str, str2.getBytes("UTF-8")));
+            str3 = Base64.encodeToString(getEncCode(str, str2.getBytes("UTF-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.unifylogin.base.api.BaseListenerContainer;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.utils.LoginUpPointUtil;
 
 /**
  * The login module's entry: init once, then the action, function, store and config APIs.
@@ -14,6 +15,7 @@ public class OneLoginFacade {
 
     public static void init(Context context, LoginInitParam param) {
         LoginStore.getInstance().init(context);
+        LoginUpPointUtil.getInstance().init(context);
         if (param != null) {
             ListenerManager.setWebViewListener(param.webViewListener);
             BaseListenerContainer.setLogListener(param.logListener);

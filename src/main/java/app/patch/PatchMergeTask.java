@@ -3,19 +3,18 @@ package app.patch;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import com.didi.android.drivingrecorder.lib.util.patch.ApkPatchLibrary;
 import com.didi.android.drivingrecorder.lib.util.patch.PatchUtils;
-import com.didi.dr.update.UpdateState;
 
 import common.util.CommonUtils;
 
 import app.util.Logger2;
-import update.manager.UpdateManager;
 
 import java.io.File;
 
 /**
  * Merges a patch onto oldPath into targetPath off the main thread, then reports the result to
- * UpdateManager on the main thread.
+ * the callback (UpdateManager's) on the main thread.
  */
 public class PatchMergeTask extends AsyncTask<String, Integer, Boolean> {
 
@@ -46,7 +45,9 @@ public class PatchMergeTask extends AsyncTask<String, Integer, Boolean> {
         boolean result = true;
 
         try{
-            int patchResult = PatchUtils.patch(oldPath, targetPath,  patchPath);
+            // Without the native library (this host) its stand-in ApkPatchLibrary merges.
+            int patchResult = PatchUtils.nativeLoaded ? PatchUtils.patch(oldPath, patchPath, targetPath)
+                    : ApkPatchLibrary.patch(oldPath, patchPath, targetPath);
             // Any nonzero code from PatchUtils.patch counts as a failure.
             if(patchResult != 0){
                 errorMessage="patch合成发生错误，patchResult="+patchResult;
@@ -74,36 +75,8 @@ public class PatchMergeTask extends AsyncTask<String, Integer, Boolean> {
         super.onPostExecute(result);
 
         if(callback!=null){
-            // A callback of any other type throws ClassCastException here.
-            UpdateManager.PatchMergeHandler handler = (UpdateManager.PatchMergeHandler) callback;
-            UpdateManager manager = handler.this$0;
-            if(result){
-                String path = targetPath;
-                // With no config, neither success nor failure is reported.
-                if(manager.config!=null){
-                    // onPatchMergeSuccess is sent before onSuccess, and the listener then gets the
-                    // merged file path.
-                    manager.notifyState(UpdateState.onPatchMergeSuccess, "差分合成成功", manager.updateInfo, path);
-                    manager.notifyState(UpdateState.onSuccess, "下载安装包成功", manager.updateInfo, path);
-                    if(manager.config.getUpdateListener()!=null){
-                        manager.config.getUpdateListener().onSuccess(manager.updateInfo, path);
-                    }
-                }
-            }else{
-                String message = errorMessage;
-                if(manager.config!=null){
-                    manager.notifyState(UpdateState.onPatchMergeFail, message, manager.updateInfo, null);
-                    // type为3时合成失败后重新下载
-                    if(manager.config.getUpdateRequest().getType()==3){
-                        manager.download(manager.updateInfo, true);
-                    }else{
-                        manager.notifyState(UpdateState.onFail, message, manager.updateInfo, null);
-                        if(manager.config.getUpdateListener()!=null){
-                            manager.config.getUpdateListener().onFail(manager.updateInfo, 2, message);
-                        }
-                    }
-                }
-            }
+            // errorCode 0: merged; UpdateManager checks the merged file's md5 and reports the result.
+            callback.onResult(result ? 0 : -1, errorMessage, originalMd5, patchPath, targetPath);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +27,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import app.channel.ConnectionStateListener;
+import app.common.util.download.DownloadListener;
 import app.ui.dialog.CommonDialog;
 import app.update.dialog.DownloadDialog;
 import app.util.AppInfo;
@@ -33,7 +35,7 @@ import app.util.Bootstrap;
 import app.util.Logger2;
 import update.manager.UpdateCallback;
 import update.manager.UpdateManager;
-import update.manager.download.DownloadListener;
+import update.manager.callback.ResponseCallback;
 
 /**
  * Runs the update flow: check, prompt, download dialog, package verification and install. The
@@ -48,6 +50,9 @@ public class AppUpdateManager {
     public DownloadDialog downloadDialog;
     public boolean updating = false;
     public boolean mustUpdate;
+    /** A check the user asked for (settings): says so when the app is already the latest. */
+    public boolean manualCheck;
+    public AppUpdateChecker checker;
 
     /**
      * The application context is used for resources and package queries. The activity is kept for
@@ -61,13 +66,44 @@ public class AppUpdateManager {
     /**
      * 新状态值小于旧状态值时，强制更新并检查新版本
      */
-    public ConnectionStateListener progressListener = new ConnectionStateListener() {
-        public void onStateChanged (int oldState, int newState) {
+    public ConnectionStateListener progressListener = new VersionMismatchListener() {
+        public void onVersionMismatch (int oldState, int newState) {
             if (newState < oldState) {
                 // mustUpdate is set before the check, so the dialog built in onUpdateReady has no
                 // cancel button.
                 mustUpdate = true;
-                checkNewVersion();
+                checkUpdate();
+            }
+        }
+    };
+
+    /**
+     * The device channel's version check: called with the device's and this app's protocol versions
+     * when they differ.
+     */
+    public interface VersionMismatchListener extends ConnectionStateListener {
+        void onVersionMismatch(int serverVersion, int clientVersion);
+    }
+
+    /** Shows the download's progress in the download dialog. */
+    public DownloadListener downloadListener = new DownloadListener() {
+        @Override
+        public void onStart(String url) {
+            onProgress(0, 0, url);
+        }
+
+        @Override
+        public void onError(String url) {
+        }
+
+        @Override
+        public void onFinish(String url, String filePath) {
+        }
+
+        @Override
+        public void onProgress(int progress, int total, String url) {
+            if (downloadDialog != null) {
+                downloadDialog.setProgress(total > 0 ? (int) (100L * progress / total) : 0);
             }
         }
     };
@@ -77,10 +113,13 @@ public class AppUpdateManager {
         public void onNoUpdate(UpdateResponse updateResponse) {
             Log.e("AppUpdate", "onNoUpdate");
             updating = false;
+            if (manualCheck) {
+                Toast.makeText(context, R.string.update_latest, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
-        public void onUpdateReady(UpdateResponse updateResponse, DownloadListener downloadListener) {
+        public void onUpdateReady(UpdateResponse updateResponse, ResponseCallback downloadListener) {
             Log.e("AppUpdate", "showDialog");
             dismissUpdateDialog();
             String desc = updateResponse.getDescription();
@@ -199,7 +238,7 @@ public class AppUpdateManager {
      * onUpdateSuccess and onUpdateFailed, not in onUpdateReady. So while the prompt or download is
      * active, further checks are ignored.
      */
-    public final void checkNewVersion() {
+    public final void checkUpdate() {
         if (updating){
             Log.e("AppUpdate", "checkNewVersion : updating");
             return;
@@ -213,7 +252,7 @@ public class AppUpdateManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUpdateChecker checker = new AppUpdateChecker(context, updateListener);
+        checker = new AppUpdateChecker(context, updateListener);
         Log.e("AppUpdate", "checkNewVersion : checkUpdate : imei = " + imei);
         UpdateRequest request = new UpdateRequest();
         Log.e("AppUpdate", "AppUpdateManager::getDeviceId = " + SecurityUtil.getDeviceId());
@@ -225,7 +264,7 @@ public class AppUpdateManager {
         request.setType(3);
         request.setVersionName(AppInfo.getVersionName(checker.appContext));
         Context checkerContext = checker.appContext;
-        Bootstrap.instance.init();
+        Bootstrap.instance.ensureInitialized();
         // 版本号只读取一次并缓存
         if (!AppInfo.versionCodeLoaded) {
             // The version code is read once and cached in AppInfo's static fields.
@@ -240,8 +279,8 @@ public class AppUpdateManager {
         }
         UpdateCallback callback = checker.updateCallback;
         // getExternalFilesDir returns null when shared storage is unavailable, and then this line
-        // throws. "tmp.apk" names a directory here.
-        String downloadPath = checker.context.getExternalFilesDir("tmp.apk").getAbsolutePath();
+        // throws.
+        String downloadPath = new File(checker.context.getExternalFilesDir(null), "tmp.apk").getAbsolutePath();
         Context sourceContext = checker.appContext;
         String sourcePackageName = WsgSecInfo.packageName(sourceContext);
         if (!TextUtils.isEmpty(sourcePackageName)) {
@@ -255,10 +294,27 @@ public class AppUpdateManager {
             }
         }
         UpdateParam param = new UpdateParam(request, sourceApkPath, callback, true, true, downloadPath, null, null, null);
-        if (checker.updateManager == null) {
-            checker.updateManager = new UpdateManager();
+        if (checker.manager == null) {
+            checker.manager = new UpdateManager();
         }
-        checker.updateManager.checkUpdate(param, checker.appContext);
+        checker.manager.checkUpdate(param, checker.appContext);
+    }
+
+    /**
+     * Detaches this screen from the check or download still running: the update manager drops its
+     * parameters, so its callbacks end there.
+     */
+    public final void unregister() {
+        if (checker != null && checker.manager != null) {
+            checker.manager.updateParam = null;
+        }
+    }
+
+    /** Closes the dialogs; a later check may run again. */
+    public final void release() {
+        dismissUpdateDialog();
+        dismissDownloadDialog();
+        updating = false;
     }
 
     /**

@@ -7,8 +7,7 @@ import com.garmetro.fleetdriver.user.R;
 
 import app.ui.dialog.CommonDialog;
 import app.update.dialog.DownloadDialog;
-import update.manager.UpdateManager;
-import update.manager.download.DownloadListener;
+import update.manager.callback.ResponseCallback;
 
 /**
  * 更新 Dialog 确定按钮的点击事件
@@ -19,18 +18,17 @@ public class UpdateDialogConfirmListener implements CommonDialog.ButtonCallback 
      * are needed to start the download.
      */
     public final AppUpdateManager manager;
-    public final DownloadListener callback;
+    public final ResponseCallback callback;
     public final UpdateResponse response;
 
-    public UpdateDialogConfirmListener(AppUpdateManager manager, DownloadListener callback, UpdateResponse response) {
+    public UpdateDialogConfirmListener(AppUpdateManager manager, ResponseCallback callback, UpdateResponse response) {
         this.manager = manager;
         this.callback = callback;
         this.response = response;
     }
 
     /**
-     * The download starts in both branches. callback must be an
-     * UpdateManager.UpdateDownloadListener, or the cast throws ClassCastException.
+     * The download starts in both branches: callback is UpdateManager's, which starts it.
      */
     @Override
     public void onButtonClick(CommonDialog dialog) {
@@ -59,6 +57,6 @@ public class UpdateDialogConfirmListener implements CommonDialog.ButtonCallback 
             // Optional update: the update dialog closes and no download dialog is shown.
             dialog.dismiss();
         }
-        ((UpdateManager.UpdateDownloadListener) callback).startDownload(response);
+        callback.onResponse(response);
     }
 }

@@ -17,6 +17,8 @@ public class AppInfo {
 
     public static volatile boolean versionLoaded;
 
+    public static volatile boolean versionCodeLoaded;
+
     public static volatile boolean initialized;
 
     /**

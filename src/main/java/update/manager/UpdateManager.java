@@ -13,8 +13,6 @@ import com.didichuxing.foundation.rpc.RpcServiceFactory;
 
 import common.util.CommonUtils;
 
-import encoding.RequestEncoder;
-
 import app.util.Logger2;
 import update.manager.callback.ResponseCallback;
 import update.manager.check.AppVersionCallback;
@@ -28,6 +26,7 @@ import app.patch.PatchMergeTask;
 import app.server.ServerConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 
 public class UpdateManager {
@@ -39,6 +38,37 @@ public class UpdateManager {
     public  Context appContext;
 
     public AppVersionCallback appVersionCallback = new AppVersionCallback() {
+        @Override
+        public void onResponse(UpdateResponse response) {
+            if (updateParam == null) {
+                return;
+            }
+            UpdateCallback listener = updateParam.getUpdateListener();
+            if (response.getStatus() != 0) {
+                onFailure(new IOException("status " + response.getStatus() + " " + response.getMessage()));
+            } else if (response.getUpdateAble() == 1) {
+                notifyState(UpdateState.onNeedUpdate, "有新版本", response, null);
+                if (listener != null) {
+                    listener.onUpdateReady(response, retryCallback);
+                }
+            } else {
+                notifyState(UpdateState.onNoUpdate, "没有新版本", response, null);
+                if (listener != null) {
+                    listener.onNoUpdate(response);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(IOException e) {
+            if (updateParam == null) {
+                return;
+            }
+            notifyState(UpdateState.onCheckUpdateFail, String.valueOf(e), null, null);
+            if (updateParam.getUpdateListener() != null) {
+                updateParam.getUpdateListener().onUpdateFailed(null, 1, String.valueOf(e));
+            }
+        }
     };
 
     public ResponseCallback  retryCallback =  new ResponseCallback() {
@@ -141,7 +171,7 @@ public class UpdateManager {
              return ;
          }
          if (!CommonUtils.checkMd5(new File(originPath), destMd5)) {
-             notifyState(UpdateState.onMergeFail,
+             notifyState(UpdateState.onPatchMergeFail,
                      new StringBuilder("")
                              .append(errorCode)
                              .append("  ")
@@ -262,7 +292,7 @@ public class UpdateManager {
             RpcService service;
             if (req != null) {
                 //请求参数序列化并URL编码后作为SignParam拼接到接口地址
-                String requestJson = new RequestEncoder().encode(req);
+                String requestJson = GsonProvider.toJson(req);
                 RpcServiceFactory factory = new RpcServiceFactory(requestContext);
                 String baseUrl = ServerConfig.getBaseUrl();
                 String signParam = URLEncoder.encode(requestJson);

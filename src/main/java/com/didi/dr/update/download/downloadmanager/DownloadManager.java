@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.Logger2;
-import lib.sdk.core.update.download.DownloadCallback;
+import update.manager.download.DownloadCallback;
 
 import java.io.File;
 import java.io.Serializable;

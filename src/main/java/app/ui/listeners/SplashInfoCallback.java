@@ -23,7 +23,7 @@ public class SplashInfoCallback extends DDRpcCallback<SplashInfoResponse> {
         // the base class.
         if (response != null) {
             if (response.getData() != null) {
-                SplashActivity.applySplashInfo(activity, response.getData(), source);
+                SplashActivity.accessDownloadSplashImage(activity, response.getData(), source);
             }
         }
     }

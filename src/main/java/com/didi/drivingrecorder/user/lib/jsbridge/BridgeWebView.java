@@ -88,7 +88,7 @@ public class BridgeWebView extends WebView {
     }
 
     public void callHandler(String method, String data, ResponseCallback callback) {
-        jsBridge.sendMessage(method, data, callback);
+        jsBridge.sendMessage(data, method, callback);
     }
 
     public BridgeWebViewClient generateBridgeWebViewClient() {
@@ -96,7 +96,7 @@ public class BridgeWebView extends WebView {
             bridgeWebViewClient = new BridgeWebViewClient(this);
         }
         if (iPageLoad != null) {
-            bridgeWebViewClient.pageLoadListener = iPageLoad;
+            bridgeWebViewClient.errorListener = iPageLoad;
         }
         return bridgeWebViewClient;
     }
@@ -111,7 +111,7 @@ public class BridgeWebView extends WebView {
 
     public void setBridgeWebViewClientListener(ReceiveErrorListener listener) {
         if (bridgeWebViewClient != null) {
-            bridgeWebViewClient.pageLoadListener = listener;
+            bridgeWebViewClient.errorListener = listener;
         } else {
             this.iPageLoad = listener;
         }

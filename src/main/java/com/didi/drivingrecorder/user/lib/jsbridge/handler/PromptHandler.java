@@ -35,5 +35,8 @@ public class PromptHandler extends DefaultHandler {
             msg = response.getMsg();
         }
         CommonUtils.showToast(mContext, msg, Toast.LENGTH_SHORT);
+        if (callback != null) {
+            callback.onResponse(msg);
+        }
     }
 }

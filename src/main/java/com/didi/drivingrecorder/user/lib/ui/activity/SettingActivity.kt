@@ -11,8 +11,8 @@ import app.util.Logger2
 import app.ui.listeners.BackClickListener
 import com.didi.drivingrecorder.user.lib.core.TCPService
 import app.driver.DriverConfig
-import com.didi.drivingrecorder.user.lib.data.device.DeviceCacheManager
-import com.didi.drivingrecorder.user.lib.data.fcw.FcwShareFerence
+import app.connect.biz.DeviceHolder
+import app.prefs.store.FcwPrefs
 import com.didi.drivingrecorder.user.lib.presenter.SettingPresenter
 import com.didi.drivingrecorder.user.lib.ui.activity.fcw.FcwMainActivity
 import com.didi.drivingrecorder.user.lib.ui.view.SettingItemView
@@ -83,7 +83,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         if (mLayoutFcw.visibility == View.VISIBLE) {
             // The notice stays visible while either first-time flag is still set, and disappears
             // once both are cleared.
-            val show = FcwShareFerence.getInstance().isFirstFrontCar || FcwShareFerence.getInstance().isFirstTooClose
+            val show = FcwPrefs.getInstance().isFirstFrontCar || FcwPrefs.getInstance().isFirstTooClose
             mTextFcwNotice.visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -137,7 +137,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun refreshFcwVisibility() {
-        val device = DeviceCacheManager.getInstance().device
+        val device = DeviceHolder.getInstance().device
         // A cached device with a null or empty deviceId counts as no device.
         val hasDevice = device != null && device.deviceId?.isNotEmpty() == true
         Logger2.logError("settingTag", "hasDevice:" + hasDevice)
@@ -153,7 +153,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openFcwMain() {
-        FcwMainActivity.start(this)
+        FcwMainActivity.companion.start(this)
     }
 
     private fun logout() {

@@ -17,7 +17,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.didi.commoninterfacelib.permission.PermissionCallback;
-import com.didi.commoninterfacelib.permission.PermissionUtil$1;
 import com.didi.drivingrecorder.net.http.InterceptorUtil;
 import com.didi.drivingrecorder.user.lib.biz.net.response.SplashInfoResponse;
 import com.didi.unifylogin.api.OneLoginFacade;
@@ -224,7 +223,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         // settings.
         if (this.returnedFromSettings) {
             this.returnedFromSettings = false;
-            this.permissionDialog.dismissDialog();
+            this.permissionDialog.dismiss();
             checkPermissions();
         }
     }
@@ -248,7 +247,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
                         }
                         ConnectConfigManager.getInstance().refresh();
                         DownloadManager.getInstance().init(application);
-                        ContextHelper.instance.bindContext(application);
+                        ContextHelper.SingletonHolder.INSTANCE.bindContext(application);
                         // The reporter class is loaded by name. If it is absent or fails, the
                         // exception is printed and startup continues.
                         try {
@@ -280,7 +279,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         }
         final String[] permissionsToRequest = this.permissions;
         int nextRequestCode = PermissionHelper.nextRequestCode();
-        final PermissionUtil$1 permissionWrapper = new PermissionUtil$1(new PermissionCallback() {
+        final PermissionCallback permissionWrapper = new PermissionCallback() {
             @Override
             public void onPermissionResult(boolean isAllGranted, String[] deniedPermissions) {
                 if (!isAllGranted) {
@@ -290,7 +289,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
                 }
                 Logger2.logInfo("SplashActivityTag", "isAllGranted:" + isAllGranted);
             }
-        }, false, this);
+        };
         // The request is stored under its code before asking, so the permission result can be
         // matched back to this callback.
         PermissionHelper.pendingRequests.put(nextRequestCode, new PermissionHelper.PendingRequest(permissionsToRequest, permissionWrapper));
@@ -399,6 +398,6 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         };
         params.cancelText = getResources().getString(StringIds.permission_dialog_exit);
         this.permissionDialog = params.build();
-        this.permissionDialog.showSafely(getSupportFragmentManager(), "showPermissionDialog");
+        this.permissionDialog.showSafely(this);
     }
 }

@@ -27,6 +27,7 @@ import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
+import jsbridge.webview.BridgeWebViewClient;
 import jsbridge.webview.ReceiveErrorListener;
 import jsbridge.webview.ResponseCallback;
 
@@ -129,9 +130,8 @@ public class WebViewActivity extends BaseActivity {
 
         webView.setWebChromeClient(chromeClient);
 
-        webView.setBridgeWebViewClientListener(webViewErrorListener);
-
-        webView.setWebViewClient(new WebViewClient() {
+        // The bridge's own client, with this screen's browser links, keeps the page's messages.
+        webView.bridgeWebViewClient = new BridgeWebViewClient(webView) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("WebViewActivity", "shouldOverrideUrlLoading:url:" + url);
@@ -141,9 +141,11 @@ public class WebViewActivity extends BaseActivity {
                     openUrlInBrowser(WebViewActivity.this, browserUrl);
                     return true;
                 }
-                return false;
+                return super.shouldOverrideUrlLoading(view, url);
             }
-        });
+        };
+        webView.setWebViewClient(webView.bridgeWebViewClient);
+        webView.setBridgeWebViewClientListener(webViewErrorListener);
 
         try {
             webView.registerHandler("routerChange", new Handler());

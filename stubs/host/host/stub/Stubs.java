@@ -16,6 +16,8 @@ public final class Stubs {
             "api-pre.example", "203.0.113.7", "config.service.example", "passport.fleet.example"};
 
     public static ApiStub api;
+    /** The dash-cam (HTTP 192.168.43.1:8999, channel 192.168.43.1:8080). */
+    public static DeviceStub device;
 
     private Stubs() {
     }
@@ -26,6 +28,12 @@ public final class Stubs {
             api = new ApiStub();
             api.start();
         }
+        if (device == null) {
+            device = new DeviceStub();
+            device.start();
+        }
+        hosts.put("192.168.43.1:8999", device.httpAddress());
+        hosts.put("192.168.43.1:8080", device.tcpAddress());
         for (String host : API_HOSTS) {
             hosts.put(host, api.address());
         }
@@ -40,6 +48,10 @@ public final class Stubs {
         if (api != null) {
             api.stop();
             api = null;
+        }
+        if (device != null) {
+            device.stop();
+            device = null;
         }
         System.clearProperty("app.hosts");
     }

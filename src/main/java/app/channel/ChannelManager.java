@@ -217,6 +217,10 @@ public class ChannelManager {
         }
     }
 
+    public void connect(IpPortInfo info) throws ChannelException {
+        connect2(info);
+    }
+
     public void disconnect() {
         if (transport == null) {
             return;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import app.config.Hosts;
 import app.util.Logger2;
 import app.channel.MessageHandler;
 import net.talletra.api.ChannelMarker;
@@ -28,9 +29,16 @@ public class ClientConnection implements ConnectionCallback {
     public TransferWrapper channel;
     public IpPortInfo ipPortInfo;
     public ConnectWorker connectWorker;
-    public TransferWrapper.TransferListener stateCallback =
-            new TransferWrapper.TransferListener() {
-            };
+    public TransferWrapper.TransferListener stateCallback = new Listener();
+
+    /** The channel's error listener: a receive or send failure reconnects the outer connection. */
+    public class Listener implements TransferWrapper.TransferListener {
+        public final ClientConnection outer = ClientConnection.this;
+    }
+
+    public static AtomicBoolean isConnected(ClientConnection connection) {
+        return connection.connected;
+    }
 
     /**
      * Set true by connect() before the first attempt and false by startConnecting(). CONNECT
@@ -71,8 +79,8 @@ public class ClientConnection implements ConnectionCallback {
 
             // step 1:
             Socket socket = new Socket();
-            InetSocketAddress remoteAddr = new InetSocketAddress(ipPortInfo.getIpAddress(),
-                    ipPortInfo.getPort());
+            InetSocketAddress remoteAddr = new InetSocketAddress(Hosts.host(ipPortInfo.getIpAddress(), ipPortInfo.getPort()),
+                    Hosts.port(ipPortInfo.getIpAddress(), ipPortInfo.getPort()));
             // A zero timeout means readInt blocks until the server answers or closes the
             // connection.
             socket.setSoTimeout(0);

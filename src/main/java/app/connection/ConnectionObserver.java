@@ -1,7 +1,8 @@
 package app.connection;
 
 /**
- * This declares no methods, so implementing it adds no obligations.
+ * Gives the folder where the channel saves received files.
  */
 public interface ConnectionObserver {
+    String getStoragePath();
 }

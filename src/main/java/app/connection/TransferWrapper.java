@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.didi.dr.connection.exception.ChannelException;
 
+import app.channel.ChannelConfig;
+
 import common.util.CommonUtils;
 
 import app.util.Logger2;
@@ -45,12 +47,15 @@ public class TransferWrapper implements ConnectionCallback {
 
     public TransferListener errorListener;
 
+    public ChannelConfig storageConfig;
+
     public TransferWrapper(String id) {
         tag = tag + id;
         channel = new SocketChannel();
         writer = new MessageSender(channel);
         // The sender and the receiver share one channel, so closing it affects both directions.
         reader = new MessageReceiver(channel);
+        storageConfig = new ChannelConfig(reader);
     }
 
     @Override

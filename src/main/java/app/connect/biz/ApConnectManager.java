@@ -3,7 +3,9 @@ package app.connect.biz;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.util.Log;
 
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.WifiResponse;
+import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 
 import common.util.CommonUtils;
 
@@ -29,13 +32,11 @@ import java.util.List;
 
 /**
  * Drives one hotspot connection: password result, a connected check, then either a heartbeat or a
- * delayed Wi-Fi connect, and reports each state change to the listeners. Every notify method casts
- * each listener to ConnectionNotifier.Observer, so a listener that does not implement it throws
- * ClassCastException.
+ * delayed Wi-Fi connect, and reports each state change to the listeners.
  */
 public class ApConnectManager {
     public static ApConnectManager instance;
-    public Context context;
+    public Context context = ApplicationDelegate.getAppContext();
     public WifiResponse response;
 
     public static ApConnectManager getInstance() {
@@ -57,6 +58,17 @@ public class ApConnectManager {
     public HotsPotInfo currentInfo; // 当前已经连接上的热点信息
     public boolean connecting = false;
     public boolean quit = false;
+    public boolean canceled;
+    public boolean receiverRegistered;
+
+    /** Starts an attempt for the device; the first one registers the Wi-Fi receiver. */
+    public void initConnect(String deviceId) {
+        logBuffer.append("initConnect:").append(deviceId);
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            context.registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        }
+    }
 
     public synchronized void addListener(ConnectObserver listener) {
         listeners.add(listener);
@@ -74,7 +86,7 @@ public class ApConnectManager {
     public StringBuffer logBuffer = new StringBuffer();
 
     public static void startHeartBeat(final ApConnectManager connectManager, final HotsPotInfo info) {
-        CommonUtils.createService(MediaApi.class, connectManager.context, null, true).heartBeat(new HeartBeatCallback(connectManager, info));
+        CommonUtils.createService(MediaApi.class, connectManager.context, null, true).sendHeartbeat(new HeartBeatCallback(connectManager, info));
     }
 
     /**
@@ -91,7 +103,7 @@ public class ApConnectManager {
             if (!info.equals(currentInfo)) {
                 currentInfo = info;
                 for (ConnectObserver observer : listeners) {
-                    ((ConnectionNotifier.Observer) observer).onHotspotChanged(info, 0);
+                    observer.onConnectSuccess(info, 0);
                 }
             }
         }
@@ -125,7 +137,7 @@ public class ApConnectManager {
             if (currentInfo != null) {
                 currentInfo = null;
                 for (ConnectObserver observer : listeners) {
-                    ((ConnectionNotifier.Observer) observer).onDisconnected(0);
+                    observer.onDisconnected(0);
                 }
             }
         }
@@ -144,7 +156,7 @@ public class ApConnectManager {
             connecting = true;
             currentInfo = null;
             for (ConnectObserver observer : listeners) {
-                ((ConnectionNotifier.Observer) observer).onConnecting(ssid, 0);
+                observer.onConnecting(ssid, 0);
             }
         }
     }
@@ -161,7 +173,7 @@ public class ApConnectManager {
             }
 
             for (ConnectObserver observer : listeners) {
-                ((ConnectionNotifier.Observer) observer).onConnectError(ssid, code, msg, 0);
+                observer.onConnectFailed(ssid, code, msg, 0);
             }
         }
     }
@@ -171,7 +183,7 @@ public class ApConnectManager {
             connecting = false;
             currentInfo = null;
             for (ConnectObserver observer : listeners) {
-                ((ConnectionNotifier.Observer) observer).onConnectFailed(info, 0);
+                observer.onConnectOverTime(info, 0);
             }
         }
     }
@@ -194,25 +206,25 @@ public class ApConnectManager {
                     ApWifiConnectManager wifiConnectManager = ApWifiConnectManager.getInstance(context);
                     // Resets the per-attempt connect state before any work is queued, so a
                     // previous attempt's result is not reused.
-                    wifiConnectManager.connectFinished = false;
-                    wifiConnectManager.connectRecord.reset();
-                    wifiConnectManager.connectRecord.hotspot = info;
-                    wifiConnectManager.ssid = info.getSsid();
-                    wifiConnectManager.password = info.getPwd();
-                    Log.d("ApWifiConnectManager", "connectApWifi:ssid=" + wifiConnectManager.ssid + " password=***"
-                            + "  CONNECT_TIME_OUT:" + ApWifiConnectManager.CONNECT_TIME_OUT
-                            + "  CONNECT_TIME_CONNECT:" + ApWifiConnectManager.CONNECT_TIME_CONNECT);
+                    wifiConnectManager.finished = false;
+                    wifiConnectManager.heartBeatManager.stop();
+                    wifiConnectManager.heartBeatManager.hotspotInfo = info;
+                    wifiConnectManager.apSsid = info.getSsid();
+                    wifiConnectManager.apPassword = info.getPwd();
+                    Log.d("ApWifiConnectManager", "connectApWifi:ssid=" + wifiConnectManager.apSsid + " password=***"
+                            + "  CONNECT_TIME_OUT:" + ApWifiConnectManager.connectTimeoutMs
+                            + "  CONNECT_TIME_CONNECT:" + ApWifiConnectManager.retryIntervalMs);
                     // The worker thread is created once and reused for every later attempt.
-                    if (wifiConnectManager.connectHandler == null) {
+                    if (wifiConnectManager.handler == null) {
                         HandlerThread thread = new HandlerThread("connect");
                         thread.start();
-                        wifiConnectManager.connectHandler = new WifiConnectHandler(wifiConnectManager, thread.getLooper());
+                        wifiConnectManager.handler = new ApWifiHandler(wifiConnectManager, thread.getLooper());
                     }
                     // Message 2 runs at once, 3 after 2 s and 1 after CONNECT_TIME_OUT, all on the
                     // worker thread.
-                    wifiConnectManager.connectHandler.sendEmptyMessageDelayed(1, ApWifiConnectManager.CONNECT_TIME_OUT);
-                    wifiConnectManager.connectHandler.sendEmptyMessage(2);
-                    wifiConnectManager.connectHandler.sendEmptyMessageDelayed(3, 2000L);
+                    wifiConnectManager.handler.sendEmptyMessageDelayed(1, ApWifiConnectManager.connectTimeoutMs);
+                    wifiConnectManager.handler.sendEmptyMessage(2);
+                    wifiConnectManager.handler.sendEmptyMessageDelayed(3, 2000L);
                     return;
                 }
 
@@ -355,7 +367,7 @@ public class ApConnectManager {
                     connector.wifiManager.removeNetwork(networkId);
                     connector.wifiManager.saveConfiguration();
                 }
-                connector.removeSsid(ssid);
+                connector.removeOldNetworksBySsid(ssid);
             }
         }
     }

@@ -47,8 +47,7 @@ public class ApWifiConnectManager {
     public static ApWifiConnectManager instance;
 
     /**
-     * Not set by the constructor. It must be assigned before stopAll, resetAll or notifyListeners
-     * run, because they use it without a null check.
+     * Set by ApConnectManager before the first attempt (an ApWifiHandler on the "connect" thread).
      */
     public Handler handler;
 
@@ -108,7 +107,7 @@ public class ApWifiConnectManager {
         String currSsid = getConnectedSsid();
         String message = "isApConnected " + " ssid [" + apSsid
                 + "] current ssid [" + currSsid + "]";
-        if (AppDebug.isDebug()) {
+        if (AppDebug.isDebuggable()) {
             Log.v("ApWifiConnectManager", message);
         }
         // A null or empty apSsid never counts as connected. getConnectedSsid returns the name
@@ -332,13 +331,19 @@ public class ApWifiConnectManager {
     public String drainLog() {
         String apLog = "";
         if (connector != null) {
-            apLog = connector.logBuffer.toString();
-            connector.logBuffer.delete(0, connector.logBuffer.length());
+            apLog = connector.log.toString();
+            connector.log.delete(0, connector.log.length());
         }
         String eagleLog = logEagle.toString();
         logEagle.delete(0, logEagle.length());
         return apLog + eagleLog;
     }
 
-    public interface WifiConnectListener {}
+    public interface WifiConnectListener {
+        void onConnected(boolean success);
+
+        void onAuthRequired();
+
+        void onConnectTimeout();
+    }
 }

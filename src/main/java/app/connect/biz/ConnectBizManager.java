@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.garmetro.fleetdriver.user.R;
 import connect.config.ConnectConfigManager;
-import app.connect.download.DownloadManager;
+import app.data.DownloadManager;
 import app.driver.DriverConfig;
 import app.driver.ThreadPools;
 import app.model.Tile;
@@ -41,7 +41,6 @@ import app.channel.ChannelManager;
 import app.util.Logger2;
 import remote.config.sdk.core.ConfigCenter;
 import remote.config.sdk.core.ConfigItem;
-import transfer.FileDownloadManager;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public class ConnectBizManager {
             // connectedDevice can be cleared by resetState, so it is restored from the last saved
             // device. Otherwise the current device is saved for the next restore.
             if (connectedDevice == null) {
-                connectedDevice = JsonUtils.fromJson(LogPrefs.getInstance().preferences.getString("history_connected_device", ""), Device.class);
+                connectedDevice = JsonUtils.fromJson(LogPrefs.getInstance().prefs.getString("history_connected_device", ""), Device.class);
             } else {
                 LogPrefs.getInstance().saveConnectedDevice(connectedDevice);
             }
@@ -253,13 +252,13 @@ public class ConnectBizManager {
             // first_mode overrides the stored mode only once per config version. For example,
             // stored 2 and config 3 writes first_mode and stores 3; a later config still at 3
             // changes nothing.
-            if (firstModeVersion > LogPrefs.getInstance().preferences.getInt("connect_mode_first_version", 0)) {
+            if (firstModeVersion > LogPrefs.getInstance().prefs.getInt("connect_mode_first_version", 0)) {
                 LogPrefs.getInstance().putInt("last_next_connect_mode", firstMode);
                 LogPrefs.getInstance().putInt("connect_mode_first_version", firstModeVersion);
             }
         }
         // Only a stored value of 1 selects P2P; anything else means AP.
-        isP2pMode = LogPrefs.getInstance().preferences.getInt("last_next_connect_mode", 0) == 1;
+        isP2pMode = LogPrefs.getInstance().prefs.getInt("last_next_connect_mode", 0) == 1;
     }
 
     public boolean isConnecting() {
@@ -301,10 +300,10 @@ public class ConnectBizManager {
         // Queued and running downloads are dropped because they cannot continue without the
         // connection.
         DownloadManager downloadManager = DownloadManager.getInstance();
-        downloadManager.waitingTasks.clear();
-        downloadManager.runningTasks.clear();
+        downloadManager.prepareTasks.clear();
+        downloadManager.downloadingTasks.clear();
         try {
-            FileDownloadManager.getInstance().stopAllTasks();
+            DownloadManager.getInstance().stopAllTasks();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,7 +425,7 @@ public class ConnectBizManager {
             helper.wifiManager.isWifiEnabled();
             helper.stopDiscovery();
             Log.i("P2pConnectManager", "registerReceiver 111111");
-            helper.context.registerReceiver(helper.receiver, DirectBroadcastReceiver.getIntentFilter());
+            helper.context.registerReceiver(helper.receiver, DirectBroadcastReceiver.createIntentFilter());
             helper.peerFound = false;
             Log.e("P2pConnectManager", "discoverPeers.start");
             helper.peers.clear();
@@ -434,7 +433,7 @@ public class ConnectBizManager {
             // still restarts.
             if (!getInstance().isConnecting()) {
                 String sn = helper.deviceId;
-                String selfAddress = LogPrefs.getInstance().preferences.getString("p2p_self_address", "mac_null");
+                String selfAddress = LogPrefs.getInstance().prefs.getString("p2p_self_address", "mac_null");
                 Log.i("P2pConnectManager", "requestWifiPassword  " + selfAddress);
                 helper.logBuffer.append(",requestPwd:sn=").append(sn).append(",phoneAddr=").append(selfAddress);
                 long requestTime = System.currentTimeMillis();
@@ -460,7 +459,7 @@ public class ConnectBizManager {
                 apManager.logBuffer.append("connect***");
                 apManager.initConnect(deid);
                 long requestTime = System.currentTimeMillis();
-                CommonUtils.requestWifiPassword(deid, null, new ApPasswordCallback(apManager, deid, requestTime));
+                CommonUtils.requestWifiPassword(deid, null, new PasswordCallback(apManager, deid, requestTime));
             }
         }
 
@@ -494,8 +493,8 @@ public class ConnectBizManager {
                 }
             }
         } else {
-            ApWifiConnectManager apWifiManager = ApWifiConnectManager.getInstance();
-            if (apWifiManager.isApConnected(apWifiManager.targetSsid)) {
+            ApWifiConnectManager apWifiManager = ApWifiConnectManager.getDefaultInstance();
+            if (apWifiManager.isApConnected(apWifiManager.apSsid)) {
                 address = Formatter.formatIpAddress(apWifiManager.wifiManager.getDhcpInfo().gateway);
             }
         }

@@ -23,7 +23,7 @@ public class ConnectListener implements ApWifiConnectManager.WifiConnectListener
         String connectLog = ApWifiConnectManager.getInstance(manager.context).drainLog();
         manager.logBuffer.append("|conn.onSuccess.connectLog:").append(connectLog);
 
-        final WifiConnectListener listener = this;
+        final ApWifiConnectManager.WifiConnectListener listener = this;
         // Deregistration runs on its own thread, not on the thread delivering this callback.
         new Thread(new Runnable() {
             @Override
@@ -55,7 +55,7 @@ public class ConnectListener implements ApWifiConnectManager.WifiConnectListener
         String connectLog = ApWifiConnectManager.getInstance(manager.context).drainLog();
         manager.logBuffer.append("|conn.onConnectTimeOut.connectLog:").append(connectLog);
 
-        final WifiConnectListener listener = this;
+        final ApWifiConnectManager.WifiConnectListener listener = this;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -29,7 +29,7 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
                 float progress = manager.progress;
                 // Display is capped at 98. For example, 99.5 shows as 98, even after end() jumps
                 // to 100.
-                listener.fragment.progressView.setProgress(progress >= 98 ? 98 : progress);
+                listener.fragment.progressBar.setProgress(progress >= 98 ? 98 : progress);
             }
         }
     }

@@ -91,7 +91,7 @@ public class DirectBroadcastReceiver extends BroadcastReceiver {
                         @Override
                         public void onConnectionInfoAvailable(WifiP2pInfo info) {
                             P2pConnectHelper helper = ((P2pListener) listener).helper;
-                            helper.connectLog.append("|onConnectionInfoAvailable");
+                            helper.logBuffer.append("|onConnectionInfoAvailable");
                             // Cleared on every connection info, before the success check, so also
                             // when this device is group owner.
                             helper.pendingList.clear();
@@ -115,14 +115,14 @@ public class DirectBroadcastReceiver extends BroadcastReceiver {
                                 builder.append("groupOwnerAddress:");
                                 builder.append(info.groupOwnerAddress.getHostAddress());
                                 Log.i("P2pConnectManager", builder.toString());
-                                helper.connectLog.append(",").append(builder.toString());
+                                helper.logBuffer.append(",").append(builder.toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             // 仅在本设备作为客户端加入已建立的组时视为连接成功
                             if (info != null && info.groupFormed && !info.isGroupOwner
                                     && info.groupOwnerAddress != null) {
-                                helper.connectLog.append(",connectSuccess");
+                                helper.logBuffer.append(",connectSuccess");
                                 P2pConnectHelper.onConnectSuccess(helper, info);
                             }
                         }

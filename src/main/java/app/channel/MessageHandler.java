@@ -2,7 +2,7 @@ package app.channel;
 
 import app.channel.reply.ReplyBuilder;
 import app.json.JsonUtils;
-import app.update.UpdateManager.VersionMismatchListener;
+import app.update.AppUpdateManager.VersionMismatchListener;
 import app.util.Logger2;
 
 import com.didi.dr.message.model.Header;

@@ -15,7 +15,11 @@ public final class Stubs {
             "api.ridehail.example", "api.ride.example", "api.fleet.example", "api.example",
             "api-pre.example", "203.0.113.7", "config.service.example", "passport.fleet.example"};
 
+    /** The push gateway's host names; port 25264 of the address HTTP-DNS gives is the gateway too. */
+    public static final String[] PUSH_HOSTS = {"push-gateway.example", "203.0.113.10", "127.0.0.1:25264"};
+
     public static ApiStub api;
+    public static PushStub push;
 
     private Stubs() {
     }
@@ -25,6 +29,13 @@ public final class Stubs {
         if (api == null) {
             api = new ApiStub();
             api.start();
+        }
+        if (push == null) {
+            push = new PushStub();
+            push.start();
+        }
+        for (String host : PUSH_HOSTS) {
+            hosts.put(host, push.address());
         }
         for (String host : API_HOSTS) {
             hosts.put(host, api.address());
@@ -40,6 +51,10 @@ public final class Stubs {
         if (api != null) {
             api.stop();
             api = null;
+        }
+        if (push != null) {
+            push.stop();
+            push = null;
         }
         System.clearProperty("app.hosts");
     }

@@ -11,6 +11,9 @@ import app.push.conn.PushDispatcher;
 import app.push.conn.PushListener;
 import app.util.Logger2;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class PushManager {
 
     public static PushManager instance;
@@ -20,6 +23,7 @@ public class PushManager {
     public PushListener pushListener;
     public HeartbeatManager heartbeat;
     public ObserverList<Message> observers;
+    public List<ConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     public boolean initialized = false;
     public boolean connected = false;
 
@@ -29,8 +33,29 @@ public class PushManager {
      */
     public PushManager() {
         netListener = new NetListener() {
+            @Override
+            public void onConnectionChanged(boolean isConnected) {
+                // Reports of a destroyed manager's connection are dropped.
+                if (connectionManager == null) {
+                    return;
+                }
+                for (ConnectionListener listener : connectionListeners) {
+                    listener.onConnectionChanged(isConnected);
+                }
+                if (isConnected) {
+                    heartbeat.handler.sendEmptyMessage(1);
+                } else if (initialized) {
+                    connectionManager.scheduleReconnect();
+                }
+            }
         };
         pushListener = new PushListener() {
+            @Override
+            public void onMessage(Message message) {
+                if (observers != null) {
+                    observers.notifyObservers(message);
+                }
+            }
         };
         connectionManager = new ConnectionManager(Push.instance);
         dispatcher = new PushDispatcher();
@@ -67,6 +92,7 @@ public class PushManager {
     }
 
     public void addConnectionListener(ConnectionListener listener) {
+        connectionListeners.add(listener);
     }
 
     /**
@@ -103,5 +129,6 @@ public class PushManager {
     }
 
     public interface ConnectionListener {
+        void onConnectionChanged(boolean connected);
     }
 }

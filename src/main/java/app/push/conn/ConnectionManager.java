@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.didi.dr.push.tcp.types.CoordinateType;
-import com.didi.drivingrecorder.user.lib.core.TCPService$AuthParamProvider;
 import com.didi.sdk.push.tencent.Push;
 import com.didichuxing.security.safecollector.WsgSecInfo;
 
@@ -75,12 +74,12 @@ public class ConnectionManager {
      */
     public final synchronized int connect() {
         if (authProvider == null
-                || TextUtils.isEmpty(((TCPService$AuthParamProvider) authProvider).getPhone())
-                || TextUtils.isEmpty(((TCPService$AuthParamProvider) authProvider).getToken())) {
+                || TextUtils.isEmpty(authProvider.getPhone())
+                || TextUtils.isEmpty(authProvider.getToken())) {
             AppLogger.getInstance().log("长连接", "长连接创建：参数初始化失败!");
             return -1;
         } else {
-            push.init(((TCPService$AuthParamProvider) authProvider).getContext());
+            push.init(authProvider.getContext());
             configChannels();
             if (!initialized) {
                 initialized = true;
@@ -117,26 +116,26 @@ public class ConnectionManager {
      * reached after connect() has checked them.
      */
     public final int startConnection() {
-        if (TextUtils.isEmpty(((TCPService$AuthParamProvider) authProvider).getPhone())
-                || TextUtils.isEmpty(((TCPService$AuthParamProvider) authProvider).getToken())) {
-            throw new NullPointerException("phone or token is empty: phone=" + ((TCPService$AuthParamProvider) authProvider).getPhone()
-                    + " token=" + ((TCPService$AuthParamProvider) authProvider).getToken());
+        if (TextUtils.isEmpty(authProvider.getPhone())
+                || TextUtils.isEmpty(authProvider.getToken())) {
+            throw new NullPointerException("phone or token is empty: phone=" + authProvider.getPhone()
+                    + " token=" + authProvider.getToken());
         }
 
         ConnectParams.Builder builder = new ConnectParams.Builder();
-        builder.pushIp = ((TCPService$AuthParamProvider) authProvider).getPushIp();
-        ((TCPService$AuthParamProvider) authProvider).getPushPort();
+        builder.pushIp = authProvider.getPushIp();
+        authProvider.getPushPort();
         // 推送端口固定为25264
         builder.pushPort = "25264";
-        builder.phone = ((TCPService$AuthParamProvider) authProvider).getPhone();
-        builder.token = ((TCPService$AuthParamProvider) authProvider).getToken();
+        builder.phone = authProvider.getPhone();
+        builder.token = authProvider.getToken();
         connectParams = new ConnectParams(builder);
 
         // connType is set only here, after construction. Phone and token are read from the
         // provider again.
-        connectParams.phone = ((TCPService$AuthParamProvider) authProvider).getPhone();
-        connectParams.token = ((TCPService$AuthParamProvider) authProvider).getToken();
-        connectParams.connType = ((TCPService$AuthParamProvider) authProvider).getConnType();
+        connectParams.phone = authProvider.getPhone();
+        connectParams.token = authProvider.getToken();
+        connectParams.connType = authProvider.getConnType();
 
         // Since the port is a fixed string, this fails only on missing phone, token or pushIp. The
         // log masks the token as *** unless it is empty.
@@ -159,13 +158,13 @@ public class ConnectionManager {
         }
         String release = CommonUtils.safeString(Build.VERSION.RELEASE);
         String model = CommonUtils.safeString(WsgSecInfo.model());
-        String versionName = CommonUtils.safeString(AppInfo.getVersionName(((TCPService$AuthParamProvider) authProvider).getContext()));
+        String versionName = CommonUtils.safeString(AppInfo.getVersionName(authProvider.getContext()));
 
         // The location is always sent as "<coordinate type>,0.00000,0.00000".
         Double x = 0.0;
         Double y = 0.0;
 
-        Context context = ((TCPService$AuthParamProvider) authProvider).getContext();
+        Context context = authProvider.getContext();
         // [0]: 网络附加信息, [1]: 网络类型名
         String[] netInfo = new String[2];
         // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
@@ -196,7 +195,7 @@ public class ConnectionManager {
         handshakeBuilder.netType = netTypeName;
         handshakeBuilder.location = String.format("%d,%3.5f,%3.5f", Integer.valueOf(CoordinateType.GCJ_02.getValue()), x, y);
         handshakeBuilder.extraInfo = extraInfo;
-        com.squareup.wire.Message request = new HandshakeMessage(handshakeBuilder, null);
+        com.squareup.wire.Message request = handshakeBuilder.build();
         Logger2.logDebug("TPush", new StringBuilder().append("pushIp=").append(this.connectParams.pushIp).append(" pushPort=").append(port).append("phone=").append(this.connectParams.phone).toString());
         Logger2.logDebug("TPush", "token=" + (TextUtils.isEmpty(this.connectParams.token) ? "" : "***"));
         // The handler treats a non-zero result as failure and schedules a retry.
@@ -210,8 +209,8 @@ public class ConnectionManager {
     public final void configChannels() {
         AppLogger.getInstance().log("长连接", "配置连接参数 ACC ON: " + this.accOn);
         this.push.config(1024, 1024, 5, 5, this.accOn ? 30 : 60, 3, this.accOn ? 5 : 20, 102400, 1024, 1, 5, 5, 15, 16, 120, 30, 16, 128);
-        String pushIp = ((TCPService$AuthParamProvider) this.authProvider).getPushIp();
-        ((TCPService$AuthParamProvider) this.authProvider).getPushPort();
+        String pushIp = this.authProvider.getPushIp();
+        this.authProvider.getPushPort();
         // 文件通道端口固定为25264
         this.push.setFileChannel(pushIp, Integer.parseInt("25264"));
     }

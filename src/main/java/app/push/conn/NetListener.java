@@ -1,8 +1,9 @@
 package app.push.conn;
 
 /**
- * PushManager registers an empty anonymous implementation of this with its dispatcher.
+ * PushManager registers an implementation of this with its dispatcher: the connection to the
+ * gateway came up or went down.
  */
 public interface NetListener {
-
+    void onConnectionChanged(boolean connected);
 }

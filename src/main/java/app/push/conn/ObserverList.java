@@ -25,6 +25,12 @@ public class ObserverList<T> {
         }
     }
 
+    public void notifyObservers(T data) {
+        for (Observer<T> observer : observers) {
+            observer.onChanged(data);
+        }
+    }
+
     public synchronized void clear() {
         observers.clear();
     }

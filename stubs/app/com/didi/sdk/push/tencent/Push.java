@@ -15,9 +15,10 @@ import app.config.Hosts;
 
 /**
  * Stand-in for the maker's native push client (not served by any registry): a plain TCP client.
- * startConnChannel connects to the host and port (through app.config.Hosts) and sends a connect
- * frame; request sends a message frame; startLoop reads frames and hands each to the dispatcher
- * when it is a Push.Callback.
+ * startConnChannel asks the loop thread (startLoop) to connect to the host and port (through
+ * app.config.Hosts) and send a connect frame; request sends a message frame; the loop reads
+ * frames and hands each, and each change of the connection, to the dispatcher when it is a
+ * Push.Callback.
  * A frame is: int32 length of the rest, int32 message type, 8-byte sequence id, body (big-endian).
  * The connect frame has type CONNECT and the body: phone (UTF), token (UTF), int32 connection
  * type, int32 handshake length, handshake bytes.
@@ -44,6 +45,8 @@ public class Push {
     private final Object lock = new Object();
     private Socket socket;
     private DataOutputStream out;
+    private InetSocketAddress target;
+    private byte[] connectBody;
 
     public void setDispatcher(Object dispatcher) {
         this.dispatcher = dispatcher;
@@ -68,13 +71,16 @@ public class Push {
         fileHost = null;
     }
 
-    /** 0 when connected and the connect frame is sent, else -1. */
+    /**
+     * Starts the connection channel to host:port (through app.config.Hosts), replacing the one
+     * open: the loop thread connects and sends the connect frame, then reports the outcome to the
+     * dispatcher. 0 when the request is taken, -1 without a host.
+     */
     public int startConnChannel(String host, int port, int connType, String phone, String token, byte[] handshake) {
-        stopConnChannel();
+        if (host == null) {
+            return -1;
+        }
         try {
-            Socket s = new Socket();
-            s.connect(new InetSocketAddress(Hosts.host(host, port), Hosts.port(host, port)), 15000);
-            DataOutputStream o = new DataOutputStream(s.getOutputStream());
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream body = new DataOutputStream(bytes);
             body.writeUTF(phone);
@@ -83,32 +89,23 @@ public class Push {
             body.writeInt(handshake.length);
             body.write(handshake);
             synchronized (lock) {
-                socket = s;
-                out = o;
-                writeFrame(CONNECT, nextSeqId(new byte[8]), bytes.toByteArray());
+                close();
+                target = InetSocketAddress.createUnresolved(Hosts.host(host, port), Hosts.port(host, port));
+                connectBody = bytes.toByteArray();
                 lock.notifyAll();
             }
-            changed(true);
             return 0;
         } catch (IOException e) {
-            stopConnChannel();
             return -1;
         }
     }
 
+    /** Closes the connection channel; the app asked for it, so no change is reported. */
     public void stopConnChannel() {
-        Socket s;
         synchronized (lock) {
-            s = socket;
-            socket = null;
-            out = null;
-        }
-        if (s != null) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
-            changed(false);
+            target = null;
+            connectBody = null;
+            close();
         }
     }
 
@@ -136,17 +133,35 @@ public class Push {
         }
     }
 
-    /** Runs for the life of the process: reads the frames of each connection in turn. */
+    /**
+     * Runs for the life of the process: makes each requested connection and reads its frames,
+     * reporting a connection that fails or drops unasked.
+     */
     public void startLoop() throws InterruptedException {
         while (true) {
-            Socket s;
+            InetSocketAddress address;
+            byte[] connect;
             synchronized (lock) {
-                while (socket == null) {
+                while (target == null) {
                     lock.wait();
                 }
-                s = socket;
+                address = target;
+                connect = connectBody;
+                target = null;
             }
+            Socket s = new Socket();
             try {
+                s.connect(new InetSocketAddress(address.getHostString(), address.getPort()), 15000);
+                synchronized (lock) {
+                    if (target != null || connectBody != connect) {
+                        s.close();
+                        continue;
+                    }
+                    socket = s;
+                    out = new DataOutputStream(s.getOutputStream());
+                    writeFrame(CONNECT, nextSeqId(new byte[8]), connect);
+                }
+                changed(true);
                 DataInputStream in = new DataInputStream(s.getInputStream());
                 while (true) {
                     int length = in.readInt();
@@ -160,7 +175,9 @@ public class Push {
                     }
                 }
             } catch (IOException | RuntimeException e) {
+                boolean unasked;
                 synchronized (lock) {
+                    unasked = connectBody == connect && target == null && (socket == s || socket == null);
                     if (socket == s) {
                         socket = null;
                         out = null;
@@ -170,9 +187,22 @@ public class Push {
                     s.close();
                 } catch (IOException ignored) {
                 }
-                changed(false);
+                if (unasked) {
+                    changed(false);
+                }
             }
         }
+    }
+
+    private void close() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        socket = null;
+        out = null;
     }
 
     private byte[] nextSeqId(byte[] seqId) {

@@ -61,6 +61,17 @@ public final class HeartBeatReqMessage extends Message {
         
         public String msg;
 
+        // Wire sets fields through these when it builds a message.
+        public Builder type(Integer type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
         public HeartBeatReqMessage build() {
             checkRequiredFields();
             return new HeartBeatReqMessage(this);

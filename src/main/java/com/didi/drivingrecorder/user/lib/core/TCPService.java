@@ -76,14 +76,29 @@ public class TCPService extends Service {
         }
 
         @Override
-        public String getServerIp() {
+        public String getPhone() {
+            return OneLoginFacade.getStore().getPhone();
+        }
+
+        @Override
+        public String getPushPort() {
+            return "25264";
+        }
+
+        @Override
+        public int getConnType() {
+            return 0;
+        }
+
+        @Override
+        public String getPushIp() {
             TCPService service = TCPService.this;
             // picks the saved push IP, an HTTP DNS lookup or the host name at random
             int nextInt = new Random().nextInt(3);
             Logger2.logDebug("ConnectionServiceImpl", "onDNSParsFailed next = " + nextInt);
             String ip = "push-gateway.example";
             if (nextInt == 0) {
-                ip = new TcpDnsPrefs(service).preferences.getString("push_ip", null);
+                ip = new TcpDnsPrefs(service).prefs.getString("push_ip", null);
                 if (TextUtils.isEmpty(ip)) {
                     ip = "203.0.113.10";
                 }
@@ -107,12 +122,18 @@ public class TCPService extends Service {
     };
 
     public Observer<Message> messageListener = new Observer<Message>() {
-
+        @Override
+        public void onChanged(Message message) {
+            Logger2.logDebug("TCPService", "push message " + message.msgType);
+        }
     };
 
     //Sofa连接状态
     public PushManager.ConnectionListener statusListener = new PushManager.ConnectionListener() {
-
+        @Override
+        public void onConnectionChanged(boolean connected) {
+            Logger2.logDebug("TCPService", "push connected=" + connected);
+        }
     };
 
     @Override
@@ -124,16 +145,16 @@ public class TCPService extends Service {
             stopSelf();
             return;
         }
-        PushManager.getInstance().setAuthProvider(connectionProvider);
+        PushManager.getInstance().setAuthParamProvider(connectionProvider);
         ObserverList<Message> observers = PushManager.getInstance().observers;
         if (observers != null) {
-            observers.add(messageListener);
+            observers.register(messageListener);
         }
         PushManager.getInstance().addConnectionListener(statusListener);
         PushManager.getInstance().onNetStateChanged(true);
         PushManager manager = PushManager.getInstance();
-        manager.started = true;
-        manager.connection.start();
+        manager.initialized = true;
+        manager.connectionManager.connect();
     }
 
     @Override

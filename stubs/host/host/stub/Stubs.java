@@ -15,9 +15,13 @@ public final class Stubs {
             "api.ridehail.example", "api.ride.example", "api.fleet.example", "api.example",
             "api-pre.example", "203.0.113.7", "config.service.example", "passport.fleet.example"};
 
+    /** The push gateway's host names; port 25264 of the address HTTP-DNS gives is the gateway too. */
+    public static final String[] PUSH_HOSTS = {"push-gateway.example", "203.0.113.10", "127.0.0.1:25264"};
+
     public static ApiStub api;
     /** The dash-cam (HTTP 192.168.43.1:8999, channel 192.168.43.1:8080). */
     public static DeviceStub device;
+    public static PushStub push;
 
     private Stubs() {
     }
@@ -34,6 +38,13 @@ public final class Stubs {
         }
         hosts.put("192.168.43.1:8999", device.httpAddress());
         hosts.put("192.168.43.1:8080", device.tcpAddress());
+        if (push == null) {
+            push = new PushStub();
+            push.start();
+        }
+        for (String host : PUSH_HOSTS) {
+            hosts.put(host, push.address());
+        }
         for (String host : API_HOSTS) {
             hosts.put(host, api.address());
         }
@@ -52,6 +63,10 @@ public final class Stubs {
         if (device != null) {
             device.stop();
             device = null;
+        }
+        if (push != null) {
+            push.stop();
+            push = null;
         }
         System.clearProperty("app.hosts");
     }

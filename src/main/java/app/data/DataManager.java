@@ -77,12 +77,12 @@ public final class DataManager {
         secondaryStore.updateThreadInfo(thread);
     }
 
-    public synchronized void deletePrimary(TaskInfo task) {
-        primaryStore.deleteById(task);
+    public synchronized void savePrimary(TaskInfo task) {
+        primaryStore.save(task);
     }
 
-    public synchronized void deleteSecondary(Note thread) {
-        secondaryStore.deleteById(thread);
+    public synchronized void saveSecondary(Note thread) {
+        secondaryStore.save(thread);
     }
 
     public synchronized void clearSecondary(String baseUrl) {

@@ -9,7 +9,6 @@ import app.download.listener.ThreadListener;
 import app.data.store.DownloadDatabase;
 import app.data.store.Note;
 import app.data.store.TaskInfo;
-import app.media.download.DownloadHelper.DownloadCallback;
 import app.download.util.Logger2;
 
 import java.util.Collections;
@@ -111,7 +110,7 @@ public final class DownloadManager {
 
     public synchronized void startDownload(String url, String filePath, String fileName, List<KeyValue> headers,
                               int priority, ThreadListener threadListener) {
-        DownloadCallback callback;
+        ThreadListener callback;
 
         // Accepted priority values are 0 to 3; 0 means unspecified and is resolved below.
         if (priority != 3 && priority != 2
@@ -125,9 +124,7 @@ public final class DownloadManager {
 
         if (TextUtils.isEmpty(url)) {
             if (hasThreadListener) {
-                // The listener is cast to DownloadCallback here and in every callback below, so a
-                // ThreadListener that does not implement it fails with ClassCastException.
-                callback = (DownloadCallback) threadListener;
+                callback = threadListener;
                 callback.onFailure(2, "Url can not be null.", url);
             }
             return;
@@ -146,7 +143,7 @@ public final class DownloadManager {
                         || activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE);
         if (!isWifiOrCellularConnected) {
             if (hasThreadListener) {
-                callback = (DownloadCallback) threadListener;
+                callback = threadListener;
                 callback.onFailure(3,
                         "Network is not available.", url);
             }
@@ -168,7 +165,7 @@ public final class DownloadManager {
 
         if (isDownloading) {
             if (hasThreadListener) {
-                callback = (DownloadCallback) threadListener;
+                callback = threadListener;
                 callback.onFailure(101, "Url is downloading.", url);
             }
             return;
@@ -232,12 +229,12 @@ public final class DownloadManager {
             taskInfo.priority = 2;
         }
         if (DataManager.getInstance().findPrimary(url) == null) {
-            DataManager.getInstance().deletePrimary(taskInfo);
+            DataManager.getInstance().savePrimary(taskInfo);
         }
         /** 开始回调 */
         if (hasThreadListener) {
-            callback = (DownloadCallback) threadListener;
-            callback.onStart(taskInfo.baseUrl);
+            callback = threadListener;
+            callback.onBegin(taskInfo.baseUrl);
         }
 
         resetTask(taskInfo);
@@ -273,7 +270,7 @@ public final class DownloadManager {
         // 1：下载中
         taskInfo.threadCount = 1;
         if (hasThreadListener) {
-            callback = (DownloadCallback) threadListener;
+            callback = threadListener;
             callback.onCancel(taskInfo.baseUrl);
         }
         Logger2.log(logTag, "准备运行任务URL：" + url);
@@ -307,7 +304,7 @@ public final class DownloadManager {
                     // 1：下载中
                     taskInfo.threadCount = 1;
                     if (taskInfo.paused) {
-                        DownloadCallback callback = (DownloadCallback) taskInfo.threadListener;
+                        ThreadListener callback = taskInfo.threadListener;
                         callback.onCancel(taskInfo.baseUrl);
                     }
 
@@ -321,7 +318,7 @@ public final class DownloadManager {
 
     public final void resetTask(TaskInfo taskInfo) {
         taskInfo.finishing = false;
-        Set<Note> threadInfoSet = taskInfo.threadInfos;
+        List<Note> threadInfoSet = taskInfo.threadInfos;
         if (!threadInfoSet.isEmpty()) {
             for (Note note : threadInfoSet) {
                 note.queued = false;
@@ -342,7 +339,7 @@ public final class DownloadManager {
 
     public synchronized void stopTask(String baseUrl, int statusCode) {
         /** 是正在下载的任务，置取消/暂停状态 */
-        DownloadCallback callback;
+        ThreadListener callback;
 
         if (statusCode == 1
                 || statusCode == -1) {
@@ -350,7 +347,7 @@ public final class DownloadManager {
             if (this.downloadingTasks.containsKey(baseUrl)) {
                 TaskInfo taskInfo = this.downloadingTasks.get(baseUrl);
                 taskInfo.pausing = true;
-                Set<Note> threadInfoSet = taskInfo.threadInfos;
+                List<Note> threadInfoSet = taskInfo.threadInfos;
                 if (!threadInfoSet.isEmpty()) {
                     for (Note note : threadInfoSet) {
                         note.paused = true;
@@ -375,7 +372,7 @@ public final class DownloadManager {
                 this.prepareTasks.remove(taskInfo);
                 instance.addPausedTask(taskInfo);
                 if (taskInfo.paused) {
-                    callback = (DownloadCallback) taskInfo.threadListener;
+                    callback = taskInfo.threadListener;
                     callback.onStatus(0, baseUrl);
                 }
                 break;
@@ -392,7 +389,7 @@ public final class DownloadManager {
      * nothing.
      */
     public synchronized void stopTasksByState(int statusCode) {
-        DownloadCallback callback;
+        ThreadListener callback;
 
         if ((statusCode == 3)
                 || statusCode == -1) {
@@ -400,7 +397,7 @@ public final class DownloadManager {
                 for (TaskInfo taskInfo : this.prepareTasks) {
                     addPausedTask(taskInfo);
                     if (taskInfo.paused) {
-                        callback = (DownloadCallback) taskInfo.threadListener;
+                        callback = taskInfo.threadListener;
                         callback.onStatus(0, taskInfo.baseUrl);
                     }
                 }
@@ -431,13 +428,13 @@ public final class DownloadManager {
     }
 
     public DownloadManager addQueueTask(TaskInfo taskInfo) {
-        DownloadCallback callback;
+        ThreadListener callback;
         Logger2.log(logTag, "addQueueTask:" + taskInfo.baseUrl);
 
         // finishing and note.queued are set true here and cleared by resetTask when the task runs
         // again.
         taskInfo.finishing = true;
-        Set<Note> threadInfoSet = taskInfo.threadInfos;
+        List<Note> threadInfoSet = taskInfo.threadInfos;
         if (!threadInfoSet.isEmpty()) {
             for (Note note : threadInfoSet) {
                 note.queued = true;
@@ -463,7 +460,7 @@ public final class DownloadManager {
 
         }
         if (taskInfo.paused) {
-            callback = (DownloadCallback) taskInfo.threadListener;
+            callback = taskInfo.threadListener;
             callback.onPause(taskInfo.baseUrl);
         }
         return instance;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.media.db.MediaDbManager;
-import app.sdk.recorder.user.lib.ui.activity.media.list.MediaListFragment;
+import app.device.media.list.LocalMediaFragment;
 import app.files.FileUtils;
 
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
@@ -49,8 +49,7 @@ public class DeleteMediaTask implements Runnable {
             @Override
             public void run() {
                 presenter.view.dismissProgressDialog();
-                // The cast throws unless the presenter's view is a MediaListFragment.
-                MediaListFragment fragment = (MediaListFragment) presenter.view;
+                LocalMediaFragment fragment = (LocalMediaFragment) presenter.view;
                 fragment.replaceMediaList(MediaCache.getInstance().getItems());
                 fragment.setLoadingState(false);
                 if (null != fragment.viewModel) {

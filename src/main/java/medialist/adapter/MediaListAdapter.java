@@ -23,6 +23,7 @@ import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
 import app.media.download.DownloadManager;
+import app.config.Hosts;
 import app.rpc.MediaUrls;
 
 import app.core.recorder.user.lib.biz.data.DataCache;
@@ -262,7 +263,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-            Glide.with(context.getApplicationContext()).asBitmap().load(url).override(itemSize, itemSize).placeholder(R.drawable.medialist_image_placeholder).error(R.drawable.medialist_image_placeholder).into(thumbnail);
+            Glide.with(context.getApplicationContext()).asBitmap().load(Hosts.url(url)).override(itemSize, itemSize).placeholder(R.drawable.medialist_image_placeholder).error(R.drawable.medialist_image_placeholder).into(thumbnail);
 
             // 填充视频信息
             timeText.setText(DateUtils.formatDate(bean.getCreateTime(), DateUtils.TIME_FORMAT));
@@ -361,7 +362,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } else {
                     DataCache.getInstance().mediaList = mediaList;
-                    VideoPlayerActivity.launch(context, model.getRealPosition(), mediaType == 2);
+                    VideoPlayerActivity.start(context, model.getRealPosition(), mediaType == 2);
                 }
 
             }
@@ -407,7 +408,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MediaListBean bean = emergencyList.get(0);
 
                 String url = (mediaType == 2) ? bean.getPath() : MediaUrls.baseUrl + "file/" + "mediapic?path=" + bean.getPath() + "&kind=1";
-                Glide.with(context.getApplicationContext()).asBitmap().load(url).override(itemSize, itemSize).placeholder(R.drawable.medialist_emergency_placeholder).error(R.drawable.medialist_emergency_placeholder).into(image);
+                Glide.with(context.getApplicationContext()).asBitmap().load(Hosts.url(url)).override(itemSize, itemSize).placeholder(R.drawable.medialist_emergency_placeholder).error(R.drawable.medialist_emergency_placeholder).into(image);
             }
             coverView.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         }

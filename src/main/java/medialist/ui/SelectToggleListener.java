@@ -25,6 +25,6 @@ public class SelectToggleListener implements View.OnClickListener {
         final MediaListModel model = new MediaListModel();
         // 1：进入多选，2：退出多选
         model.setCommandToTab(select ? 1 : 2);
-        activity.viewModel.sendCommand(model);
+        activity.viewModel.setModel(model);
     }
 }

@@ -88,7 +88,7 @@ public class MediaDbManager {
         String[] args = new String[]{""+id};
         synchronized (LOCK) {
             try {
-                getDbHelper(context).getWritableDatabase().delete("medias", "", args);
+                getDbHelper(context).getWritableDatabase().delete("medias", "_id = ? ", args);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -129,7 +129,7 @@ public class MediaDbManager {
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 MediaListBean bean = new MediaListBean();
-                int columnIndex = cursor.getColumnIndex("");
+                int columnIndex = cursor.getColumnIndex("_id");
                 bean.setId(cursor.getInt(columnIndex));
                 columnIndex = cursor.getColumnIndex("url");
                 bean.setPath(cursor.getString(columnIndex));

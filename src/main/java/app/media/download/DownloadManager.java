@@ -247,5 +247,10 @@ public class DownloadManager {
         @Override
         public void onRetry(String msg, String path, int curRetry) {
         }
+
+        @Override
+        public void onFinish(String path, File file) {
+            onDownloadComplete(file, path, models.get(path), true);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.garmetro.fleetdriver.user.application.ApplicationDelegate;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
+import app.config.Hosts;
 import app.connect.biz.ApWifiConnectManager;
 import app.util.Logger2;
 import app.files.FileUtils;
@@ -80,7 +81,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
 
                     }
                 }
-                URL url = new URL(downlodPath);
+                URL url = new URL(Hosts.url(downlodPath));
                 Logger2.logInfo("MediaLoadingAsyncTask", "DownLoadService  downlodPath====" + downlodPath);
                 URLConnection conn = url.openConnection();
                 int length = conn.getContentLength();

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.media.list.grid.holder.BaseMediaHolder;
-import medialist.adapter.MediaViewHolder;
+import medialist.adapter.MediaListAdapter.BaseViewHolder;
+import medialist.adapter.MediaListAdapter.MediaViewHolder;
 
 public class MediaGridDecoration extends RecyclerView.ItemDecoration {
 
@@ -40,7 +40,7 @@ public class MediaGridDecoration extends RecyclerView.ItemDecoration {
         else {
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             if (viewHolder instanceof MediaViewHolder) {
-                BaseMediaHolder mediaHolder = (MediaViewHolder) viewHolder;
+                BaseViewHolder mediaHolder = (MediaViewHolder) viewHolder;
                 if (mediaHolder.model != null) {
                     Log.i("MediaGridDecoration", new StringBuilder("position:").append(mediaHolder.model.getHorizontalPosition()).toString());
                     // 1 = left column, 2 = middle column, 3 = right column

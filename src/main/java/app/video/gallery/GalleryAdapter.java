@@ -12,6 +12,7 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
 
 import com.garmetro.fleetdriver.user.R;
+import app.config.Hosts;
 import app.rpc.MediaUrls;
 import app.drive.recorder.user.lib.ui.activity.player.PlayerActivityCallback;
 
@@ -49,7 +50,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
                 MediaUrls.baseUrl + "file/mediapic?path=" + mediaBean.getPath() + "&kind=1";
         // The same placeholder is shown while loading and when the load fails.
         com.bumptech.glide.Glide.with(context.getApplicationContext())
-                .load(url)
+                .load(Hosts.url(url))
                 .placeholder(R.drawable.medialist_image_placeholder)
                 .error(R.drawable.medialist_image_placeholder).into(viewHolder.thumbnail);
 
@@ -62,15 +63,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
                     PlayerActivityCallback callback = (PlayerActivityCallback) listener;
                     // jump the player to the tapped item when it is idle and the index is valid
                     if (!VideoPlayerActivity.isBusy(callback.activity) && position >= 0
-                            && position < callback.activity.videoList.size()) {
+                            && position < callback.activity.mMedias.size()) {
                         VideoPlayerActivity activity = callback.activity;
                         // The position was captured at bind time and is checked against the
-                        // activity's videoList, not this adapter's list. The player is refreshed
+                        // activity's mMedias, not this adapter's list. The player is refreshed
                         // only after the snap and the new index are set.
-                        activity.autoScroll = false;
-                        activity.videoListView.getSnapHelper().snapToPosition(position);
-                        callback.activity.currentPosition.set(position);
-                        callback.activity.refreshPlayer();
+                        activity.isAutoScroll = false;
+                        activity.mGalleryRecyclerView.getSnapHelper().snapToPosition(position);
+                        callback.activity.currentIndex.set(position);
+                        callback.activity.bindMediaInfo();
+                        callback.activity.startPlayback();
                     }
                 }
             }

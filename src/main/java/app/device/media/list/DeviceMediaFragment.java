@@ -20,11 +20,14 @@ import com.didi.drivingrecorder.user.lib.widget.view.ArcProgress;
 import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.ConnectBizManager;
 import app.media.download.DownloadListener;
+import app.model.Tile;
 import app.media.download.DownloadManager;
 import app.rpc.MediaUrls;
 import app.ui.host.fragment.ToastTask;
@@ -54,7 +57,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     public ImageView statusImage;
 
-    public ArcProgress progressBar;
+    public ArcProgress progressView;
 
     public TextView connectButton;
 
@@ -181,15 +184,15 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
 
     /**
-     * Always bumps MediaCache.mode; command 4 reaches the activity only when a listener is set.
+     * Always bumps MediaCache.mode; command 4 reaches the activity through the shared view model.
      */
     public final void sendCommandToActivity() {
         MediaCache mediaCache = MediaCache.getInstance();
         mediaCache.mode++;
-        if (listener != null) {
+        if (viewModel != null) {
             MediaListModel mediaListModel = new MediaListModel();
             mediaListModel.setCommandToActivity(4);
-            listener.onCommand(mediaListModel);
+            viewModel.setModel(mediaListModel);
         }
     }
 
@@ -213,12 +216,12 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     @Override
     public void loadData2() {
-        presenter2.loadMediaList(true);
+        presenter2.load(true);
     }
 
     @Override
     public void showError(String message) {
-        recyclerView.H();
+        recyclerView.refreshComplete();
         // The empty/emergency state is used only when nothing is loaded. An error after a
         // successful load keeps the list and just shows the toast.
         if (mediaList.isEmpty() && selectedList.isEmpty()) {
@@ -249,8 +252,14 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // paired.
         connectBizManager.progressListeners.add(connectListener);
 
-        DownloadManager.getInstance().listeners.add(downloadListener);
+        DownloadManager.getInstance().globalListeners.add(downloadListener);
         return contentView;
+    }
+
+    /** The connection state changed: the overlay follows it, and a connected device's list is loaded. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConnectEvent(Tile event) {
+        loadData();
     }
 
     @Override
@@ -258,7 +267,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         ConnectBizManager.getInstance().removeProgressListener(connectListener);
-        DownloadManager.getInstance().listeners.remove(downloadListener);
+        DownloadManager.getInstance().globalListeners.remove(downloadListener);
     }
 
     @Override
@@ -273,7 +282,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             }
             case 2/*unconnected*/: {
                 connectContainer.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 statusImage.setImageResource(R.drawable.medialist_unconnected);
                 unconnectedText.setVisibility(View.VISIBLE);
                 connectButton.setEnabled(true);
@@ -284,7 +293,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             }
             case 3/*connecting*/: {
                 connectContainer.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.VISIBLE);
                 statusImage.setImageResource(R.drawable.medialist_connecting);
                 unconnectedText.setVisibility(View.GONE);
                 connectButton.setEnabled(false);
@@ -298,7 +307,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // showError replaces it.
         if (ConnectBizManager.getInstance().connectState == 1/*connected*/) {
             setEmptyState(0, StringIds.loading);
-            presenter2.loadMediaList(true);
+            presenter2.load(true);
         }
     }
 
@@ -454,7 +463,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // Setting even a null click listener makes the overlay clickable, so it absorbs touches
         // meant for the list underneath.
         connectContainer.setOnClickListener(null);
-        progressBar = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
+        progressView = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
         statusImage = (ImageView) connectContainer.findViewById(R.id.image_connect);
         unconnectedText = (TextView) connectContainer.findViewById(R.id.text_unconnected);
         connectButton = (TextView) connectContainer.findViewById(R.id.text_connect);
@@ -469,7 +478,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     @Override
     public void showList(List<MediaListBean> serverList) {
-        recyclerView.H();
+        recyclerView.refreshComplete();
         setEmptyState(0, 0);
         // Both lists are rebuilt from scratch; a null or empty server list leaves them empty.
         mediaList.clear();

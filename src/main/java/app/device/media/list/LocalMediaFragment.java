@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import common.util.CommonUtils;
 
 import app.download.res.anim.StringIds;
 import app.driver.ThreadPools;
+import app.model.Marker;
 import app.ui.host.fragment.ToastTask;
 import app.ui.dialog.CommonDialog;
 
@@ -63,7 +66,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
 
     @Override
     public void loadData() {
-        presenter3.loadMediaList(false);
+        presenter3.load(false);
     }
 
     @Override
@@ -87,9 +90,9 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
                         MediaListPresenterImpl presenterImpl = (MediaListPresenterImpl) presenter;
                         // Loading is shown before the task is queued. Deletion runs on a pool
                         // thread and is given the adapter's live selection map.
-                        presenterImpl.view.showLoading(StringIds.loading);
+                        presenterImpl.view.showProgressDialog(StringIds.loading);
                         System.currentTimeMillis();
-                        ThreadPools.getExecutor().execute(new DeleteMediaTask(presenterImpl, selectedPaths));
+                        ThreadPools.getFixedThreadPool().execute(new DeleteMediaTask(presenterImpl, selectedPaths));
                     }
                 });
             }
@@ -99,7 +102,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
 
     @Override
     public void loadData2() {
-        presenter3.loadMediaList(true);
+        presenter3.load(true);
     }
 
 
@@ -112,6 +115,12 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
         tryLoadData();
         EventBus.getDefault().register(this);
         return contentView;
+    }
+
+    /** A clip was deleted in the player: the list shows the cache again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaDeleted(Marker event) {
+        presenter3.load(false);
     }
 
     @Override
@@ -132,7 +141,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
     public void showList(List<MediaListBean> nodes) {
         // Set on any delivered list, even an empty one, and never cleared.
         hasLoaded = true;
-        recyclerView.H();
+        recyclerView.refreshComplete();
         replaceMediaList(nodes);
     }
 
@@ -140,7 +149,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
     public void showError(String message) {
         // Unlike the device list, an error leaves the current list untouched and only shows the
         // toast.
-        recyclerView.H();
+        recyclerView.refreshComplete();
         activity.runOnUiThread(new ToastTask(this, message));
     }
 

@@ -93,6 +93,11 @@ public class TitleBar extends RelativeLayout {
         rightText.setVisibility(View.INVISIBLE);
     }
 
+    /** The right text back to its default action, "select". */
+    public void resetRightText() {
+        setRightText(R.string.medialist_text_select);
+    }
+
     public void showLeftImage() {
         leftImage.setVisibility(View.VISIBLE);
     }

@@ -24,10 +24,10 @@ public class DeleteMediaTask implements Runnable {
     @Override
     public void run() {
         if (this.activity.isLocal) {
-            MediaCache.getInstance().mediaList.remove(this.mediaBean);
+            MediaCache.getInstance().items.remove(this.mediaBean);
             MediaDbManager.getInstance().deleteById(ApplicationDelegate.getAppContext(), this.mediaBean.getId());
             FileUtils.deleteFile(this.mediaBean.getPath());
-            this.activity.mediaList.remove(this.mediaBean);
+            this.activity.mMedias.remove(this.mediaBean);
             this.activity.currentIndex.decrementAndGet();
             if (this.activity.currentIndex.get() < 0) {
                 this.activity.currentIndex.set(0);
@@ -37,7 +37,7 @@ public class DeleteMediaTask implements Runnable {
             MediaCache.getInstance().deleteMedia(localPath);
             FileUtils.deleteFile(localPath);
         }
-        this.activity.handler.sendEmptyMessage(11);
+        this.activity.mHandlerWeakRef.sendEmptyMessage(11);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("page", "videoplay");
         hashMap.put("size", Integer.valueOf(1));

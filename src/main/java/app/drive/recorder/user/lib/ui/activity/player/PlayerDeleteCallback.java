@@ -16,6 +16,6 @@ public class PlayerDeleteCallback implements CommonDialog.ButtonCallback {
 
     @Override
     public void onButtonClick(CommonDialog commonDialog) {
-        VideoPlayerActivity.deleteMedia(this.activity, this.mediaBean);
+        VideoPlayerActivity.loadVideoAsync(this.activity, this.mediaBean);
     }
 }

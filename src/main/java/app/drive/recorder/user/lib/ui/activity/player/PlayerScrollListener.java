@@ -24,8 +24,8 @@ public class PlayerScrollListener extends RecyclerView.OnScrollListener {
         if (!VideoPlayerActivity.shouldIgnoreScroll(this.activity) && !this.activity.isAutoScroll) {
             int position = this.positionTracker.getCurrentPosition();
             Logger2.logInfo("VideoPlayerActivityTag", "onScrolled:" + position);
-            if (position >= 0 && position < this.activity.mediaList.size()) {
-                this.activity.galleryTimeText.setText(DateUtils.MEDIA_TIME_FORMAT.format(new Date(this.activity.mediaList.get(position).getCreateTime())));
+            if (position >= 0 && position < this.activity.mMedias.size()) {
+                this.activity.mTextGalleryTime.setText(DateUtils.MEDIA_TIME_FORMAT.format(new Date(this.activity.mMedias.get(position).getCreateTime())));
             }
         }
     }
@@ -40,13 +40,14 @@ public class PlayerScrollListener extends RecyclerView.OnScrollListener {
             Logger2.logInfo(str, "onScrollStateChanged:" + position);
             if (newState != 0) {
                 if (newState == 1) {
-                    this.activity.galleryTimeText.setVisibility(0);
+                    this.activity.mTextGalleryTime.setVisibility(0);
                 }
             } else {
-                this.activity.galleryTimeText.setVisibility(8);
-                if (position >= 0 && position < this.activity.mediaList.size()) {
+                this.activity.mTextGalleryTime.setVisibility(8);
+                if (position >= 0 && position < this.activity.mMedias.size()) {
                     this.activity.currentIndex.set(position);
-                    this.activity.playCurrentMedia();
+                    this.activity.bindMediaInfo();
+                    this.activity.startPlayback();
                 }
             }
         }

@@ -158,7 +158,7 @@ public class EmergencyActivity extends ConnectedBaseActivity {
         menuLayout.setTranslationY(menuHeight);
 
         recyclerView.setHeadBackground(getResources().getColor(R.color.app_bg));
-        recyclerView.setLoadingText(getString(StringIds.loading), " ");
+        recyclerView.setFootViewText(getString(StringIds.loading), " ");
         // 创建布局管理器
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setmCustomSpanSizeLookup(new MediaSpanSizeLookup(this));
@@ -185,13 +185,13 @@ public class EmergencyActivity extends ConnectedBaseActivity {
         mediaAdapter.notifyDataSetChanged();
         // Registered on the shared DownloadManager and removed in onDestroy. Without the removal,
         // callbacks would keep reaching a destroyed activity.
-        DownloadManager.getInstance().downloadListeners.add(downloadListener);
+        DownloadManager.getInstance().globalListeners.add(downloadListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadManager.getInstance().downloadListeners.remove(downloadListener);
+        DownloadManager.getInstance().globalListeners.remove(downloadListener);
     }
 
     public void setupListeners() {

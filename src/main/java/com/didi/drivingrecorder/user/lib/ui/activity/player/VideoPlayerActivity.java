@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.drivingrecorder.user.lib.biz.model.HotsPotInfo;
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
@@ -41,7 +42,8 @@ import common.util.CommonUtils;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
-import com.recorder.user.app.lib.service.cache.DataCache;
+import app.core.recorder.user.lib.biz.data.DataCache;
+import app.config.Hosts;
 import app.connect.biz.ApConnectManager;
 import app.connect.biz.ApWifiConnectManager;
 import app.media.download.DownloadListener;
@@ -133,6 +135,8 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
     public boolean isLocal = false;
     public AtomicInteger currentIndex = new AtomicInteger(0);
+    /** Cleared by a touch or tap on the gallery: its scrolls are the user's from then on. */
+    public boolean isAutoScroll;
 
     /**
      * Main-looper handler that only runs progressUpdater. stopProgressTimer cancels it.
@@ -220,6 +224,16 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                     break;
             }
         }
+    }
+
+    /** A tap on a thumbnail is ignored while the gallery is still moving. */
+    public static boolean isBusy(VideoPlayerActivity activity) {
+        return activity.mGalleryRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+    }
+
+    /** In landscape the gallery is hidden, so its scrolls select nothing. */
+    public static boolean shouldIgnoreScroll(VideoPlayerActivity activity) {
+        return activity.isLandscape();
     }
 
     public static void toggleSeekBarOf(VideoPlayerActivity activity) {
@@ -383,7 +397,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         // A null or empty list finishes at once. The download callback is registered only in the
         // non-empty case.
         if (mMedias != null && !mMedias.isEmpty()) {
-            DownloadManager.getInstance().callbacks.add(mDownloadCallback);
+            DownloadManager.getInstance().globalListeners.add(mDownloadCallback);
             refreshUi();
             applyOrientationLayout();
             ApWifiConnectManager.getInstance(this).startScan();
@@ -401,7 +415,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         // cleared afterwards.
         stopProgressTimer();
         super.onDestroy();
-        DownloadManager.getInstance().callbacks.remove(mDownloadCallback);
+        DownloadManager.getInstance().globalListeners.remove(mDownloadCallback);
         if (mDownloadTask != null && !mDownloadTask.isCancelled()) {
             mDownloadTask.cancel(true);
             mDownloadTask = null;
@@ -1152,7 +1166,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             // thumbnail with kind=1.
             String pathUrl = isLocal ? currentMedia.getPath() :
                     MediaUrls.baseUrl + "file/mediapic?path=" + currentMedia.getPath() + "&kind=1";
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(pathUrl)
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(Hosts.url(pathUrl))
                     .placeholder(R.drawable.placeholder_big)
                     .error(R.drawable.placeholder_big)
                     .into(mCoverView);
@@ -1183,7 +1197,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                     // The static listener map holds the callback by path through a WeakReference.
                     // The mLoadingCallback field keeps it reachable for as long as this activity
                     // lives.
-                    VideoDownloadTask.listeners.put(task.media.getPath(), new WeakReference<>(mLoadingCallback));
+                    VideoDownloadTask.listeners.put(task.bean.getPath(), new WeakReference<>(mLoadingCallback));
                     mDownloadTask.execute();
                 }
             } else {
@@ -1280,7 +1294,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
 
                 // The saved-hotspot lookup runs off the main thread, and the toast is posted back
                 // to the main looper. The message depends on whether a hotspot was found.
-                ThreadPools.getBackgroundExecutor().execute(new Runnable() {
+                ThreadPools.getFixedThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         final HotsPotInfo hotspot = ApConnectManager.getInstance().findSavedHotspot();

@@ -1,6 +1,7 @@
 package media.cache;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
@@ -8,12 +9,13 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.MediaListBean;
 import java.util.ArrayList;
 
 /**
- * Applies a loaded media list to the cache on the thread whose looper this handler uses.
+ * Applies a loaded media list to the cache on the main thread.
  */
 public class CacheHandler extends Handler {
     public final MediaCache cache;
 
     public CacheHandler(MediaCache cache) {
+        super(Looper.getMainLooper());
         this.cache = cache;
     }
 

@@ -30,8 +30,7 @@ public class MediaCache {
     public int mode;
     public final List<MediaListBean> items = new CopyOnWriteArrayList<>();
     /**
-     * This handler binds to the looper of the thread that first builds the singleton, so list
-     * swaps and refresh callbacks run there.
+     * List swaps and refresh callbacks run on the main thread, whichever thread builds the singleton.
      */
     public Handler handler = new CacheHandler(this);
 

@@ -287,10 +287,10 @@ public class CameraDetectionPresenterImpl implements CameraDetectionPresenter {
             }
             Logger2.logError("ControlCheck", "onlyAlgorithm:" + onlyAlgorithm);
             // only_algorithm wins over control state. ControlCheckFlow needs a fetched state whose
-            // data is enabled.
+            // data is an active control.
             if (onlyAlgorithm) {
                 detector = new PhotoPredictor();
-            } else if (controlState != null && controlState.getData() != null && controlState.getData().isEnabled()) {
+            } else if (controlState != null && controlState.getData() != null && controlState.getData().isActiveControl()) {
                 detector = new ControlCheckFlow(controlState.getData());
             } else {
                 detector = new PhotoPredictor();
@@ -341,7 +341,7 @@ public class CameraDetectionPresenterImpl implements CameraDetectionPresenter {
     }
 
     public final void requestControlState(String deviceId, DDRpcCallback<ControlStateResponse> callback) {
-        HashMap<String, Object> paramMap = new HashMap<>();
+        HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("deviceId", deviceId);
         ControlApi controlApi = CommonUtils.createService(ControlApi.class, ApplicationDelegate.getAppContext(), paramMap, false);
         controlApi.getLatestRecord(paramMap, callback);

@@ -1,8 +1,24 @@
 package app.control.check;
 
+import app.camera.detection.PredictResultView;
+
 /**
- * Has no methods. Code in this package casts it to PredictResultView.ResultCallback, so
- * implementors need that type too.
+ * What a ControlStep reports to. Code in this package casts it to PredictResultView.ResultCallback,
+ * whose calls land on onSuccess / onFailure.
  */
-public interface ResultListener {
+public interface ResultListener extends PredictResultView.ResultCallback {
+
+    void onSuccess(String message, String log);
+
+    void onFailure(String message, String log);
+
+    @Override
+    default void onPredictSuccess(String message, String log) {
+        onSuccess(message, log);
+    }
+
+    @Override
+    default void onPredictFail(String message, String log) {
+        onFailure(message, log);
+    }
 }

@@ -72,12 +72,11 @@ public class HardwareDetectPresenter implements HardwareDetectContract {
         mSuccess = false;
         mStartTime = System.currentTimeMillis();
         mBuffer.append("开始硬件检测检测，time:").append(DateUtils.getCurrentTime());
-        ChannelManager.getInstance(context).send(2, null, new ResponseCallback() {
+        ChannelManager.getInstance(context).send(2, null, new ResponseCallback<HardwareCheckInfo>() {
             @Override
-            public void onResult(long messageId, Object obj) {
-                // obj must be a non-null HardwareCheckInfo, because getTrouble is called on it
-                // without a check.
-                HardwareCheckInfo hardwareCheckInfo = (HardwareCheckInfo) obj;
+            public void onResult(long messageId, HardwareCheckInfo hardwareCheckInfo) {
+                // The reply must be a non-null HardwareCheckInfo, because getTrouble is called on
+                // it without a check.
                 Logger2.logError("HardwareDetectPresenter", "onSuccess:" + messageId + " hardwareCheckInfo:" + hardwareCheckInfo);
 
                 // Cancelling the timeout here keeps TimeoutHandler from also pushing a timeout

@@ -3,7 +3,7 @@ package app.solvador.check;
 import android.os.Handler;
 import android.os.Message;
 
-import com.didi.drivingrecorder.user.lib.ui.activity.check.solvador.OneDetectionActivity;
+import com.didi.drivingrecorder.user.lib.ui.activity.check.onehelp.OneDetectionActivity;
 
 import common.util.CommonUtils;
 import app.util.Logger2;
@@ -67,8 +67,7 @@ public final class SolvaDorPresenter implements SolvaDorContract {
         }
 
         params.put("actionId", actionId);
-        OneDetectionActivity.Companion.onResultRequested();
-        Logger2.logInfo("OneDetectionTag", "requestResult:" + presenter.actionId);
+        Logger2.logInfo(OneDetectionActivity.LOG_TAG, "requestResult:" + presenter.actionId);
         CommonUtils.createService(RecordApi.class, presenter.view != null ? presenter.view.getActivityContext() : null, params, false).getHelpResult(params, new HelpResultCallback(presenter));
     }
 

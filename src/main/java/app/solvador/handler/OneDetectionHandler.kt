@@ -9,7 +9,7 @@ import com.garmetro.fleetdriver.user.R
 import app.download.res.anim.StringIds
 import app.solvador.check.SolvaDorPresenter
 import app.util.Logger2
-import com.didi.drivingrecorder.user.lib.ui.activity.check.solvador.OneDetectionActivity
+import com.didi.drivingrecorder.user.lib.ui.activity.check.onehelp.OneDetectionActivity
 
 class OneDetectionHandler(private val activity: OneDetectionActivity) : Handler() {
     override fun handleMessage(msg: Message) {
@@ -21,7 +21,7 @@ class OneDetectionHandler(private val activity: OneDetectionActivity) : Handler(
         // what 1: countdown tick carrying the seconds left, what 2: timeout
         if (msg.what == 1) {
             val timeLeft = msg.obj as Int
-            Logger2.logInfo(OneDetectionActivity.TAG, "timeLeft:$timeLeft")
+            Logger2.logInfo(OneDetectionActivity.LOG_TAG, "timeLeft:$timeLeft")
             var span1 = activity.resources.getString(StringIds.one_help_tip_title1)
             var span2 = String.format(" %ds ", timeLeft)
             var span3 = activity.resources.getString(StringIds.one_help_tip_title2)
@@ -37,13 +37,13 @@ class OneDetectionHandler(private val activity: OneDetectionActivity) : Handler(
             // A tick showing 0 still schedules one more with -1, so the timeout path runs one tick
             // after zero is displayed.
             if (timeLeft < 0) {
-                activity.updateState(OneDetectionActivity.state_timeout)
+                activity.updateState(OneDetectionActivity.STATE_TIMEOUT)
                 val presenter = activity.presenter
                 if (presenter != null) {
                     presenter as SolvaDorPresenter
                     // stop polling
-                    presenter.pollHandler?.removeMessages(presenter.pollWhat)
-                    presenter.isPolling = false
+                    presenter.pollHandler?.removeMessages(presenter.POLL_WHAT)
+                    presenter.polling = false
                 }
                 activity.showCountdownOverDialog()
                 activity.reportDetectResult(false)
@@ -52,7 +52,7 @@ class OneDetectionHandler(private val activity: OneDetectionActivity) : Handler(
                 activity.sendStepMessage(timeLeft - 1, true)
             }
         } else if (msg.what == 2) {
-            Logger2.logError(OneDetectionActivity.TAG, "timeout")
+            Logger2.logError(OneDetectionActivity.LOG_TAG, "timeout")
             activity.finishWithResult("timeout")
         }
     }

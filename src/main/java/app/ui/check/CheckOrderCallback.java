@@ -20,10 +20,10 @@ public class CheckOrderCallback extends DDRpcCallback<CheckInOrderResponse> {
         super.onSuccess(response);
 
         if (response != null && response.getData() != null) {
-            // Status 0 moves on to hardware detection with the progress dialog still showing. Any
-            // other status closes the dialog and asks for the order dialog.
+            // Status 0 opens the device channel (then hardware detection) with the progress dialog
+            // still showing. Any other status closes the dialog and asks for the order dialog.
             if (response.getData().getOrderStatus() == 0) {
-                CheckMainActivity.goToHardwareDetection(activity);
+                CheckMainActivity.onVerifyRequested(activity);
             } else {
                 activity.dismissProgressDialog();
                 CheckMainActivity.onOrderDialogRequested(activity);

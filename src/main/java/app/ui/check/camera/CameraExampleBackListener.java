@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.check.camera.CameraDetectionExampleActivity;
 
-import app.ui.click.BaseClickListener;
+import app.ui.listener.BaseClickListener;
 
 /**
  * Back through the BaseClickListener hook, so the example screen's own back handling decides the

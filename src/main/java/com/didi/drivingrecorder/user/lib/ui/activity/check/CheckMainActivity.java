@@ -177,7 +177,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
             try {
                 String uIp = ConnectBizManager.getInstance().getGatewayAddress();
                 int uPort = 8080;
-                ChannelManager.getInstance(CheckMainActivity.this).setListener(connectionListener);
+                ChannelManager.getInstance(CheckMainActivity.this).addListener(connectionListener);
                 ChannelManager.getInstance(CheckMainActivity.this).connect2(new IpPortInfo(uIp, uPort));
             } catch (Exception e) {
                 e.printStackTrace();

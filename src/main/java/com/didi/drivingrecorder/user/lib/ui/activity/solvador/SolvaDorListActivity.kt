@@ -90,19 +90,19 @@ class SolvaDorListActivity : BaseActivity(), SolvaDorListView {
         mRecyclerView.setNoMore(false)
         mRecyclerView.setLoadingListener(SolvaDorListLoadListener(this))
         dataList.clear()
-        // The adapter gets the same list instance that showList fills.
+        // The adapter gets the same list instance that onListLoaded fills.
         adapter = SolvaDorListAdapter(this, dataList)
         mRecyclerView.setAdapter(adapter)
         loadFirstPage()
     }
 
     private fun loadFirstPage() {
-        // Shows a loading placeholder with its icon cleared. The first showList or showError then
+        // Shows a loading placeholder with its icon cleared. The first onListLoaded or showError then
         // hides it or turns it into the empty message.
         mTextNoData.visibility = View.VISIBLE
         mTextNoData.setText(R.string.loading)
         mTextNoData.setCompoundDrawables(null, null, null, null)
-        presenter.fetchPage(true, 1)
+        (presenter as SolvaDorListPresenterImpl).fetchWorkOrder(true, 1)
     }
 
     private fun refreshAdapter() {
@@ -110,7 +110,7 @@ class SolvaDorListActivity : BaseActivity(), SolvaDorListView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun showList(page: Int, hasMore: Boolean, list: List<SolvaDorListModel>) {
+    override fun onListLoaded(page: Int, hasMore: Boolean, list: List<SolvaDorListModel>) {
         mRecyclerView.refreshComplete()
         mRecyclerView.loadMoreComplete()
         mRecyclerView.setNoMore(!hasMore)

@@ -68,7 +68,7 @@ public final class SolvaDorListPresenterImpl implements SolvaDorListPresenter {
                             // Keep only the items whose state is in the accepted list
                             List<SolvaDorListModel> filtered = new ArrayList<>();
                             for (SolvaDorListModel model : data.getList()) {
-                                List states = java.util.Arrays.asList(new String[]{});
+                                List states = java.util.Arrays.asList(new String[]{"1", "2", "3"});
                                 if (states.contains(model.getData())) {
                                     filtered.add(model);
                                 }

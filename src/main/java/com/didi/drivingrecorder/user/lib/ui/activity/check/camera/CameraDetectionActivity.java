@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.didi.drivingrecorder.user.lib.biz.model.BlackBoxData;
 import com.didi.drivingrecorder.user.lib.jsbridge.response.GetCameraPhotoResponse;
 import com.didi.drivingrecorder.user.lib.ui.activity.check.BaseCheckActivity;
-import com.didi.drivingrecorder.user.lib.ui.activity.check.solvador.OneDetectionActivity;
+import com.didi.drivingrecorder.user.lib.ui.activity.check.onehelp.OneDetectionActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView;
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxProgressBar;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
@@ -30,16 +30,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
-import app.connect.biz.DeviceSession;
-import connect.config.ConfigManager;
+import connect.config.ConnectConfigManager;
 import app.ui.check.camera.CameraExampleFragment;
 import app.camera.detection.CameraDetectionPresenter;
 import app.camera.detection.CameraDetectionPresenterImpl;
 import app.camera.detection.CameraDetectionView;
-import app.control.check.DetectionTask;
+import app.control.check.ControlStep;
 import app.util.DateUtils;
 import app.ui.dialog.CommonDialog;
-import e.d.d.d.a.r.b.OnSingleClickListener;
+import app.ui.listener.BaseClickListener;
 
 /**
  * Runs the camera check as four states in a fixed order: inside guide (3), inside check (1),
@@ -83,9 +82,9 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
      * tapped. updateViews relabels them on every repaint, so a label must match one of the cached
      * strings or the tap only gets tracked.
      */
-    public OnSingleClickListener clickListener = new OnSingleClickListener() {
+    public BaseClickListener clickListener = new BaseClickListener() {
         @Override
-        public void onSingleClick(View view) {
+        public void onViewClick(View view) {
             CameraDetectionActivity activity = CameraDetectionActivity.this;
             // Only the quit text in the title bar and the example link are matched by view
             // identity.
@@ -99,28 +98,28 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 // The tracked label is the text shown at tap time. In the failed state that is the
                 // skip text on the retry button.
                 String text = ((TextView) view).getText().toString();
-                ((CameraDetectionPresenterImpl) activity.presenter).trackClick(activity.getBlackBoxData(), text);
+                ((CameraDetectionPresenterImpl) activity.presenter).uploadLog(activity.getBlackBoxData(), text);
                 if (activity.startDetectText.equals(text)) {
                     goNext(activity);
                 } else if (activity.detectOkText.equals(text)) {
-                    ((CameraDetectionPresenterImpl) activity.presenter).trackClick(activity.getBlackBoxData(), "\u6821\u9a8c\u56fe\u7247");
-                    // photoResponse stays null until onPhotoReceived accepts a photo for the
+                    ((CameraDetectionPresenterImpl) activity.presenter).uploadLog(activity.getBlackBoxData(), "\u6821\u9a8c\u56fe\u7247");
+                    // photoResponse stays null until showPhoto accepts a photo for the
                     // current camera, and startFetchPhoto clears it. A confirm tap before a photo
                     // arrives does nothing.
                     GetCameraPhotoResponse response = activity.photoResponse;
                     if (response != null) {
                         // Only "end" (inside) and "front" (outside) start a check; any other
-                        // direction is ignored. Retry stays unclickable until onDetectSuccess or
-                        // onDetectFailed turns it back on.
+                        // direction is ignored. Retry stays unclickable until showSuccess or
+                        // showError turns it back on.
                         switch (response.getDirection()) {
                             case "end":
-                                ((CameraDetectionPresenterImpl) activity.presenter).stopDetection();
-                                ((CameraDetectionPresenterImpl) activity.presenter).checkInsidePhoto(activity.photoResponse, activity.getBlackBoxData());
+                                ((CameraDetectionPresenterImpl) activity.presenter).stopTimers();
+                                ((CameraDetectionPresenterImpl) activity.presenter).detectBackCamera(activity.photoResponse, activity.getBlackBoxData());
                                 activity.retryButton.setClickable(false);
                                 break;
                             case "front":
-                                ((CameraDetectionPresenterImpl) activity.presenter).stopDetection();
-                                ((CameraDetectionPresenterImpl) activity.presenter).checkOutsidePhoto(activity.photoResponse, activity.getBlackBoxData());
+                                ((CameraDetectionPresenterImpl) activity.presenter).stopTimers();
+                                ((CameraDetectionPresenterImpl) activity.presenter).detectFrontCamera(activity.photoResponse, activity.getBlackBoxData());
                                 activity.retryButton.setClickable(false);
                                 break;
                             default:
@@ -147,7 +146,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     @Override
-    public void onPhotoReceived(GetCameraPhotoResponse response) {
+    public void showPhoto(GetCameraPhotoResponse response) {
         // A photo is accepted only if its direction matches the running check. A late inside photo
         // that arrives after switching to the outside check is dropped, and guide states 3 and 4
         // drop every photo.
@@ -175,7 +174,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     @Override
-    public void onDetectFailed(String reason) {
+    public void showError(String reason) {
         // Results that arrive once the activity is finishing are ignored, so views are not updated
         // after leaving.
         if (isFinishing()) {
@@ -194,13 +193,13 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
      */
     @Override
     public void onBackPressed() {
-        showQuitDialog(new CommonDialog.OnConfirmClickListener() {
+        showQuitDialog(new CommonDialog.ButtonCallback() {
             @Override
-            public void onConfirmClick(CommonDialog dialog) {
+            public void onButtonClick(CommonDialog dialog) {
                 CameraDetectionActivity activity = CameraDetectionActivity.this;
                 BlackBoxData data = activity.getBlackBoxData();
                 String text = activity.titleBar.getRightText().getText().toString();
-                ((CameraDetectionPresenterImpl) activity.presenter).trackClick(data, text);
+                ((CameraDetectionPresenterImpl) activity.presenter).uploadLog(data, text);
             }
         });
     }
@@ -246,9 +245,9 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
         this.cameraState = 3;
         this.detectState = 0;
         updateViews();
-        DeviceSession.getInstance().refresh();
+        ConnectConfigManager.getInstance().refresh();
         String deviceId = getBlackBoxData().getDeviceId();
-        ((CameraDetectionPresenterImpl) this.presenter).init(deviceId);
+        ((CameraDetectionPresenterImpl) this.presenter).checkControlState(deviceId);
     }
 
     /**
@@ -258,8 +257,8 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     public void onDestroy() {
         super.onDestroy();
         CameraDetectionPresenterImpl presenterImpl = (CameraDetectionPresenterImpl) this.presenter;
-        presenterImpl.stopDetection();
-        DetectionTask detectionTask = presenterImpl.detectionTask;
+        presenterImpl.stopTimers();
+        ControlStep detectionTask = presenterImpl.detector;
         if (detectionTask != null) {
             detectionTask.cancel();
         }
@@ -274,6 +273,13 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     /**
+     * The photo fetch is time limited while a positive camera-detect timeout is configured.
+     */
+    public boolean needPhotoTimeout() {
+        return ConnectConfigManager.getInstance().cameraDetectTimeout > 0;
+    }
+
+    /**
      * Does nothing in the guide states 3 and 4. Message 1 fetches the inside photo, 2 the outside
      * photo, and 10 is the timeout.
      */
@@ -282,41 +288,39 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
         this.photoResponse = null;
         showLoadState();
         this.photoImage.setVisibility(View.GONE);
-        ((CameraDetectionPresenterImpl) this.presenter).stopDetection();
+        ((CameraDetectionPresenterImpl) this.presenter).stopTimers();
         // Handler messages: 1 inside photo, 2 outside photo, 10 timeout
         if (this.cameraState == 1) {
             boolean timeoutEnabled = needPhotoTimeout();
             CameraDetectionPresenterImpl presenterImpl = (CameraDetectionPresenterImpl) this.presenter;
-            presenterImpl.photoReceived = false;
-            presenterImpl.log.append("getInsideCameraPic,time:").append(DateUtils.getCurrentTime());
-            presenterImpl.timeoutEnabled = timeoutEnabled;
+            presenterImpl.logBuilder.append("getInsideCameraPic,time:").append(DateUtils.getCurrentTime());
+            presenterImpl.timeLimited = timeoutEnabled;
             if (timeoutEnabled) {
                 // A pending timeout is removed before rescheduling, so a retry restarts the full
                 // timeout instead of inheriting the old one.
                 presenterImpl.handler.removeMessages(10);
-                presenterImpl.handler.sendEmptyMessageDelayed(10, ConfigManager.getInstance().photoTimeout);
+                presenterImpl.handler.sendEmptyMessageDelayed(10, ConnectConfigManager.getInstance().cameraDetectTimeout);
                 presenterImpl.timedOut = false;
             }
             // Both fetch messages are removed so that only one fetch, for the current camera,
             // stays queued.
             presenterImpl.handler.removeMessages(1);
             presenterImpl.handler.removeMessages(2);
-            presenterImpl.fetching = true;
+            presenterImpl.running = true;
             presenterImpl.handler.sendEmptyMessage(1);
         } else if (this.cameraState == 2) {
             boolean timeoutEnabled = needPhotoTimeout();
             CameraDetectionPresenterImpl presenterImpl = (CameraDetectionPresenterImpl) this.presenter;
-            presenterImpl.photoReceived = false;
-            presenterImpl.log.append("getOutsideCameraPic,time:").append(DateUtils.getCurrentTime());
-            presenterImpl.timeoutEnabled = timeoutEnabled;
+            presenterImpl.logBuilder.append("getOutsideCameraPic,time:").append(DateUtils.getCurrentTime());
+            presenterImpl.timeLimited = timeoutEnabled;
             if (timeoutEnabled) {
                 presenterImpl.handler.removeMessages(10);
-                presenterImpl.handler.sendEmptyMessageDelayed(10, ConfigManager.getInstance().photoTimeout);
+                presenterImpl.handler.sendEmptyMessageDelayed(10, ConnectConfigManager.getInstance().cameraDetectTimeout);
                 presenterImpl.timedOut = false;
             }
             presenterImpl.handler.removeMessages(1);
             presenterImpl.handler.removeMessages(2);
-            presenterImpl.fetching = true;
+            presenterImpl.running = true;
             presenterImpl.handler.sendEmptyMessage(2);
         }
     }
@@ -337,7 +341,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_inside_bg_b200);
             }
             this.progressBar.setCurrentStep(1);
-            this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess());
+            this.progressBar.setDoneStepState(getBlackBoxData().isHardwareSuccess());
             if (this.detectState == 0) {
                 this.progressBar.setCurrentStepOk(true);
                 this.autoHintText.setVisibility(View.VISIBLE);
@@ -380,7 +384,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             setMiddleHeight(CommonUtils.getScreenWidth(this) * 9 / 16);
             this.cameraBackground.setBackgroundResource(R.drawable.heihe_camera_outside_bg);
             this.progressBar.setCurrentStep(2);
-            this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess(), getBlackBoxData().isCameraInsideSuccess());
+            this.progressBar.setDoneStepState(getBlackBoxData().isHardwareSuccess(), getBlackBoxData().isCameraInsideSuccess());
             if (this.detectState == 0) {
                 this.progressBar.setCurrentStepOk(true);
                 this.autoHintText.setVisibility(View.VISIBLE);
@@ -419,7 +423,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             this.titleBar.setTitleText("\u5bf9\u5185\u6444\u50cf\u5934\u8c03\u8bd5");
             this.progressBar.setCurrentStep(1);
             this.progressBar.setCurrentStepOk(true);
-            this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess());
+            this.progressBar.setDoneStepState(getBlackBoxData().isHardwareSuccess());
             this.guideContainer.setVisibility(View.VISIBLE);
             this.nextDivider.setVisibility(View.VISIBLE);
             // The guide fragment is created once and reused on later repaints of this state.
@@ -427,7 +431,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
                 this.insideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.layout_container, this.insideGuideFragment, null);
+            transaction.replace(R.id.layout_container, this.insideGuideFragment, null);
             transaction.commitAllowingStateLoss();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);
@@ -436,14 +440,14 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             this.titleBar.setTitleText("\u5bf9\u5916\u6444\u50cf\u5934\u8c03\u8bd5");
             this.progressBar.setCurrentStep(2);
             this.progressBar.setCurrentStepOk(true);
-            this.progressBar.setDoneStepState(getBlackBoxData().isDeviceCheckSuccess(), getBlackBoxData().isCameraInsideSuccess());
+            this.progressBar.setDoneStepState(getBlackBoxData().isHardwareSuccess(), getBlackBoxData().isCameraInsideSuccess());
             this.guideContainer.setVisibility(View.VISIBLE);
             this.nextDivider.setVisibility(View.VISIBLE);
             if (this.outsideGuideFragment == null) {
                 this.outsideGuideFragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.layout_container, this.outsideGuideFragment, null);
+            transaction.replace(R.id.layout_container, this.outsideGuideFragment, null);
             transaction.commitAllowingStateLoss();
             this.nextLayout.setVisibility(View.VISIBLE);
             this.retryButton.setVisibility(View.GONE);
@@ -469,7 +473,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     @Override
-    public void onDetectSuccess(String result) {
+    public void showSuccess(String result) {
         if (isFinishing()) {
             return;
         }
@@ -487,7 +491,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
      */
     public static void goNext(CameraDetectionActivity activity) {
         if (activity.cameraState == 1) {
-            // Records true only if onDetectSuccess ran for this check; skipping or advancing while
+            // Records true only if showSuccess ran for this check; skipping or advancing while
             // waiting records false.
             activity.getBlackBoxData().setCameraInsideSuccess(activity.detectState == 1);
             activity.cameraState = 4;
@@ -495,7 +499,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
             activity.updateViews();
         } else if (activity.cameraState == 2) {
             activity.getBlackBoxData().setCameraOutsideSuccess(activity.detectState == 1);
-            OneDetectionActivity.Companion.start(activity, activity.getBlackBoxData());
+            OneDetectionActivity.Companion.launch(activity, activity.getBlackBoxData());
             activity.finish();
         } else if (activity.cameraState == 3) {
             activity.cameraState = 1;
@@ -515,7 +519,7 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
      * after a good photo is ignored.
      */
     @Override
-    public void onPhotoFailed(GetCameraPhotoResponse response) {
+    public void showFailedPhoto(GetCameraPhotoResponse response) {
         if (this.photoResponse == null) {
             this.photoImage.setVisibility(View.GONE);
             showToast(StringIds.camera_detection_pic_error_retry);

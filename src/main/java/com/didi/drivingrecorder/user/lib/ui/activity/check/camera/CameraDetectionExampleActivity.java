@@ -11,7 +11,7 @@ import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garmetro.fleetdriver.user.R;
-import app.ui.check.camera.BackClickListener;
+import app.ui.check.camera.CameraExampleBackListener;
 import app.ui.check.camera.CameraExampleFragment;
 
 /**
@@ -36,7 +36,7 @@ public class CameraDetectionExampleActivity extends BaseCheckActivity {
         // state keeps the title from the layout.
         this.cameraState = getIntent().getIntExtra("cameraState", 1);
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
-        this.titleBar.setLeftImageClick(new BackClickListener(this));
+        this.titleBar.setLeftImageClick(new CameraExampleBackListener(this));
         // The same fragment factory as the guide states, keyed by camera state and device type.
         CameraExampleFragment fragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -26,7 +26,7 @@ import app.connect.biz.ApWifiConnectManager;
 import app.hardware.detect.HardwareDetectContract;
 import app.hardware.detect.HardwareDetectPresenter;
 import app.hardware.detect.HardwareDetectView;
-import app.recorder.user.common.lib.ui.click.BaseClickListener;
+import app.ui.listener.BaseClickListener;
 import app.ui.dialog.CommonDialog;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
   public void onDestroy() {
     super.onDestroy();
 
-    ((HardwareDetectPresenter) presenter).handler
+    ((HardwareDetectPresenter) presenter).mHandler
       .removeCallbacksAndMessages(null);
   }
 
@@ -223,7 +223,7 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
       // 硬件没有故障
       step = 3;
       updateStepView();
-    } else if (malfunctionsResponse.isTimeout()) {
+    } else if (malfunctionsResponse.isTimeOut()) {
       // 硬件检测超时
       step = 5;
       updateStepView();

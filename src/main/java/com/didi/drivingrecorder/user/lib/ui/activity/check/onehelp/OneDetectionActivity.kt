@@ -18,11 +18,12 @@ import app.rpc.RecordApi
 import app.driver.ThreadPools
 import app.connect.biz.ApWifiConnectManager
 import com.didi.drivingrecorder.user.lib.ui.activity.check.BaseCheckActivity
-import com.didi.drivingrecorder.user.lib.ui.activity.check.onehelp.presenter.EndActionCallback
+import app.solvador.check.HelpActionCallback
 import app.solvador.check.SolvaDorContract
 import app.solvador.check.SolvaDorPresenter
 import app.solvador.check.SolvaDorView
 import app.solvador.check.StartActionCallback
+import app.solvador.handler.OneDetectionHandler
 import com.didi.drivingrecorder.user.lib.ui.activity.check.result.BlackBoxResultActivity
 import app.ui.dialog.CommonDialog
 import com.didi.drivingrecorder.user.lib.widget.view.BlackBoxImageView
@@ -164,9 +165,9 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
                 // Wi-Fi details are read on the executor thread, and only when the help action did
                 // not succeed.
                 if (!blackBoxData.isSolvaDorSuccess) {
-                    params["ssid"] = "" + ApWifiConnectManager.getInstance().connectedSsid
-                    params["wifiName"] = ApWifiConnectManager.getInstance().wifiName
-                    params["scanWifi"] = "" + ApWifiConnectManager.getInstance().scanSsids
+                    params["ssid"] = "" + ApWifiConnectManager.getDefaultInstance().connectedSsid
+                    params["wifiName"] = ApWifiConnectManager.getDefaultInstance().currentSsid
+                    params["scanWifi"] = "" + ApWifiConnectManager.getDefaultInstance().scanSsids
                 }
                 CommonUtils.trackEvent("cl_blackbox_one_detect", params)
             }
@@ -245,7 +246,7 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
 
         // Timing starts here; reportResult sends nothing until this is set.
         startTime = System.currentTimeMillis()
-        ApWifiConnectManager.getInstance().startScan()
+        ApWifiConnectManager.getDefaultInstance().startScan()
         startDetection()
     }
 
@@ -261,6 +262,7 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
         private const val STATE_PROCESSING = 1
         private const val STATE_SUCCESS = 2
         const val STATE_FAIL = 3
+        const val STATE_TIMEOUT = 4
 
         fun launch(context: Context, blackBoxData: BlackBoxData?) {
             val intent = Intent(context, OneDetectionActivity::class.java)
@@ -285,11 +287,11 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
                 request.setPlateNumber(data?.plateNumber)
                 request.setAction(0)
                 Logger2.logInfo(LOG_TAG, "endAction")
-                val context = helpPresenter.view?.getHostContext()
-                CommonUtils.createService(RecordApi::class.java, context, request, false).submitHelpAction(request, EndActionCallback())
+                val context = helpPresenter.view?.getActivityContext()
+                CommonUtils.createService(RecordApi::class.java, context, request, false).submitHelpAction(request, HelpActionCallback())
             }
-            helpPresenter.handler?.removeCallbacksAndMessages(null)
-            helpPresenter.handler = null
+            helpPresenter.pollHandler?.removeCallbacksAndMessages(null)
+            helpPresenter.pollHandler = null
             helpPresenter.view = null
         }
         handler?.removeCallbacksAndMessages(null)
@@ -342,9 +344,9 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
                 request.setDeviceId(data?.deviceId)
                 request.setPlateNumber(data?.plateNumber)
                 request.setAction(1)
-                helpPresenter.view?.showLoading(R.string.loading)
+                helpPresenter.view?.showProgressDialog(R.string.loading)
                 Logger2.logDebug(LOG_TAG, "startAction")
-                val context = helpPresenter.view?.getHostContext()
+                val context = helpPresenter.view?.getActivityContext()
                 CommonUtils.createService(RecordApi::class.java, context, request, false).submitHelpAction(request, StartActionCallback(helpPresenter))
                 Omega.trackEvent("iov_app_safe_help_detect_start_ck")
             }
@@ -370,7 +372,7 @@ class OneDetectionActivity : BaseCheckActivity(), SolvaDorView {
             params["success"] = "" + success.toString()
             if (!success) {
                 params["ssid"] = "" + ApWifiConnectManager.getInstance(ApplicationDelegate.getAppContext()).connectedSsid
-                params["wifiName"] = ApWifiConnectManager.getInstance(ApplicationDelegate.getAppContext()).wifiName
+                params["wifiName"] = ApWifiConnectManager.getInstance(ApplicationDelegate.getAppContext()).currentSsid
                 params["scanWifi"] = "" + ApWifiConnectManager.getInstance(ApplicationDelegate.getAppContext()).scanSsids
             }
             CommonUtils.trackEvent("iov_app_safe_help_detect_result", params)

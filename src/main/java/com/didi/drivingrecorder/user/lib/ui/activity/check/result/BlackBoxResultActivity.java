@@ -17,7 +17,7 @@ import common.util.CommonUtils;
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 
-import app.recorder.user.common.lib.ui.click.BaseClickListener;
+import app.ui.listener.BaseClickListener;
 
 import java.net.URLEncoder;
 

@@ -17,6 +17,6 @@ public final class FcwRefreshListener implements CommonDialog.ButtonCallback {
 
     @Override
     public final void onButtonClick(CommonDialog dialog) {
-        FcwMainActivity.openMainWithReconnect(FcwRefreshListener.this.activity);
+        FcwRefreshListener.this.activity.reconnect();
     }
 }

@@ -1,6 +1,8 @@
 package fcw.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+
+import com.didi.drivingrecorder.user.lib.ui.activity.fcw.viewmodel.info.EarlyWarningViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 /**

@@ -17,11 +17,12 @@ import com.didichuxing.omega.sdk.Omega;
 
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
-import app.drive.recorder.user.lib.service.device.DeviceManager;
+import app.connect.biz.DeviceHolder;
 import app.ui.marker.Tag;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -92,13 +93,14 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     return;
                 }
                 SpecialCarAppealBean appeal = appeals.get(position - 1);
-                DeviceManager deviceManager = DeviceManager.getInstance();
+                // The app knows one device: the one it holds.
+                Device held = DeviceHolder.getInstance().device;
                 String deviceId = appeal.getDeviceId();
-                List<Device> devices = deviceManager.devices;
+                List<Device> devices = held != null ? Collections.singletonList(held) : null;
                 String platenum = null;
                 // look up the plate number of the appeal's device
                 if (devices != null && !devices.isEmpty()) {
-                    Iterator<Device> iterator = deviceManager.devices.iterator();
+                    Iterator<Device> iterator = devices.iterator();
                     while (iterator.hasNext()) {
                         Device device = iterator.next();
                         if (device.getDeviceId() != null && device.getDeviceId().equals(deviceId)) {

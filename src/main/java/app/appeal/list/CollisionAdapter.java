@@ -47,7 +47,7 @@ public class CollisionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<CollisionItem> items = new ArrayList<>();
     public ItemClickListener itemClickListener;
 
-    public SwitchBar.OnSwitchChangedListener switchListener;
+    public SwitchBar.OnCheckedChangeListener switchListener;
     public ThirdSwitchSeekBar.OnSwitchListener seekListener; // 灵敏度 监听器
     public boolean headerChecked = false;
 

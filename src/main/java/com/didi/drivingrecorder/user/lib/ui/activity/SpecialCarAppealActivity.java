@@ -164,16 +164,26 @@ public class SpecialCarAppealActivity extends BaseActivity {
             Logger2.logError("dru_appeal", "SpecialCarAppealActivity  rollCallback " + e);
         }
     };
-    public Tag adapterListener = new Tag() {
-    };
+    public Tag adapterListener = new AppealCallback(this);
 
     /**
-     * Replaces the whole list, and null is accepted as "no appeals". refreshCount rises on every
-     * replacement, whether the request succeeded or not.
+     * What AppealAdapter's rows call back to: the activity that shows their dialogs.
+     */
+    public static class AppealCallback implements Tag {
+        public final SpecialCarAppealActivity activity;
+
+        public AppealCallback(SpecialCarAppealActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Replaces the whole list, and null is accepted as "no appeals". loadState rises on every
+     * replacement, whether the request succeeded or not, so the empty view shows after the first.
      */
     public static void setAppeals(SpecialCarAppealActivity activity, ArrayList appeals) {
         AppealAdapter adapter = activity.appealAdapter;
-        adapter.refreshCount++;
+        adapter.loadState++;
         adapter.appeals = appeals;
         adapter.notifyDataSetChanged();
     }
@@ -186,7 +196,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         this.backButton = (ImageView) findViewById(R.id.back);
         this.descriptionView = (TextView) findViewById(R.id.description);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         SpacingDecoration spacingDecoration = new SpacingDecoration(this);
         spacingDecoration.orientation = 1;
@@ -256,7 +266,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
             int buttonColor = Color.parseColor("#ff7e33");
             AppealDialogButtonListener buttonListener = new AppealDialogButtonListener(activity);
             dialog.cancelText = buttonText;
-            dialog.cancelColor = buttonColor;
+            dialog.cancelTextColor = buttonColor;
             dialog.cancelListener = buttonListener;
             activity.errorDialog.show(activity.getFragmentManager(), "");
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class CollisionHeaderView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public void setSwitchChangedListener(SwitchBar.OnChangedListener changedListener) {
+    public void setSwitchChangedListener(SwitchBar.OnCheckedChangeListener changedListener) {
         if (changedListener != null) {
             switchBar.setOnChangedListener(changedListener);
         }

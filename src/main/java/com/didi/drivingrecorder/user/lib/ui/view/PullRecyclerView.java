@@ -153,8 +153,8 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
             int firstVisibleItem = 0;
             int lastVisibleItem = 0;
             if (manager instanceof LinearLayoutManager) {
-                firstVisibleItem = ((LinearLayoutManager) manager).P();
-                lastVisibleItem = ((LinearLayoutManager) manager).U();
+                firstVisibleItem = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+                lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
             }
 
             // When every item is on screen, scrolling is switched off through the custom layout
@@ -181,8 +181,8 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
                 int lastVisibleItem = 0;
 
                 if (manager instanceof LinearLayoutManager) {
-                    lastVisibleItem = ((LinearLayoutManager) manager).U();
-                    ((LinearLayoutManager) manager).P();
+                    lastVisibleItem = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+                    ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                 }
 
                 // The load check runs only when scrolling stops at the bottom, not on each scroll

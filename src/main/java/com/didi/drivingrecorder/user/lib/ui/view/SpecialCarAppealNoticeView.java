@@ -49,8 +49,8 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 	public Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * Reposts itself every 10000 ms whether or not a request was sent. Only the removal in
-	 * onDetachedFromWindow ends the loop.
+	 * Started by onAttachedToWindow, then reposts itself every 10000 ms whether or not a request
+	 * was sent. Only the removal in onDetachedFromWindow ends the loop.
 	 */
 	public Runnable refreshTask = new Runnable() {
 		@Override
@@ -181,6 +181,9 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Polling runs while the view is attached; onDetachedFromWindow ends it.
+		handler.removeCallbacks(refreshTask);
+		handler.post(refreshTask);
 	}
 
 	@Override

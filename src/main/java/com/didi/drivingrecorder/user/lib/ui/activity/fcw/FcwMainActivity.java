@@ -25,10 +25,10 @@ import app.driver.DriverConfig;
 import app.connect.biz.ConnectBizManager;
 import app.connect.biz.DeviceHolder;
 import app.prefs.store.FcwPrefs;
-import ext.core.dvr.user.lib.ui.activity.fcw.CancelListener;
 import fcw.EarlyWarningCallback;
 import fcw.FcwQuestionLoader;
 import fcw.FcwRefreshListener;
+import fcw.NoOpListener;
 import fcw.request.RequestTracker;
 import app.ui.dialog.CommonDialog;
 
@@ -188,7 +188,7 @@ public final class FcwMainActivity extends BaseActivity {
         // FcwInfoActivity.
         if (ConnectBizManager.getInstance().isConnecting()) {
             if (ChannelManager.getInstance(this).isConnected()) {
-                new RequestTracker().request(10, null, new EarlyWarningCallback(this));
+                new RequestTracker().sendEarlyWarning(10, null, new EarlyWarningCallback(this));
             }
         }
         new FcwQuestionLoader().start();
@@ -304,7 +304,7 @@ public final class FcwMainActivity extends BaseActivity {
                         ChannelManager.getInstance(this).addListener(this.connectionListener);
                         // Connects to the gateway host on port 8080. Success or failure arrives
                         // only through connectionListener.
-                        ChannelManager.getInstance(this).connect(new IpPortInfo(host, 8080));
+                        ChannelManager.getInstance(this).connect2(new IpPortInfo(host, 8080));
                     } catch (Exception e) {
                         e.printStackTrace();
                         dismissProgressDialog();
@@ -322,11 +322,11 @@ public final class FcwMainActivity extends BaseActivity {
             dialogParams.iconRes = R.drawable.wifi_fail_interrupt;
             dialogParams.setTitle(this, R.string.dialog_title_fcw_wifi_unconnected);
             dialogParams.setMessage(this, R.string.dialog_msg_fcw_wifi_unconnected);
-            dialogParams.cancelCallback = CancelListener.INSTANCE;
+            dialogParams.cancelCallback = NoOpListener.INSTANCE;
             dialogParams.cancelText = getResources().getString(R.string.dru_cancel);
             dialogParams.confirmCallback = new FcwRefreshListener(this);
             dialogParams.confirmText = getResources().getString(R.string.dialog_btn_fcw_connect);
-            dialogParams.build().show(this);
+            dialogParams.build().showSafely(this);
         }
     }
 

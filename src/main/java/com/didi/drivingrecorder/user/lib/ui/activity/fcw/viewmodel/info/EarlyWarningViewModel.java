@@ -1,7 +1,7 @@
 package com.didi.drivingrecorder.user.lib.ui.activity.fcw.viewmodel.info;
 
-import android.arch.lifecycle.MutableLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.res.Resources;
 import androidx.databinding.ObservableArrayList;
@@ -22,13 +22,13 @@ import com.didi.drivingrecorder.user.lib.widget.view.seekbar.RangeSeekBar;
 
 import app.util.Logger2;
 import com.garmetro.fleetdriver.user.R;
-import dvr.core.user.lib.app.manager.device.DeviceManager;
-import dvr.core.user.lib.app.manager.track.TrackManager;
+import app.connect.biz.DeviceHolder;
+import common.util.CommonUtils;
 import dvr.core.user.lib.app.module.fcw.info.data.Event;
-import dvr.core.user.lib.app.module.fcw.info.data.repository.EarlyWarningRepository;
-import dvr.core.user.lib.app.module.fcw.info.data.repository.EarlyWarningRepositoryImpl;
+import fcw.viewmodel.WarningCallbacks;
+import fcw.viewmodel.WarningRepository;
 import dvr.core.user.lib.app.widget.view.picker.listener.OnItemSelectListener;
-import dvr.core.user.lib.app.widget.view.seekbar.OnRangeChangedListener;
+import app.widget.view.seekbar.OnRangeChangedListener;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class EarlyWarningViewModel extends ViewModel {
     public final ObservableField<String> sensitivityText = new ObservableField<>();
     public final ObservableList<Integer> sensitivityColors = new ObservableArrayList<>();
 
-    public EarlyWarningRepository repository;
+    public WarningCallbacks repository;
     public String warnType;
     // Hides the success tip once the delayed message arrives
     public Handler hideHandler = new Handler() {
@@ -69,7 +69,7 @@ public class EarlyWarningViewModel extends ViewModel {
     public EarlyWarningViewModel(String type) {
         this.warnType = type;
         Log.e("recorder", "warnType = " + "" + type);
-        this.repository = new EarlyWarningRepositoryImpl();
+        this.repository = new WarningRepository();
         updateSensitivityUi(false, false, false);
     }
 
@@ -147,7 +147,7 @@ public class EarlyWarningViewModel extends ViewModel {
             return;
         }
         requesting.set(true);
-        repository.testWarning(info.getSubType(), new EarlyWarningRepository.Callback<DvrBaseResponse>() {
+        repository.testWarning(info.getSubType(), new WarningCallbacks.Callback<DvrBaseResponse>() {
             @Override
             public void onSuccess(DvrBaseResponse baseResponse) {
                 requesting.set(false);
@@ -183,7 +183,7 @@ public class EarlyWarningViewModel extends ViewModel {
         requesting.set(true);
         // No optimistic change here. The stored type changes only in updateWarnTypeState, after
         // the reply.
-        repository.setWarnType(info, destType, new EarlyWarningRepository.Callback<DvrBaseResponse>() {
+        repository.setWarnType(info, destType, new WarningCallbacks.Callback<DvrBaseResponse>() {
             @Override
             public void onSuccess(DvrBaseResponse baseResponse) {
                 requesting.set(false);
@@ -221,7 +221,7 @@ public class EarlyWarningViewModel extends ViewModel {
             // currentChecked if the request fails.
             info.setOpen(isChecked);
             warningInfo.postValue(info);
-            repository.setOpen(info, isChecked, new EarlyWarningRepository.Callback<DvrBaseResponse>() {
+            repository.updateWarning(info, isChecked, new WarningCallbacks.Callback<DvrBaseResponse>() {
                 @Override
                 public void onSuccess(DvrBaseResponse baseResponse) {
                     requesting.set(false);
@@ -237,10 +237,10 @@ public class EarlyWarningViewModel extends ViewModel {
             // Tracked as soon as the request is sent. "result" is the requested state, not the
             // device's answer.
             HashMap<String, Object> map = new HashMap<>();
-            map.put("pid", DeviceManager.getInstance().getCurrentDevice().getDeviceId());
+            map.put("pid", DeviceHolder.getInstance().device.getDeviceId());
             map.put("result", isChecked);
             map.put("type", getWarnTypeLabel());
-            TrackManager.trackEvent("iov_adas_switch_ok", map);
+            CommonUtils.trackEvent("iov_adas_switch_ok", map);
         }
     };
 
@@ -290,7 +290,7 @@ public class EarlyWarningViewModel extends ViewModel {
             return;
         }
         requesting.set(true);
-        repository.setSensitivity(info, sensitivity, new EarlyWarningRepository.Callback<DvrBaseResponse>() {
+        repository.setSensitivity(info, sensitivity, new WarningCallbacks.Callback<DvrBaseResponse>() {
             @Override
             public void onSuccess(DvrBaseResponse baseResponse) {
                 requesting.set(false);
@@ -347,7 +347,7 @@ public class EarlyWarningViewModel extends ViewModel {
             return;
         }
         requesting.set(true);
-        repository.setVolume(info, destVolume, new EarlyWarningRepository.Callback<DvrBaseResponse>() {
+        repository.setVolume(info, destVolume, new WarningCallbacks.Callback<DvrBaseResponse>() {
             @Override
             public void onSuccess(DvrBaseResponse baseResponse) {
                 requesting.set(false);
@@ -460,7 +460,7 @@ public class EarlyWarningViewModel extends ViewModel {
             return;
         }
         loading.setValue(true);
-        repository.getEarlyWarningData(new EarlyWarningRepository.Callback<EarlyWarningResponse>() {
+        repository.getEarlyWarningData(new WarningCallbacks.Callback<EarlyWarningResponse>() {
             @Override
             public void onSuccess(EarlyWarningResponse data) {
                 Logger2.logInfo("EarlyWarningViewModel", "getEaryWarningData.onSuccess   mainThread:"+(Looper.getMainLooper() == Looper.myLooper()));

@@ -304,7 +304,7 @@ public final class FcwMainActivity extends BaseActivity {
                         ChannelManager.getInstance(this).addListener(this.connectionListener);
                         // Connects to the gateway host on port 8080. Success or failure arrives
                         // only through connectionListener.
-                        ChannelManager.getInstance(this).connect2(new IpPortInfo(host, 8080));
+                        ChannelManager.getInstance(this).connect(new IpPortInfo(host, 8080));
                     } catch (Exception e) {
                         e.printStackTrace();
                         dismissProgressDialog();

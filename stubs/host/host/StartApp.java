@@ -120,7 +120,7 @@ public class StartApp {
         }
 
         private static void printTexts(View view) {
-            if (view.getVisibility() != View.VISIBLE) {
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return;
             }
             if (view instanceof TextView) {

@@ -94,6 +94,16 @@ public final class LoginRoutes {
         return users.computeIfAbsent(cell, c -> new User(100000L + users.size() + 1, c));
     }
 
+    /** The user a token was issued to, or null. */
+    public synchronized User userByToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public synchronized Set<String> drivers() {
         return drivers;
     }

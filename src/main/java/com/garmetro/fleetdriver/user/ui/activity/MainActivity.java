@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.drivingrecorder.user.lib.core.TCPService;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.facebook.android.crypto.keychain.SecureRandomFix;
 import com.google.android.material.tabs.TabLayout;
@@ -213,6 +214,8 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         // 注册登录和退出登录监听
         OneLoginFacade.getFunction().addLoginListener(sdkManager.loginCallback);
         OneLoginFacade.getFunction().addTokenListener(sdkManager.tokenListener);
+        // The push long connection; it stops itself while nobody is signed in.
+        startService(new Intent(this, TCPService.class));
 
         // 注册信息回调函数
         sdkManager.registerPrivacyHandler();

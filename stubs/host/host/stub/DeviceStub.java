@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import host.stub.device.ConnectRoutes;
+import host.stub.device.MediaRoutes;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -92,6 +93,7 @@ public final class DeviceStub {
                     + subType + ",\"volume\":0.5}").getAsJsonObject());
         }
         new ConnectRoutes().register(this);
+        new MediaRoutes().register(this);
     }
 
     /** Registers an HTTP route; the reply object is written as JSON, a byte[] or File as raw bytes (File honours Range). */

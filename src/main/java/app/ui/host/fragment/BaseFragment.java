@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.widget.dialog.DialogPresenter;
+import shared.platform.widget.dialog.progress.ProgressDialogFragment;
 
 public class BaseFragment extends Fragment {
 
@@ -20,7 +20,7 @@ public class BaseFragment extends Fragment {
 
     public FragmentActivity activity;
 
-    public DialogPresenter presenter;
+    public ProgressDialogFragment presenter;
 
     public void showProgressDialog(final String message) {
 
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
                 // Any exception from showDialog is swallowed; the dialog then simply does not
                 // appear.
                 try {
-                    presenter.showDialog(getFragmentManager(), null);
+                    presenter.show(getFragmentManager(), null);
                 } catch (Exception e) {
                 }
             }
@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
         // Set only here, so activity is null before onCreate.
         this.activity = getActivity();
 
-        presenter = new DialogPresenter();
+        presenter = new ProgressDialogFragment();
     }
 
     public void showProgressDialog(int message) {
@@ -66,7 +66,7 @@ public class BaseFragment extends Fragment {
             public void run() {
                 // Guards a dismiss posted before onCreate created the presenter.
                 if (presenter != null) {
-                    presenter.dismissDialog();
+                    presenter.dismiss();
                 }
             }
         });

@@ -128,23 +128,24 @@ public class FileUtils {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
-	/** The downloaded file of a clip (the same path for every caller, so the media cache can match it). */
+	/** The kept copy of a clip (downloads, the media cache and the database name it by this path). */
 	public static String getLocalPath(MediaListBean bean, Context context) {
 		return getDownloadDir(context) + File.separator + getDestPath(bean);
 	}
 
+	/** Where the player fetches a clip to play it, in the app's cache folder (made if missing). */
 	public static String resolveDestPath(MediaListBean bean, Context context) {
-		return getLocalPath(bean, context);
-	}
-
-	public static String getDownloadPath(MediaListBean bean, Context context) {
-		return getLocalPath(bean, context);
-	}
-
-	/** The player's copy of a clip, in the app's cache folder. */
-	public static String getCachePath(MediaListBean bean, Context context) {
 		File dir = new File(context.getCacheDir(), "video");
 		dir.mkdirs();
 		return new File(dir, getDestPath(bean)).getAbsolutePath();
+	}
+
+	public static String getDownloadPath(MediaListBean bean, Context context) {
+		return resolveDestPath(bean, context);
+	}
+
+	/** The kept copy the player's download button makes of a clip it has fetched. */
+	public static String getCachePath(MediaListBean bean, Context context) {
+		return getLocalPath(bean, context);
 	}
 }

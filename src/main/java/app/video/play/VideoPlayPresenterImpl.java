@@ -1,6 +1,6 @@
 package app.video.play;
 
-import android.app.Application;
+import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
@@ -76,7 +76,7 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
         ThreadPools.getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                Application context = ApplicationDelegate.getAppContext();
+                Context context = ApplicationDelegate.getAppContext();
                 String destPath = FileUtils.getDownloadPath(mediaListBean, context);
                 String cachePath = FileUtils.getCachePath(mediaListBean, ApplicationDelegate.getAppContext());
 

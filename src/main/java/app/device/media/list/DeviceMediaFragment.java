@@ -57,7 +57,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     public ImageView statusImage;
 
-    public ArcProgress progressView;
+    public ArcProgress progressBar;
 
     public TextView connectButton;
 
@@ -282,7 +282,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             }
             case 2/*unconnected*/: {
                 connectContainer.setVisibility(View.VISIBLE);
-                progressView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 statusImage.setImageResource(R.drawable.medialist_unconnected);
                 unconnectedText.setVisibility(View.VISIBLE);
                 connectButton.setEnabled(true);
@@ -293,7 +293,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             }
             case 3/*connecting*/: {
                 connectContainer.setVisibility(View.VISIBLE);
-                progressView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 statusImage.setImageResource(R.drawable.medialist_connecting);
                 unconnectedText.setVisibility(View.GONE);
                 connectButton.setEnabled(false);
@@ -463,7 +463,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // Setting even a null click listener makes the overlay clickable, so it absorbs touches
         // meant for the list underneath.
         connectContainer.setOnClickListener(null);
-        progressView = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
+        progressBar = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
         statusImage = (ImageView) connectContainer.findViewById(R.id.image_connect);
         unconnectedText = (TextView) connectContainer.findViewById(R.id.text_unconnected);
         connectButton = (TextView) connectContainer.findViewById(R.id.text_connect);

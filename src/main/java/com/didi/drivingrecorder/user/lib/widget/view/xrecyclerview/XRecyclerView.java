@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A RecyclerView that shows its adapter between a pull-to-refresh header (adapter position 0) and,
  * while loading more is enabled, a load-more footer (the last position). A span size lookup set
- * with setmCustomSpanSizeLookup gets these outer positions.
+ * with setmCustomSpanSizeLookup gets the outer positions after the header (the header spans the row).
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -98,7 +98,7 @@ public class XRecyclerView extends RecyclerView {
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (customSpanSizeLookup != null) {
+                    if (position > 0 && customSpanSizeLookup != null) {
                         return customSpanSizeLookup.getSpanSize(position);
                     }
                     return wrapAdapter.isInner(position) ? 1 : grid.getSpanCount();

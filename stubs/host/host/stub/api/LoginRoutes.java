@@ -52,6 +52,8 @@ public final class LoginRoutes {
         public String token;
         /** null: signs in; "identity" / "email": the server asks for that step first. */
         public String status;
+        /** null until one is set. */
+        public String password;
 
         User(long uid, String cell) {
             this.uid = uid;
@@ -77,6 +79,8 @@ public final class LoginRoutes {
         api.route("POST", "/login/getLoginType", call -> reply(0, null, "login_type_list", Arrays.asList("phone"),
                 "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
         api.route("POST", "/login/loginStat", this::loginStat);
+        api.route("POST", "/login/resetPassword", this::resetPassword);
+        api.route("POST", "/login/cancelAccount", this::cancelAccount);
         api.route("POST", "/motorcadeApp/driver/check/phone", this::checkDriver);
     }
 
@@ -153,6 +157,38 @@ public final class LoginRoutes {
         return reply(0, null, "ticket", user.token, "uid", user.uid);
     }
 
+    /** The signed-in user's password change: the old one must match, the new one be valid and new. */
+    private synchronized Object resetPassword(ApiStub.Call call) throws Exception {
+        User user = userByToken(call.param("ticket"));
+        if (user == null) {
+            return reply(40003, "登录已失效，请重新登录");
+        }
+        String cell = cell(call);
+        if (cell != null && !cell.isEmpty() && !cell.equals(user.cell)) {
+            return reply(40001, "手机号与账号不符");
+        }
+        String old = password(call, "password");
+        String fresh = password(call, "new_password");
+        if (user.password == null || !user.password.equals(old)) {
+            return reply(40005, "原密码错误");
+        }
+        if (!isPassword(fresh) || fresh.equals(old)) {
+            return reply(40006, "新密码需为6-20位字母和数字的组合，且与原密码不同");
+        }
+        user.password = fresh;
+        return reply(0, null);
+    }
+
+    /** Removes the ticket's user: its cell may register anew. */
+    private synchronized Object cancelAccount(ApiStub.Call call) {
+        User user = userByToken(call.param("ticket"));
+        if (user == null) {
+            return reply(40003, "登录已失效，请重新登录");
+        }
+        users.remove(user.cell);
+        return reply(0, null);
+    }
+
     private synchronized Object loginStat(ApiStub.Call call) {
         stats.add(call.json());
         return reply(0, null);
@@ -184,6 +220,20 @@ public final class LoginRoutes {
         if (encrypted == null || encrypted.isEmpty()) {
             return call.param("cell");
         }
+        return decrypt(encrypted);
+    }
+
+    /** A password field, decrypted when password_encrypt is 1. */
+    private static String password(ApiStub.Call call, String name) throws Exception {
+        String value = call.param(name);
+        return "1".equals(call.param("password_encrypt")) && value != null ? decrypt(value) : value;
+    }
+
+    private static boolean isPassword(String password) {
+        return password != null && password.matches("(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,20}");
+    }
+
+    private static String decrypt(String encrypted) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY))));

@@ -14,6 +14,7 @@ public class ListenerManager {
     private static LoginListeners.FaceListener faceListener;
     private static LoginListeners.WhatsAppListener whatsAppListener;
     private static LoginListeners.GlobalizationListener globalizationListener;
+    private static LoginListeners.ModifyPasswordListener modifyPasswordListener;
 
     public static void addLoginListener(LoginListeners.LoginListener listener) {
         if (listener != null && !loginListeners.contains(listener)) {
@@ -61,5 +62,13 @@ public class ListenerManager {
 
     public static LoginListeners.GlobalizationListener getGlobalizationListener() {
         return globalizationListener;
+    }
+
+    public static LoginListeners.ModifyPasswordListener getModifyPasswordListener() {
+        return modifyPasswordListener;
+    }
+
+    public static void setModifyPasswordListener(LoginListeners.ModifyPasswordListener listener) {
+        modifyPasswordListener = listener;
     }
 }

@@ -24,5 +24,7 @@ public enum LoginState {
     STATE_VERIFY_EMAIL,
     STATE_FORGET_CELL,
     STATE_LOGIN_PROBLEM,
-    STATE_MULTI_IDENTITY
+    STATE_MULTI_IDENTITY,
+    /** The signed-in user's password change (go2ModifyPassword). */
+    STATE_RESET_PWD
 }

@@ -131,4 +131,9 @@ public interface ILoginNetBiz extends RpcService {
     @Path("/login/verifyCode") @Post(contentType = "application/json;charset=UTF-8") @Serialization(CustomSerializer.class)
     @Deserialization(GsonDeserializer.class)
     void verifyCode(@BodyParameter("") VerifyCodeParam param, @TargetThread(ThreadType.MAIN) Callback<VerifyCodeResponse> callback);
+
+    /** Cancels the account of the ticket's user. */
+    @Path("/login/cancelAccount") @Post(contentType = "application/json;charset=UTF-8") @Serialization(CustomSerializer.class)
+    @Deserialization(GsonDeserializer.class)
+    void cancelAccount(@BodyParameter("") SimpleParam param, @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 }

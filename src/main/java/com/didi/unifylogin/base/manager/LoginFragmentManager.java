@@ -16,6 +16,7 @@ import com.didi.unifylogin.view.OneKeyBindFragment;
 import com.didi.unifylogin.view.OneKeyHalfScreenFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
 import com.didi.unifylogin.view.RecommendThirdFragment;
+import com.didi.unifylogin.view.ResetPwdFragment;
 import com.didi.unifylogin.view.SetCellErrorFragment;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 
@@ -65,6 +66,8 @@ public class LoginFragmentManager {
                 return new LoginWithProblemFragment();
             case STATE_MULTI_IDENTITY:
                 return new MultiIdentityFragment();
+            case STATE_RESET_PWD:
+                return new ResetPwdFragment();
             default:
                 return null;
         }

@@ -23,10 +23,12 @@ import java.util.Map;
 /**
  * The login module's host activity (go2Login opens it): it asks LoginWayHelper for the first
  * screen, shows the screens LoginFragmentManager makes, and reports the flow's end to the app's
- * LoginListeners.
+ * LoginListeners. Started with EXTRA_STATE (go2ModifyPassword) it opens that screen for the
+ * signed-in user instead and reports to the flow's own listener.
  */
 public class AbsLoginBaseActivity extends FragmentActivity {
     public static final String TAG = "AbsLoginBaseActivity";
+    public static final String EXTRA_STATE = "login_state";
 
     public FragmentMessenger messenger = new FragmentMessenger();
     public boolean forbidBack;
@@ -34,6 +36,7 @@ public class AbsLoginBaseActivity extends FragmentActivity {
     private View loadingLayout;
     private TextView loadingText;
     private boolean flowReported;
+    private LoginState firstState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +46,14 @@ public class AbsLoginBaseActivity extends FragmentActivity {
         loadingLayout = findViewById(R.id.login_unify_loading_layout);
         loadingText = findViewById(R.id.login_unify_loading_text);
         LoginStore.getInstance().init(this);
-        if (savedInstanceState == null) {
+        firstState = (LoginState) getIntent().getSerializableExtra(EXTRA_STATE);
+        if (firstState != null) {
+            messenger.setCell(LoginStore.getInstance().getPhone());
+            setDefaultViewVisible(false);
+            if (savedInstanceState == null) {
+                transform(firstState, false);
+            }
+        } else if (savedInstanceState == null) {
             new LoginWayHelper(this, new LoginWayHelper.RecommendBack() {
                 @Override
                 public void recommend(int loginWay, Map<String, Object> params) {
@@ -120,17 +130,26 @@ public class AbsLoginBaseActivity extends FragmentActivity {
     }
 
     /**
-     * Ends the flow: RESULT_OK tells the login listeners of the signed-in user, any other result
-     * that the flow was cancelled.
+     * Ends the flow: RESULT_OK tells the login listeners of the signed-in user (the password
+     * change: its listener), any other result that the flow was cancelled.
      */
     public void onFlowFinish(int result) {
         if (!flowReported) {
             flowReported = true;
-            for (LoginListeners.LoginListener listener : ListenerManager.getLoginListeners()) {
-                if (result == Activity.RESULT_OK) {
-                    listener.onSuccess(this, LoginStore.getInstance().getToken());
-                } else {
-                    listener.onCancel();
+            if (firstState == LoginState.STATE_RESET_PWD) {
+                LoginListeners.ModifyPasswordListener modifyListener = ListenerManager.getModifyPasswordListener();
+                if (modifyListener != null && result == Activity.RESULT_OK) {
+                    modifyListener.onSuccess(this);
+                } else if (modifyListener != null) {
+                    modifyListener.onCancel();
+                }
+            } else {
+                for (LoginListeners.LoginListener listener : ListenerManager.getLoginListeners()) {
+                    if (result == Activity.RESULT_OK) {
+                        listener.onSuccess(this, LoginStore.getInstance().getToken());
+                    } else {
+                        listener.onCancel();
+                    }
                 }
             }
         }

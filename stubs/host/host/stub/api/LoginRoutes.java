@@ -46,7 +46,7 @@ public final class LoginRoutes {
     /** A user of the login server. */
     public static final class User {
         public final long uid;
-        public final String cell;
+        public String cell;
         public int role = 1;
         public String roleText = "司机";
         public String token;
@@ -54,6 +54,10 @@ public final class LoginRoutes {
         public String status;
         /** null until one is set. */
         public String password;
+        /** The account's email, real name and ID number; null when the account has none. */
+        public String email;
+        public String name;
+        public String idNo;
 
         User(long uid, String cell) {
             this.uid = uid;
@@ -64,6 +68,10 @@ public final class LoginRoutes {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> drivers = new TreeSet<>();
+    /** Cells whose owner has just proved their name and ID number (checkUserIdentity). */
+    private final Set<String> verified = new TreeSet<>();
+    /** QR codes confirmed for a login elsewhere: code_sign -> uid. */
+    public final Map<String, Long> confirmedCodes = new HashMap<>();
     private final List<JsonObject> stats = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -81,6 +89,13 @@ public final class LoginRoutes {
         api.route("POST", "/login/loginStat", this::loginStat);
         api.route("POST", "/login/resetPassword", this::resetPassword);
         api.route("POST", "/login/cancelAccount", this::cancelAccount);
+        api.route("POST", "/login/forgetPassword", this::forgetPassword);
+        api.route("POST", "/login/setPassword", this::setPassword);
+        api.route("POST", "/login/getIdentity", this::getIdentity);
+        api.route("POST", "/login/checkUserIdentity", this::checkUserIdentity);
+        api.route("POST", "/login/signInByIdentity", this::signInByIdentity);
+        api.route("POST", "/login/setCell", this::setCell);
+        api.route("POST", "/login/confirmQRCodeLogin", this::confirmQRCodeLogin);
         api.route("POST", "/motorcadeApp/driver/check/phone", this::checkDriver);
     }
 
@@ -143,14 +158,19 @@ public final class LoginRoutes {
         if (code == null || !code.equals(codes.get(cell))) {
             return reply(41002, "验证码错误，请重新输入");
         }
-        codes.remove(cell);
         User user = addUser(cell);
         if ("identity".equals(user.status)) {
             return reply(41015, "请先进行身份验证");
         }
         if ("email".equals(user.status)) {
-            return reply(41012, "请验证邮箱", "verify_email_texts", Arrays.asList("验证邮件已发送至绑定邮箱"));
+            // the code stays valid for the email step (forgetPassword)
+            return reply(41012, "请验证邮箱", "verify_email_texts", Arrays.asList("请输入账号绑定的邮箱"));
         }
+        codes.remove(cell);
+        return signIn(user);
+    }
+
+    private Map<String, Object> signIn(User user) {
         byte[] token = new byte[16];
         random.nextBytes(token);
         user.token = Base64.getUrlEncoder().withoutPadding().encodeToString(token);
@@ -187,6 +207,178 @@ public final class LoginRoutes {
         }
         users.remove(user.cell);
         return reply(0, null);
+    }
+
+    /**
+     * A password set with the code sent to the cell: each step checks the code and what it is
+     * given (email, ID number) against the account; without new_password the step passes (41004),
+     * with one the password is set and the user signed in.
+     */
+    private synchronized Object forgetPassword(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        User user = users.get(cell);
+        if (user == null) {
+            return reply(40002, "该手机号未注册");
+        }
+        if (call.param("code") == null || !call.param("code").equals(codes.get(cell))) {
+            return reply(41002, "验证码错误，请重新输入");
+        }
+        if (call.param("email") != null && !call.param("email").equalsIgnoreCase(user.email)) {
+            return reply(41011, "邮箱与账号不符");
+        }
+        String idNo = call.param("id_no_encrypted") != null ? decrypt(call.param("id_no_encrypted")) : call.param("id_num");
+        if (idNo != null && !idNo.equalsIgnoreCase(user.idNo)) {
+            return reply(41010, "姓名或身份证号不正确");
+        }
+        String fresh = password(call, "new_password");
+        if (fresh == null) {
+            return reply(41004, null);
+        }
+        if (!isPassword(fresh)) {
+            return reply(40006, "密码需为6-20位字母和数字的组合");
+        }
+        codes.remove(cell);
+        user.password = fresh;
+        user.status = null;
+        return signIn(user);
+    }
+
+    /** The signed-in user's first password. */
+    private synchronized Object setPassword(ApiStub.Call call) throws Exception {
+        User user = userByToken(call.param("ticket"));
+        if (user == null) {
+            return reply(40003, "登录已失效，请重新登录");
+        }
+        String fresh = password(call, "new_password");
+        if (!isPassword(fresh)) {
+            return reply(40006, "密码需为6-20位字母和数字的组合");
+        }
+        user.password = fresh;
+        return reply(0, null);
+    }
+
+    /** Whether a cell belongs to an account (the first step of changing it). */
+    private synchronized Object getIdentity(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        if (!isCell(cell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        return users.containsKey(cell) ? reply(0, null) : reply(40002, "该手机号未注册");
+    }
+
+    /**
+     * Identity login: with the cell alone, whether its account has a real name on record; with
+     * the name and ID number, whether they match it (then signInByIdentity may sign it in once).
+     */
+    private synchronized Object checkUserIdentity(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        if (!isCell(cell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        User user = users.get(cell);
+        if (user == null) {
+            return reply(40002, "该手机号未注册");
+        }
+        if (user.idNo == null) {
+            return reply(40004, "该账号未实名认证，无法通过身份验证登录");
+        }
+        if (call.param("id_num") == null && call.param("name") == null) {
+            return reply(0, null);
+        }
+        if (!user.idNo.equalsIgnoreCase(call.param("id_num")) || !String.valueOf(user.name).equals(call.param("name"))) {
+            return reply(41010, "姓名或身份证号不正确");
+        }
+        verified.add(cell);
+        return reply(0, null);
+    }
+
+    private synchronized Object signInByIdentity(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        User user = users.get(cell);
+        if (user == null || !verified.remove(cell)) {
+            return reply(41010, "身份校验失败");
+        }
+        return signIn(user);
+    }
+
+    /**
+     * Moves an account to a new cell: without new_code a code is sent to the new cell (41000);
+     * with the right code, a cell held by another account asks to confirm taking it (41018,
+     * unless check_snatchable is false), and the owner must prove their real name (41076, then
+     * name and id_no; 41023 when the account has none; 41010 when they do not match).
+     */
+    private synchronized Object setCell(ApiStub.Call call) throws Exception {
+        String cell = cell(call);
+        User user = users.get(cell);
+        String ticket = call.param("ticket");
+        if (user == null) {
+            return reply(40002, "该手机号未注册");
+        }
+        if (ticket != null && !ticket.isEmpty() && user != userByToken(ticket)) {
+            return reply(40003, "登录已失效，请重新登录");
+        }
+        String newCell = call.param("new_cell_encrypted") != null ? decrypt(call.param("new_cell_encrypted")) : call.param("new_cell");
+        if (!isCell(newCell)) {
+            return reply(40001, "手机号格式错误");
+        }
+        if (newCell.equals(cell)) {
+            return reply(41021, "新手机号与原手机号相同");
+        }
+        if ("certification".equals(user.status)) {
+            return reply(41033, "请先完成实名认证", "prompt", prompt("请先完成实名认证", "认证后即可更换手机号", "https://cert.fleet.example/realname"));
+        }
+        String newCode = call.param("new_code");
+        if (newCode == null || newCode.isEmpty()) {
+            codes.put(newCell, String.format("%06d", random.nextInt(1000000)));
+            return reply(41000, null);
+        }
+        if (!newCode.equals(codes.get(newCell))) {
+            return reply(41002, "验证码错误，请重新输入");
+        }
+        User other = users.get(newCell);
+        if (other != null && !"false".equals(call.param("check_snatchable"))) {
+            return reply(41018, null, "prompt", prompt("该手机号已注册其他账号", "继续更换将解除它与原账号的绑定", null));
+        }
+        if (user.idNo == null) {
+            return reply(41023, null, "prompt", prompt("无法更换手机号", "账号未实名认证，请联系客服", null));
+        }
+        String idNo = call.param("id_no_encrypted") != null ? decrypt(call.param("id_no_encrypted")) : call.param("id_no");
+        if (idNo == null || idNo.isEmpty()) {
+            return reply(41076, "请验证身份");
+        }
+        if (!idNo.equalsIgnoreCase(user.idNo) || !String.valueOf(user.name).equals(call.param("name"))) {
+            return reply(41010, "姓名或身份证号不正确");
+        }
+        codes.remove(newCell);
+        if (other != null) {
+            other.cell = null;
+        }
+        users.remove(cell);
+        user.cell = newCell;
+        users.put(newCell, user);
+        return reply(0, null);
+    }
+
+    /** Another device's login by QR code, confirmed by the ticket's user. */
+    private synchronized Object confirmQRCodeLogin(ApiStub.Call call) {
+        User user = userByToken(call.param("ticket"));
+        if (user == null) {
+            return reply(40003, "登录已失效，请重新登录");
+        }
+        String codeSign = call.param("code_sign");
+        if (codeSign == null || codeSign.isEmpty()) {
+            return reply(40001, "二维码已失效");
+        }
+        confirmedCodes.put(codeSign, user.uid);
+        return reply(0, null);
+    }
+
+    private static Map<String, Object> prompt(String title, String subTitle, String url) {
+        Map<String, Object> prompt = new LinkedHashMap<>();
+        prompt.put("title", title);
+        prompt.put("subTitle", subTitle);
+        prompt.put("url", url);
+        return prompt;
     }
 
     private synchronized Object loginStat(ApiStub.Call call) {

@@ -1,10 +1,8 @@
 package com.didi.unifylogin.view;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.didi.unifylogin.base.net.pojo.entity.PromptPageData;
@@ -16,14 +14,12 @@ import com.garmetro.fleetdriver.user.R;
  * A prompt screen: an icon, the title and text of the server's PromptPageData, and a button.
  */
 public abstract class AbsPromptFragment<P extends ILoginBasePresenter> extends AbsLoginBaseFragment<P> {
-    public ImageView titleImageView;
-    public TextView titleTv;
     public TextView subTitleTv;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.login_unify_fragment_prompt, container, false);
-        titleImageView = view.findViewById(R.id.login_unify_prompt_image);
+        mTitleImageView = view.findViewById(R.id.login_unify_prompt_image);
         titleTv = view.findViewById(R.id.login_unify_prompt_title);
         subTitleTv = view.findViewById(R.id.login_unify_prompt_sub_title);
         mNextButton = view.findViewById(R.id.btn_next);
@@ -38,13 +34,5 @@ public abstract class AbsPromptFragment<P extends ILoginBasePresenter> extends A
             setTitle(data.title);
             subTitleTv.setText(data.subTitle);
         }
-    }
-
-    public void setTitleImageView(Drawable drawable) {
-        titleImageView.setImageDrawable(drawable);
-    }
-
-    public void setTitle(String title) {
-        titleTv.setText(title);
     }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
+import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.presenter.LoginCodePresenter;
+import com.didi.unifylogin.presenter.VerifyNewCodePresenter;
 import com.didi.unifylogin.presenter.ability.IVerifyCodePresenter;
 import com.didi.unifylogin.utils.LoginChoicePopUtil;
 import com.didi.unifylogin.utils.LoginLog;
@@ -22,7 +24,7 @@ import com.garmetro.fleetdriver.user.R;
 import java.util.List;
 
 /**
- * The code screen (STATE_CODE): the code sent to the phone is typed into codeInputView and the
+ * The code screen (STATE_CODE, STATE_NEW_CODE): the code sent to the phone is typed into codeInputView and the
  * presenter signs in with it; after the countdown the code can be sent again.
  */
 public class VerifyCodeFragemnt extends AbsLoginBaseFragment<IVerifyCodePresenter> implements IVerifyCodeView {
@@ -38,8 +40,14 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<IVerifyCodePresente
         return LoginState.STATE_CODE;
     }
 
+    /**
+     * The code of a new cell when the account's cell is being changed, else the login code.
+     */
     @Override
     public IVerifyCodePresenter bindPresenter() {
+        if (preScene == LoginScene.SCENE_OLD_PHONE_NO_USE) {
+            return new VerifyNewCodePresenter(this, context);
+        }
         return new LoginCodePresenter(this, context);
     }
 

@@ -57,10 +57,10 @@ public class LoginActionApiTest {
         Stubs.stop();
     }
 
-    static Fragment shown(AbsLoginBaseActivity host, Class<?> type) {
+    public static <T extends Fragment> T shown(AbsLoginBaseActivity host, Class<T> type) {
         Wait.until(() -> type.isInstance(host.getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container))
                 && host.getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container).getView() != null, 5000);
-        return host.getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container);
+        return type.cast(host.getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container));
     }
 
     static AbsLoginBaseActivity opened(Activity from) {
@@ -74,7 +74,7 @@ public class LoginActionApiTest {
         InfoModifyActivity page = Robolectric.buildActivity(InfoModifyActivity.class).setup().get();
         page.findViewById(R.id.modify_pwd_layout).performClick();
         AbsLoginBaseActivity host = opened(page);
-        ResetPwdFragment screen = (ResetPwdFragment) shown(host, ResetPwdFragment.class);
+        ResetPwdFragment screen = shown(host, ResetPwdFragment.class);
 
         screen.oldPwdEdit.setText("abc124");
         screen.newPwdEdit.setText("new456");

@@ -7,7 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.api.LoginActionApiTest;
+import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
+import com.didi.unifylogin.view.VerifyEmailFragment;
 import com.garmetro.fleetdriver.user.R;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.free.FreeDialogFragment;
 import host.Wait;
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * The answers LoginCodePresenter branches on, from the login server's stand-in: a user who must
- * verify their identity (41015) or email (41012) first.
+ * verify their identity (41015) or email (41012, then the email and a new password) first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCodePresenterTest {
@@ -76,11 +81,27 @@ public class LoginCodePresenterTest {
     }
 
     @Test
-    public void emailCheckFirstHandsOnTheServersTexts() {
-        LoginRoutes.current.addUser(PHONE).status = "email";
+    public void emailCheckFirstThenANewPasswordSignsIn() {
+        LoginRoutes.User user = LoginRoutes.current.addUser(PHONE);
+        user.status = "email";
+        user.email = "driver@fleet.example";
         typeCode();
-        Wait.until(() -> host.getMessenger().getTempData() != null, 5000);
-        assertEquals("[验证邮件已发送至绑定邮箱]", host.getMessenger().getTempData());
-        assertFalse(host.isFinishing());
+        VerifyEmailFragment emailScreen = LoginActionApiTest.shown(host, VerifyEmailFragment.class);
+        assertEquals("请输入账号绑定的邮箱", emailScreen.hintText.getText().toString());
+        emailScreen.emailEdit.setText("other@fleet.example");
+        emailScreen.mNextButton.performClick();
+        Wait.until(() -> "邮箱与账号不符".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+
+        emailScreen.emailEdit.setText("driver@fleet.example");
+        emailScreen.mNextButton.performClick();
+        SetPwdFragment pwdScreen = LoginActionApiTest.shown(host, SetPwdFragment.class);
+        pwdScreen.pwdEdit.setText("short");
+        pwdScreen.mNextButton.performClick();
+        Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("密码需为"), 5000);
+        pwdScreen.pwdEdit.setText("pass1234");
+        pwdScreen.mNextButton.performClick();
+        Wait.until(host::isFinishing, 5000);
+        assertEquals("pass1234", user.password);
+        assertEquals(user.token, LoginStore.getInstance().getToken());
     }
 }

@@ -6,19 +6,25 @@ import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
 import com.didi.unifylogin.base.view.ability.ILoginBaseFragment;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.view.CheckIdentityFragment;
+import com.didi.unifylogin.view.ConfirmPhoneFragment;
 import com.didi.unifylogin.view.ConfirmQRCFragment;
 import com.didi.unifylogin.view.ConfirmSnatchCellFragment;
 import com.didi.unifylogin.view.ForgetCellFragment;
+import com.didi.unifylogin.view.InputNewPhoneFragment;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.LoginWithProblemFragment;
 import com.didi.unifylogin.view.MultiIdentityFragment;
 import com.didi.unifylogin.view.OneKeyBindFragment;
 import com.didi.unifylogin.view.OneKeyHalfScreenFragment;
 import com.didi.unifylogin.view.OneKeyLoginFragment;
+import com.didi.unifylogin.view.PreCertificationFragment;
 import com.didi.unifylogin.view.RecommendThirdFragment;
 import com.didi.unifylogin.view.ResetPwdFragment;
 import com.didi.unifylogin.view.SetCellErrorFragment;
+import com.didi.unifylogin.view.SetPwdFragment;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
+import com.didi.unifylogin.view.VerifyEmailFragment;
 
 /**
  * Turns a LoginState into its screen and shows it in the host activity.
@@ -38,14 +44,28 @@ public class LoginFragmentManager {
     }
 
     /**
-     * The screen of a state; null for the states whose screens this build does not have.
+     * The screen of a state; null for the states no flow here reaches (STATE_BIND_THIRD_PHONE).
      */
     public static Fragment newFragment(LoginState state) {
         switch (state) {
             case STATE_INPUT_PHONE:
                 return new InputPhoneFragment();
             case STATE_CODE:
+            case STATE_NEW_CODE:
                 return new VerifyCodeFragemnt();
+            case STATE_VERIFY_EMAIL:
+                return new VerifyEmailFragment();
+            case STATE_SET_PWD:
+                return new SetPwdFragment();
+            case STATE_CONFIRM_PHONE:
+            case STATE_IDENTITY_PHONE:
+                return new ConfirmPhoneFragment();
+            case STATE_NEW_PHONE:
+                return new InputNewPhoneFragment();
+            case STATE_CHECK_IDENTITY:
+                return new CheckIdentityFragment();
+            case STATE_PRE_CERTIFICATION:
+                return new PreCertificationFragment();
             case STATE_ONE_KEY:
                 return new OneKeyLoginFragment();
             case STATE_ONE_KEY_HALF_SCREEN:

@@ -1,11 +1,13 @@
 package com.didi.unifylogin.base.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +39,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
     public View titleBarLeft;
     public TextView titleBarRight;
     public TextView titleBarCenter;
+    /** A screen's own title and icon, where its layout has them. */
+    public TextView titleTv;
+    public ImageView mTitleImageView;
 
     public abstract View initView(LayoutInflater inflater, ViewGroup container);
 
@@ -101,6 +106,14 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
      */
     public void goJump() {
         onFlowFinish(android.app.Activity.RESULT_CANCELED);
+    }
+
+    public void setTitle(String title) {
+        titleTv.setText(title);
+    }
+
+    public void setTitleImageView(Drawable drawable) {
+        mTitleImageView.setImageDrawable(drawable);
     }
 
     public void setTitleBarLeftVisible(boolean visible) {

@@ -302,10 +302,12 @@ public final class LoginRoutes {
     }
 
     /**
-     * Moves an account to a new cell: without new_code a code is sent to the new cell (41000);
-     * with the right code, a cell held by another account asks to confirm taking it (41018,
-     * unless check_snatchable is false), and the owner must prove their real name (41076, then
-     * name and id_no; 41023 when the account has none; 41010 when they do not match).
+     * Moves an account to a new cell: without new_code a code is sent to the new cell (41000).
+     * With the right code: an account whose status is "certification" is sent to certify first
+     * (41033); a cell held by another account asks to confirm taking it (41018, unless
+     * check_snatchable is false), then for the four-element check (41003); else the owner proves
+     * their real name (41076, then name and id_no; 41023 when the account has none, 41010 when
+     * they do not match).
      */
     private synchronized Object setCell(ApiStub.Call call) throws Exception {
         String cell = cell(call);
@@ -324,9 +326,6 @@ public final class LoginRoutes {
         if (newCell.equals(cell)) {
             return reply(41021, "新手机号与原手机号相同");
         }
-        if ("certification".equals(user.status)) {
-            return reply(41033, "请先完成实名认证", "prompt", prompt("请先完成实名认证", "认证后即可更换手机号", "https://cert.fleet.example/realname"));
-        }
         String newCode = call.param("new_code");
         if (newCode == null || newCode.isEmpty()) {
             codes.put(newCell, String.format("%06d", random.nextInt(1000000)));
@@ -335,15 +334,23 @@ public final class LoginRoutes {
         if (!newCode.equals(codes.get(newCell))) {
             return reply(41002, "验证码错误，请重新输入");
         }
+        if ("certification".equals(user.status)) {
+            return reply(41033, "请先完成实名认证", "prompt", prompt("请先完成实名认证", "认证后即可更换手机号", "https://cert.fleet.example/realname"));
+        }
+        String idNo = call.param("id_no_encrypted") != null ? decrypt(call.param("id_no_encrypted")) : call.param("id_no");
+        boolean withIdentity = idNo != null && !idNo.isEmpty();
         User other = users.get(newCell);
         if (other != null && !"false".equals(call.param("check_snatchable"))) {
             return reply(41018, null, "prompt", prompt("该手机号已注册其他账号", "继续更换将解除它与原账号的绑定", null));
         }
+        if (other != null && !withIdentity) {
+            // taking another account's cell needs the four-element check
+            return reply(41003, "请完成身份验证");
+        }
         if (user.idNo == null) {
             return reply(41023, null, "prompt", prompt("无法更换手机号", "账号未实名认证，请联系客服", null));
         }
-        String idNo = call.param("id_no_encrypted") != null ? decrypt(call.param("id_no_encrypted")) : call.param("id_no");
-        if (idNo == null || idNo.isEmpty()) {
+        if (!withIdentity) {
             return reply(41076, "请验证身份");
         }
         if (!idNo.equalsIgnoreCase(user.idNo) || !String.valueOf(user.name).equals(call.param("name"))) {

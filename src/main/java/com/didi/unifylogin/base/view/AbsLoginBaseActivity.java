@@ -130,8 +130,8 @@ public class AbsLoginBaseActivity extends FragmentActivity {
     }
 
     /**
-     * Ends the flow: RESULT_OK tells the login listeners of the signed-in user (the password
-     * change: its listener), any other result that the flow was cancelled.
+     * Ends the flow: RESULT_OK with a user signed in tells the login listeners of them (the
+     * password change: its listener of RESULT_OK), any other end that the flow was cancelled.
      */
     public void onFlowFinish(int result) {
         if (!flowReported) {
@@ -145,7 +145,7 @@ public class AbsLoginBaseActivity extends FragmentActivity {
                 }
             } else {
                 for (LoginListeners.LoginListener listener : ListenerManager.getLoginListeners()) {
-                    if (result == Activity.RESULT_OK) {
+                    if (result == Activity.RESULT_OK && LoginStore.getInstance().isLoginNow()) {
                         listener.onSuccess(this, LoginStore.getInstance().getToken());
                     } else {
                         listener.onCancel();

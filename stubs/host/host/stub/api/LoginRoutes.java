@@ -28,7 +28,12 @@ import javax.crypto.Cipher;
  * Login server: it keeps the users (uid, role, token, status) and issues one 6-digit code per
  * cell (sendCode); signInByCode takes that code once and signs the cell in, registering a cell it
  * does not know (usertype 1 in gateKeeper until then). A user's status asks for a further step
- * instead: "identity" (errno 41015) or "email" (errno 41012). Envelope {"errno","error",...}.
+ * instead: "identity" (errno 41015) or "email" (errno 41012, the code then stays valid for the
+ * email and new-password steps of forgetPassword). A signed-in user (ticket) may change their
+ * password (resetPassword: 40005 wrong old one, 40006 invalid new one), set one, cancel the account
+ * and confirm a QR login. Identity login checks the name and ID number on record
+ * (checkUserIdentity, then signInByIdentity once); setCell moves an account to a new cell with the
+ * code sent to it (see its comment for the steps it asks for). Envelope {"errno","error",...}.
  * Encrypted fields are read with the private key of RsaEncryptUtil's public key.
  * <p>
  * Driver check: the phone comes RSA-encrypted with the fleet server's public key, whose private

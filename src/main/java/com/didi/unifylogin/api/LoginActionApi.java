@@ -42,7 +42,7 @@ public class LoginActionApi implements ILoginActionApi {
         LoginStore.getInstance().init(context);
         ListenerManager.setModifyPasswordListener(listener);
         Intent intent = new Intent(context, AbsLoginBaseActivity.class)
-                .putExtra(AbsLoginBaseActivity.EXTRA_STATE, LoginState.STATE_RESET_PWD);
+                .putExtra(AbsLoginBaseActivity.EXTRA_STATE, LoginState.STATE_RESET_PWD.name());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

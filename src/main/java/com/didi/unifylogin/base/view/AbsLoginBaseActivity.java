@@ -46,7 +46,8 @@ public class AbsLoginBaseActivity extends FragmentActivity {
         loadingLayout = findViewById(R.id.login_unify_loading_layout);
         loadingText = findViewById(R.id.login_unify_loading_text);
         LoginStore.getInstance().init(this);
-        firstState = (LoginState) getIntent().getSerializableExtra(EXTRA_STATE);
+        String state = getIntent().getStringExtra(EXTRA_STATE);
+        firstState = state == null ? null : LoginState.valueOf(state);
         if (firstState != null) {
             messenger.setCell(LoginStore.getInstance().getPhone());
             setDefaultViewVisible(false);

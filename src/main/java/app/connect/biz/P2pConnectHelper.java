@@ -98,28 +98,38 @@ public class P2pConnectHelper {
     }
 
     public void discoverPeers() {
+        if (channel != null) {
+            try {
+                wifiP2pManager.discoverPeers(channel, new WifiP2pManager.ActionListener() {
+                    @Override
+                    public void onSuccess() {
+                        logBuffer.append(",discoverPeers.success");
+                    }
+
+                    @Override
+                    public void onFailure(int reason) {
+                        logBuffer.append(",discoverPeers.fail:").append(reason);
+                        handler.sendEmptyMessage(4);
+                    }
+                });
+            } catch (RuntimeException e) {
+                // no Wi-Fi Direct service behind the manager
+                channel = null;
+            }
+        }
         if (channel == null) {
             logBuffer.append(",p2pUnavailable");
             handler.sendEmptyMessage(4);
-            return;
         }
-        wifiP2pManager.discoverPeers(channel, new WifiP2pManager.ActionListener() {
-            @Override
-            public void onSuccess() {
-                logBuffer.append(",discoverPeers.success");
-            }
-
-            @Override
-            public void onFailure(int reason) {
-                logBuffer.append(",discoverPeers.fail:").append(reason);
-                handler.sendEmptyMessage(4);
-            }
-        });
     }
 
     public void stopDiscovery() {
         if (channel != null) {
-            wifiP2pManager.stopPeerDiscovery(channel, null);
+            try {
+                wifiP2pManager.stopPeerDiscovery(channel, null);
+            } catch (RuntimeException e) {
+                channel = null;
+            }
         }
     }
 

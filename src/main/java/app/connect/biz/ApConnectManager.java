@@ -61,13 +61,14 @@ public class ApConnectManager {
     public boolean canceled;
     public boolean receiverRegistered;
 
-    /** Starts an attempt for the device; the first one registers the Wi-Fi receiver. */
+    /** Starts an attempt for the device (observers hear it is connecting); the first one registers the Wi-Fi receiver. */
     public void initConnect(String deviceId) {
         logBuffer.append("initConnect:").append(deviceId);
         if (!receiverRegistered) {
             receiverRegistered = true;
             context.registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         }
+        notifyConnecting(deviceId);
     }
 
     public synchronized void addListener(ConnectObserver listener) {

@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
+import app.channel.ChannelManager;
 import app.channel.ConnectionStateListener;
 import app.common.util.download.DownloadListener;
 import app.ui.dialog.CommonDialog;
@@ -61,6 +62,8 @@ public class AppUpdateManager {
     public AppUpdateManager(FragmentActivity activity){
         this.activity = activity;;
         this.context = activity.getApplicationContext();
+        // The device channel reports a protocol version mismatch to progressListener.
+        ChannelManager.getInstance(context).setListener(progressListener);
     }
 
     /**
@@ -301,10 +304,14 @@ public class AppUpdateManager {
     }
 
     /**
-     * Detaches this screen from the check or download still running: the update manager drops its
-     * parameters, so its callbacks end there.
+     * Detaches this screen from the device channel and from the check or download still running:
+     * the update manager drops its parameters, so its callbacks end there.
      */
     public final void unregister() {
+        ChannelManager channel = ChannelManager.getInstance(context);
+        if (channel.connectionListener == progressListener) {
+            channel.setListener(null);
+        }
         if (checker != null && checker.manager != null) {
             checker.manager.updateParam = null;
         }

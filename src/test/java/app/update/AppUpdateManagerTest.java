@@ -95,6 +95,18 @@ public class AppUpdateManagerTest {
     }
 
     @Test
+    public void laterClosesThePromptWithoutDownload() throws IOException {
+        server.publish(PKG, 2, "1.1.0", "", apk("app-v2.apk"));
+        openMain();
+        awaitPrompt();
+        assertEquals(main.getString(R.string.update_not_must), updater.updateDialog.message.getText().toString());
+        updater.updateDialog.cancelButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(false, updater.updateDialog.isAdded());
+        assertEquals(false, new File(main.getExternalFilesDir(null), "tmp.apk").exists());
+    }
+
+    @Test
     public void sameVersionIsTheLatest() {
         server.publish(PKG, 1, "1.0.0", "", new byte[]{1});
         openMain();
@@ -122,9 +134,9 @@ public class AppUpdateManagerTest {
         awaitPrompt();
         assertEquals(View.GONE, updater.updateDialog.cancelButton.getVisibility());
         updater.updateDialog.confirmButton.performClick();
-        Wait.until(() -> updater.downloadDialog.isAdded(), 5000);
         awaitInstallPrompt();
-        assertEquals(100, updater.downloadDialog.progress);
+        assertEquals(main.getString(R.string.update_downloading), updater.downloadDialog.messageView.getText().toString());
+        assertEquals(100, updater.downloadDialog.progressBar.getProgress());
         assertArrayEquals(apk("app-v2.apk"), Files.readAllBytes(new File(main.getExternalFilesDir(null), "tmp.apk").toPath()));
     }
 

@@ -6,9 +6,13 @@ import java.util.Map;
 
 /**
  * Starts the server stand-ins on loopback ports and points the hosts the code names at them by
- * setting the system property app.hosts (read by app.config.Hosts); stop() ends them.
+ * setting the system property app.hosts (read by app.config.Hosts); stop() ends them. Any other
+ * host goes to a closed loopback port, so nothing leaves this machine.
  */
 public final class Stubs {
+
+    /** A loopback port nothing listens on. */
+    public static final String CLOSED = "127.0.0.1:9";
 
     /** The app's API servers, as the code names them; all are answered by ApiStub. */
     public static final String[] API_HOSTS = {
@@ -48,6 +52,7 @@ public final class Stubs {
         for (String host : API_HOSTS) {
             hosts.put(host, api.address());
         }
+        hosts.put("*", CLOSED);
         StringBuilder setting = new StringBuilder();
         for (Map.Entry<String, String> entry : hosts.entrySet()) {
             setting.append(setting.length() > 0 ? "," : "").append(entry.getKey()).append('=').append(entry.getValue());
@@ -68,6 +73,6 @@ public final class Stubs {
             push.stop();
             push = null;
         }
-        System.clearProperty("app.hosts");
+        System.setProperty("app.hosts", "*=" + CLOSED);
     }
 }

@@ -6,7 +6,8 @@ import java.util.Map;
 /**
  * The one settings place for every host and port the code names. The code's own values are the
  * defaults; the system property "app.hosts" ("name=host:port,name:port=host:port,...") points a
- * named host, or one port of it, elsewhere (runs and tests point them at this machine).
+ * named host, or one port of it, elsewhere (runs and tests point them at this machine); "*" stands
+ * for every host not named in the setting, but this machine's own.
  */
 public final class Hosts {
 
@@ -65,11 +66,13 @@ public final class Hosts {
         return colon < 0 ? port : Integer.parseInt(mapped.substring(colon + 1));
     }
 
-    /** "name:port" first, then "name"; null when the host is not mapped. */
+    /** "name:port" first, then "name", then "*"; null when the host is not mapped. */
     private static String lookup(String host, int port) {
         Map<String, String> map = mappings();
         String mapped = map.get(host + ":" + port);
-        return mapped != null ? mapped : map.get(host);
+        mapped = mapped != null ? mapped : map.get(host);
+        boolean local = "127.0.0.1".equals(host) || "localhost".equals(host);
+        return mapped != null || local ? mapped : map.get("*");
     }
 
     private static Map<String, String> mappings() {

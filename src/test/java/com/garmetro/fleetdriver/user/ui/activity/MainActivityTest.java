@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.didi.unifylogin.store.LoginStore;
 import com.garmetro.fleetdriver.user.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.privacy.SdkManager;
 import app.ui.dialog.CommonDialog;
+import host.stub.Stubs;
 import privacy.manager.PrivacyManager;
 
 import static android.os.Looper.getMainLooper;
@@ -29,10 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     @Before
-    public void signedOutWithoutConsent() {
+    public void signedOutWithoutConsent() throws Exception {
+        Stubs.start();
         PrivacyManager.sp.edit().clear().commit();
         LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
         LoginStore.getInstance().clearUser();
+    }
+
+    @After
+    public void stop() {
+        Stubs.stop();
     }
 
     public static void signIn(String token) {

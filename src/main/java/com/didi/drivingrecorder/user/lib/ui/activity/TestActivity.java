@@ -13,6 +13,7 @@ import com.garmetro.fleetdriver.user.R;
 import app.ui.decor.ConfirmDialogFragment;
 
 import app.base.storage.file.cache.CacheFilter;
+import com.core.recorder.user.lib.util.TempFileCleaner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class TestActivity extends BaseActivity {
                     if (!((CacheFilter) null).isExcluded(cacheDir)) {
                         File dir = new File(cacheDir);
                         if (dir.exists()) {
-                            dir.delete();
+                            TempFileCleaner.delete(dir);
                         }
                     }
                 }

@@ -6,8 +6,9 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import app.util.JsonUtils;
+import jsbridge.webview.JsMessage;
 
-import com.didi.dr.web.jsbridge.JavaResponse;
+import com.didi.drivingrecorder.user.lib.jsbridge.response.JavaResponse;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class JSBridgeHelper {
     /**
      * 等待队列
      */
-    public List<BridgeMessage> messageQueue = new ArrayList<>();
+    public List<JsMessage> messageQueue = new ArrayList<>();
 
     /**
      * Held weakly, so the helper does not keep the WebView alive. Calls are skipped once it is
@@ -80,7 +81,7 @@ public class JSBridgeHelper {
     /**
      * 发送向H5
      */
-    public void sendToH5(BridgeMessage message) {
+    public void sendToH5(JsMessage message) {
         String msg = message.toJson();
 
         //转义反斜杠和双引号
@@ -106,9 +107,9 @@ public class JSBridgeHelper {
             final ResponseCallback fetchQueueCallback = new ResponseCallback() {
                 @Override
                 public void onResult(String data) {
-                    List<BridgeMessage> messageList;
+                    List<JsMessage> messageList;
                     try {
-                        messageList = BridgeMessage.parse(data);
+                        messageList = JsMessage.parseList(data);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -119,7 +120,7 @@ public class JSBridgeHelper {
                         return;
                     }
                     for (int i = 0; i < messageList.size(); i++) {
-                        BridgeMessage m = messageList.get(i);
+                        JsMessage m = messageList.get(i);
                         String responseId = m.responseId;
                         ResponseCallback responseCallback;
                         // A message with a responseId answers an earlier native call. Any other
@@ -135,7 +136,7 @@ public class JSBridgeHelper {
                             responseCallback = !TextUtils.isEmpty(callbackId) ? new ResponseCallback() {
                                 @Override
                                 public void onResult(String data) {
-                                    BridgeMessage msg = new BridgeMessage();
+                                    JsMessage msg = new JsMessage();
                                     msg.responseId = callbackId;
                                     msg.responseData = data;
                                     // Replies are queued while messageQueue exists. They go

@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.content.Context;
 
-import com.didi.dr.web.jsbridge.JavaResponse;
+import com.didi.drivingrecorder.user.lib.jsbridge.response.JavaResponse;
 
 public abstract class NativeHandler implements BridgeHandler {
 

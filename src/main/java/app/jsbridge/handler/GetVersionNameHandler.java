@@ -2,7 +2,7 @@ package app.jsbridge.handler;
 
 import android.content.Context;
 
-import com.didi.dr.web.jsbridge.JavaResponse;
+import com.didi.drivingrecorder.user.lib.jsbridge.response.JavaResponse;
 import com.didichuxing.foundation.util.PackageUtil;
 import com.garmetro.fleetdriver.user.jsbridge.function.response.GetVerionNameResponse;
 

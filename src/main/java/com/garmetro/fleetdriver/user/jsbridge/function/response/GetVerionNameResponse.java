@@ -1,6 +1,6 @@
 package com.garmetro.fleetdriver.user.jsbridge.function.response;
 
-import com.didi.dr.web.jsbridge.JavaResponse;
+import com.didi.drivingrecorder.user.lib.jsbridge.response.JavaResponse;
 
 /**
  * 查询版本号 Response

@@ -112,7 +112,8 @@ public final class CheckRoutes {
         });
         api.route("POST", "/app/inner/img/check", call -> {
             String img = call.param("img");
-            byte[] file = img == null ? null : UploadRoutes.files.get(img.substring(img.lastIndexOf('/') + 1));
+            int at = img == null ? -1 : img.indexOf("/gift/file/");
+            byte[] file = at < 0 ? null : UploadRoutes.files.get(img.substring(at + "/gift/file/".length()));
             if (file == null) {
                 return fail("image not uploaded");
             }

@@ -10,7 +10,7 @@ import app.ui.dialog.CommonDialog;
 
 public class BaseCheckActivity extends ConnectedBaseActivity {
 
-    public BlackBoxData blackBoxData;
+    private BlackBoxData blackBoxData;
 
     // ------------------------------------------------------------- Public methods
 

@@ -38,7 +38,7 @@ import java.util.function.Consumer;
  * host.stub.device.&lt;Area&gt;Routes, one line each in the constructor) and the TCP channel (the
  * camera's port 8080): handshake int 1, then frames [version, type, md5 header, JSON header
  * {a,b,c}, md5 body, 8-byte length, body] answered from the state it keeps: settings (the
- * early-warning list, types 10/11), photos from its folder (types 4/5), the fault list (type 2),
+ * early-warning list, types 10/11, test 12), photos from its folder (types 4/5), the fault list (type 2),
  * disconnect requests (type 6).
  */
 public final class DeviceStub {
@@ -293,6 +293,14 @@ public final class DeviceStub {
                 }
                 body.addProperty("code", found != null ? 0 : 1);
                 body.addProperty("msg", found != null ? "" : "unknown subType");
+                break;
+            }
+            case 12: {
+                // fcw: the warning of a subType it has is played once
+                int subType = JsonParser.parseString(request.text()).getAsJsonObject().get("subType").getAsInt();
+                boolean known = warnings.stream().anyMatch(w -> w.get("subType").getAsInt() == subType);
+                body.addProperty("code", known ? 0 : 1);
+                body.addProperty("msg", known ? "" : "unknown subType");
                 break;
             }
             default:

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.prefs.store.CollisionPrefs;
 import host.Wait;
 import host.stub.Stubs;
 
@@ -38,6 +39,7 @@ public class CollisionActivityTest {
     @Before
     public void setUp() throws Exception {
         Stubs.start();
+        CollisionPrefs.instance = null;
         LoginStore.getInstance().init(RuntimeEnvironment.getApplication());
         LoginStore.getInstance().setAndSaveUser("token-park", UID, false);
         for (int i = 1; i <= 12; i++) {

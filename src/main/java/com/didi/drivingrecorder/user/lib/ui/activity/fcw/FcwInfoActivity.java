@@ -96,6 +96,7 @@ public class FcwInfoActivity extends ConnectedBaseActivity {
         sensitivityText = findViewById(R.id.text_sensitivity);
         sensitivityBar = findViewById(R.id.seekbar_sensitivity);
         sensitivityBar.setRange(1, 3, 0);
+        sensitivityBar.setValue(1);
         sensitivityBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -117,6 +118,7 @@ public class FcwInfoActivity extends ConnectedBaseActivity {
         // Volume runs from 0.3 to 1.0 in steps of 0.1, one tick each.
         volumeBar = findViewById(R.id.seekbar_volume);
         volumeBar.setRange(0.3f, 1f, 0);
+        volumeBar.setValue(0.3f);
         volumeBar.setTicks(8, new ProgressMatcher());
         volumeBar.setOnRangeChangedListener(viewModel.volumeListener);
         View test = findViewById(R.id.text_test);

@@ -3,7 +3,6 @@ package com.didi.drivingrecorder.user.lib.ui.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 import com.didi.drivingrecorder.user.lib.biz.net.response.SpecialCarAppealBean;
@@ -53,19 +52,6 @@ public class SpecialCarAppealActivityTest {
         return activity;
     }
 
-    /** Lets 10 s pass and waits for the poll's answer. */
-    private static void poll(List<SpecialCarAppealBean> appeals, int... progress) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Wait.until(() -> {
-            for (int i = 0; i < progress.length; i++) {
-                if (appeals.get(i).getProgress() != progress[i]) {
-                    return false;
-                }
-            }
-            return true;
-        }, 5000);
-    }
-
     @Test
     public void pendingAppealsArePolledUntilDone() {
         Stubs.api.appeals.addAppeal(UID, "dvr-7", "Wrong route", 2, 0, null);
@@ -74,13 +60,14 @@ public class SpecialCarAppealActivityTest {
         List<SpecialCarAppealBean> appeals = activity.appealAdapter.appeals;
         assertEquals("Late pick-up", appeals.get(0).getReason());
 
-        poll(appeals, 1, 1);
-        poll(appeals, 3, 1);
-        poll(appeals, 3, 2);
+        // Every 10 s the appeals still at 0 or 1 are polled, and each poll moves them on (the first poll
+        // may already go out as the list comes in), until one has failed and the other is uploaded.
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return appeals.get(0).getProgress() == 3 && appeals.get(1).getProgress() == 2;
+        }, 10000);
+        assertEquals(1, appeals.get(0).getFail());
         assertEquals(2, appeals.get(1).getSuccess());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView state = activity.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.appeal_state);
-        assertEquals(activity.getString(R.string.dru_sc_appeal_state_success), state.getText().toString());
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import com.didi.drivingrecorder.net.http.InterceptorUtil;
 import com.garmetro.fleetdriver.user.ui.web.CustomWebView;
 
-import app.jsbridge.BridgeMessage;
+import jsbridge.webview.JsMessage;
 import app.jsbridge.JSBridgeHelper;
 import app.util.Logger2;
 
@@ -192,17 +192,17 @@ public class JsBridgeWebViewClient extends WebViewClient {
       webView.loadUrl("javascript:" + jsContent);
     }
     // 发送页面加载完成前缓存的消息
-    if(jsBridgeHelper.startupMessage!=null){
+    if(jsBridgeHelper.messageQueue!=null){
       // These are messages queued before the page finished. They are sent after the script
       // injection above.
       Log.e("acme_test","CustomWebViewClient->onPageFinished : jsBridgeHelper.getStartupMessage");
 
-      for(BridgeMessage m : jsBridgeHelper.startupMessage){
-        Log.e("acme_test","CustomWebViewClient->onPageFinished : jsBridgeHelper.getStartupMessage : m = "+m.getContent());
+      for(JsMessage m : jsBridgeHelper.messageQueue){
+        Log.e("acme_test","CustomWebViewClient->onPageFinished : jsBridgeHelper.getStartupMessage : m = "+m.toJson());
         jsBridgeHelper.sendToH5(m);
       }
       // Clearing the list means a later page load does not send the same messages again.
-      jsBridgeHelper.startupMessage = null;
+      jsBridgeHelper.messageQueue = null;
     }else{
       Log.e("acme_test","CustomWebViewClient->onPageFinished : jsBridgeHelper.getStartupMessage is null");
 

@@ -3,10 +3,10 @@ package app.jsbridge.handler;
 import android.content.Context;
 
 import com.didi.drivingrecorder.user.lib.jsbridge.response.JavaResponse;
-import com.didichuxing.foundation.util.PackageUtil;
 import com.garmetro.fleetdriver.user.jsbridge.function.response.GetVerionNameResponse;
 
 import app.jsbridge.NativeHandler;
+import app.util.AppInfo;
 import app.util.Logger2;
 
 public class GetVersionNameHandler extends NativeHandler {
@@ -17,9 +17,9 @@ public class GetVersionNameHandler extends NativeHandler {
 
     @Override
     public JavaResponse handle(String request) {
-        // Ignores the request text and replies with the app's version name as PackageUtil reads it
+        // Ignores the request text and replies with the app's version name as AppInfo reads it
         // for this handler's context.
-        String version = PackageUtil.getVersionName(context);
+        String version = AppInfo.getVersionName(context);
         Logger2.logInfo("GetVersionNameHandler", "jsbridge:获取版本号   " + version);
         GetVerionNameResponse response = new GetVerionNameResponse();
         response.setVersionName(version);

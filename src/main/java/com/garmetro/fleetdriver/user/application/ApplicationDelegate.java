@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.garmetro.fleetdriver.user.ui.activity.SplashFleetActivity;
+import com.tencent.mmkv.MMKV;
+import com.tencent.mmkv.MMKVLogLevel;
 
 import privacy.manager.PrivacyManager;
 
@@ -48,6 +50,8 @@ public class ApplicationDelegate extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The dash-cam screens keep their settings in MMKV (FcwPrefs), which must be set up first.
+        MMKV.initialize(getFilesDir().getAbsolutePath(), MMKVLogLevel.LevelInfo);
     }
 
 }

@@ -15,6 +15,8 @@ import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.view.InputPhoneFragment;
 import com.didi.unifylogin.view.VerifyCodeFragemnt;
 import com.garmetro.fleetdriver.user.R;
+import com.garmetro.fleetdriver.user.ui.activity.LoginActivity;
+import com.garmetro.fleetdriver.user.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,8 +40,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * go2Login through the login server's stand-in: the first way (strategy chain), the phone
- * screen's checks, the code sent and the sign-in with it.
+ * Sign-in as the app starts it (LoginActivity -> go2Login) through the login server's stand-in: the
+ * first way (strategy chain), the phone screen's checks, the app's driver pre-check, the code sent and
+ * the sign-in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneLoginFacadeTest {
@@ -58,13 +60,11 @@ public class OneLoginFacadeTest {
         Stubs.stop();
     }
 
+    private LoginActivity login;
+
     private AbsLoginBaseActivity go2Login() {
-        // as LoginActivity configures the module
-        OneLoginFacade.getConfigApi().setIsLawCbUseCache(false);
-        OneLoginFacade.getConfigApi().setLawClauseConfig("《服务协议》", "https://short.example/wcmuR", -1);
-        ActivityController<Activity> app = Robolectric.buildActivity(Activity.class).setup();
-        OneLoginFacade.getAction().go2Login(app.get());
-        Intent intent = shadowOf(app.get()).getNextStartedActivity();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent intent = shadowOf(login).getNextStartedActivity();
         AbsLoginBaseActivity host = Robolectric.buildActivity(AbsLoginBaseActivity.class, intent).setup().get();
         Wait.until(() -> current(host) instanceof InputPhoneFragment && current(host).getView() != null, 5000);
         return host;
@@ -133,5 +133,20 @@ public class OneLoginFacadeTest {
         assertEquals(String.valueOf(LoginRoutes.current.user(PHONE).uid), OneLoginFacade.getStore().getUid());
         assertEquals(PHONE, OneLoginFacade.getStore().getPhone());
         assertTrue(host.isFinishing());
+        assertTrue(login.getSharedPreferences("privacy", 0).getBoolean("privacy_key", false));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePreCheckRefusesAPhoneThatIsNoFleetDriver() {
+        LoginRoutes.current.drivers().clear();
+        AbsLoginBaseActivity host = go2Login();
+        InputPhoneFragment phoneScreen = (InputPhoneFragment) current(host);
+        ((EditText) phoneScreen.getView().findViewById(R.id.et_phone)).setText(PHONE);
+        phoneScreen.lawCheckBox.performClick();
+        phoneScreen.getView().findViewById(R.id.btn_next).performClick();
+        Wait.until(() -> "该手机号不是车队司机，无法登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertEquals(null, LoginRoutes.current.codeFor(PHONE));
+        assertTrue(current(host) instanceof InputPhoneFragment);
     }
 }

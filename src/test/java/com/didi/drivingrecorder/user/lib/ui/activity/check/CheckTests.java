@@ -47,7 +47,8 @@ public final class CheckTests {
     public static void openChannel() throws Exception {
         ChannelManager channel = ChannelManager.getInstance(RuntimeEnvironment.getApplication());
         channel.connect2(new IpPortInfo("192.168.43.1", 8080));
-        Wait.until(channel::isConnected, 5000);
+        // up once its threads run: the socket counts as connected a moment before a send can go out
+        Wait.until(() -> channel.isConnected() && channel.transport.channel.receiveThread != null, 5000);
     }
 
     /** Waits for the condition while the main looper's clock runs (timers, polls, debounced taps). */

@@ -52,7 +52,9 @@ public class FcwInfoActivityTest {
         DeviceHolder.getInstance().device = device;
         ChannelManager.instance = null;
         ChannelManager.getInstance(context).connect(new IpPortInfo("192.168.43.1", 8080));
-        Wait.until(() -> ChannelManager.getInstance(context).isConnected(), 5000);
+        // up once its threads run: the socket counts as connected a moment before a send can go out
+        Wait.until(() -> ChannelManager.getInstance(context).isConnected()
+                && ChannelManager.getInstance(context).transport.channel.receiveThread != null, 5000);
     }
 
     @After

@@ -11,7 +11,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.garmetro.fleetdriver.user.R;
 import app.connect.biz.ConnectBizManager;
 import app.connect.biz.DeviceHolder;
 import app.model.Tile;
@@ -73,19 +72,7 @@ public class ConnectedBaseActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectEvent(Tile tile) {
-        int oldState = connectState;
         connectState = ConnectBizManager.getInstance().connectState;
-        onConnectStateChanged(oldState, connectState);
-    }
-
-    /**
-     * Called on the main thread after each change of the connect state. An attempt that ends
-     * without a connection is told with a toast.
-     */
-    public void onConnectStateChanged(int oldState, int newState) {
-        if (oldState == 3 && newState == 2) {
-            showToast(R.string.dru_text_connect_failed);
-        }
     }
 
     public void showLoading(int resId) {

@@ -6,18 +6,15 @@ import android.os.Looper;
 import com.didi.drivingrecorder.user.lib.biz.net.response.Device;
 import com.didi.drivingrecorder.user.lib.ui.activity.main.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.connect.biz.ConnectBizManager;
 import app.connect.biz.DeviceHolder;
-import app.model.Tile;
 import app.prefs.store.LogPrefs;
 import app.ui.dialog.CommonDialog;
 import com.garmetro.fleetdriver.user.R;
@@ -56,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void reconnectConnectsTheHeldDeviceAndTellsAFailedAttempt() {
+    public void reconnectConnectsTheHeldDevice() {
         LogPrefs.getInstance().putBoolean("guide_showed", true);
         Device device = new Device();
         device.setDeviceId("SN100");
@@ -68,12 +65,5 @@ public class MainActivityTest {
         // the held device is offline: the connect attempt ends in the offline dialog
         CommonDialog offline = (CommonDialog) home.getSupportFragmentManager().getFragments().get(0);
         assertEquals(home.getString(R.string.dialog_title_device_offline), offline.params.title);
-
-        ConnectBizManager.getInstance().connectState = 3;
-        EventBus.getDefault().post(new Tile(3));
-        ConnectBizManager.getInstance().connectState = 2;
-        EventBus.getDefault().post(new Tile(2));
-        assertEquals(2, home.connectState);
-        assertEquals(home.getString(R.string.dru_text_connect_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -62,8 +62,4 @@
             }
         }
     };
-    var readyEvent = document.createEvent('Events');
-    readyEvent.initEvent('DidiJSBridgeReady');
-    readyEvent.bridge = window.DidiJSBridge;
-    document.dispatchEvent(readyEvent);
 })();

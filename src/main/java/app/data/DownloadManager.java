@@ -219,7 +219,7 @@ public final class DownloadManager {
         taskInfo.listeners = IdRes.build(headers, taskInfo);
         taskInfo.threadListener = threadListener;
         // paused is set to whether a listener was given. Every later callback (popping, stopping,
-        // queueing) checks paused before casting threadListener, so the two must stay in step.
+        // queueing) checks paused before calling threadListener, so the two must stay in step.
         taskInfo.paused = hasThreadListener;
         // 未指定优先级（0）时沿用原优先级，原优先级也未指定则取 2
         if (priority != 0) {

@@ -116,9 +116,11 @@ public class ChannelManagerTest {
         sendCheck(first);
         Wait.until(() -> Stubs.device.received.size() == 1, 5000);
         Stubs.device.tamper = null;
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Wait.until(() -> connects.get() == 2, 5000);
+        // the clock runs (1 s steps) until the retry, 5 s after the drop is noticed, has connected again
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return connects.get() == 2;
+        }, 10000);
         assertNull(first.get());
 
         AtomicReference<Object> second = new AtomicReference<>();

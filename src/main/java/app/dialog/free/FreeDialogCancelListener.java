@@ -18,9 +18,10 @@ public class FreeDialogCancelListener implements DialogInterface.OnCancelListene
     public void onCancel(DialogInterface dialog) {
 
         if (param.options.closeListener != null) {
-            // The close listener decides what the close does.
-            param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.OUTSIDE);
-            return;
+            //设置了关闭监听时此处总是抛出NullPointerException
+            FreeDialogFragment fragment = param.fragment;
+            FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OUTSIDE;//周边
+            throw null;
         }
 
         param.closed = true;

@@ -17,9 +17,10 @@ public class FreeDialogClickListener implements View.OnClickListener {
         public void onClick(View v) {
 
             if (param.options.closeListener != null) {
-                // The close listener decides what the close does.
-                param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.CLOSE);
-                return;
+                //设置了关闭监听时此处总是抛出NullPointerException
+                FreeDialogFragment fragment = param.fragment;
+                FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.CLOSE;
+                throw null;
             }
 
 

@@ -66,10 +66,13 @@ public class FreeDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // A dismissal that no close (icon, back, outside) caused reaches the close listener as
-        // OTHERS.
-        if (freeParam.options.closeListener != null && !freeParam.closed) {
-            freeParam.options.closeListener.onClose(this, FreeDialogParam.CloseType.OTHERS);
+        if (freeParam.options.closeListener != null) {
+            //设置了关闭监听时此处总是抛出NullPointerException
+            if (!freeParam.closed) {
+                FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OTHERS;//其它
+                throw null;
+            }
+            throw null;
         }
     }
 

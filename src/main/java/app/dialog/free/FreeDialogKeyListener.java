@@ -21,9 +21,10 @@ public class FreeDialogKeyListener implements DialogInterface.OnKeyListener {
             if (param.options.cancelable) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (param.options.closeListener != null) {
-                        // The close listener decides what the close does.
-                        param.options.closeListener.onClose(param.fragment, FreeDialogParam.CloseType.BACK);
-                        return true;
+                        //设置了关闭监听时此处总是抛出NullPointerException
+                        FreeDialogFragment fragment = param.fragment;
+                        FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.BACK;
+                        throw null;
                     }
                     param.closed = true;
                     param.fragment.dismiss();

@@ -39,7 +39,6 @@ public class FreeDialogParam {
     }
 
     public interface CloseListener {
-        void onClose(FreeDialogFragment fragment, CloseType closeType);
     }
 
     public static class TextParam {

@@ -269,7 +269,7 @@ public class BaseViewUtil {
             freeDialogFragment.freeParam = new FreeDialogParam(param, freeDialogFragment);
             freeDialogFragment.paramItem = param;
             // Bottom gravity is the only thing that sets this dialog apart from showInfoDialog.
-            param.windowOptions.gravity = Gravity.BOTTOM;
+            freeDialogFragment.getDialog().getWindow().setGravity(Gravity.BOTTOM);
             freeDialogFragment.show(activity.getSupportFragmentManager(), "");
         }
     }

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import com.garmetro.fleetdriver.user.R;
 
 import app.res.ViewIds;
+import common.util.CommonUtils;
 import com.didi.sdk.view.dialog.FreeDialogParam;
 import com.didi.sdk.view.dialog.FreeDialogParam.Orientation;
 
@@ -206,7 +207,7 @@ public class FreeDialogFragment extends DialogFragment {
             // The cast requires freeParam.buttonLayout to sit in a LinearLayout. A value of -1 leaves the
             // inflated margin.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) freeParam.buttonLayout.getLayoutParams();
-            layoutParams.topMargin = dpToPx(freeParam.options.context, freeParam.options.buttonMargin);
+            layoutParams.topMargin = CommonUtils.dp2px(freeParam.options.context, freeParam.options.buttonMargin);
         }
 
         //从新设置支持切边
@@ -282,10 +283,10 @@ public class FreeDialogFragment extends DialogFragment {
             // RoundRectShape takes x/y pairs, so each value appears twice.
             int[] radius = freeParam.options.radius;
             //四边的圆角半径
-            int leftTopRadius = dpToPx(freeParam.options.context, radius[0]);
-            int rightTopRadius = dpToPx(freeParam.options.context, radius[1]);
-            int rightBottomRadius = dpToPx(freeParam.options.context, radius[2]);
-            int leftBottomRadius = dpToPx(freeParam.options.context, radius[3]);
+            int leftTopRadius = CommonUtils.dp2px(freeParam.options.context, radius[0]);
+            int rightTopRadius = CommonUtils.dp2px(freeParam.options.context, radius[1]);
+            int rightBottomRadius = CommonUtils.dp2px(freeParam.options.context, radius[2]);
+            int leftBottomRadius = CommonUtils.dp2px(freeParam.options.context, radius[3]);
             RoundRectShape roundRect = new RoundRectShape(new float[]{leftTopRadius, leftTopRadius, rightTopRadius, rightTopRadius, rightBottomRadius, rightBottomRadius, leftBottomRadius, leftBottomRadius}, null, null);
             ShapeDrawable drawable = new ShapeDrawable(roundRect);
             // -1 selects white; any other value, including 0, is used as the color.
@@ -313,9 +314,5 @@ public class FreeDialogFragment extends DialogFragment {
         //点击关闭按钮
         freeParam.closeView.setOnClickListener(new FreeDialogClickListener(freeParam));
 
-    }
-
-    private static int dpToPx(android.content.Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

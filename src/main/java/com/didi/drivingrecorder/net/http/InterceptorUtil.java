@@ -13,19 +13,13 @@ public class InterceptorUtil {
 
     public static final Map<String, String> headers = new LinkedHashMap<>();
     public static Context appContext;
-    public static boolean debug;
-    public static boolean sign;
-    public static String productId;
 
     /**
-     * Keeps the app context and the settings the request signing reads (debug mode, signing on,
-     * the product id).
+     * Keeps the app context. The signing settings (debug mode, signing on, the product id) have no
+     * reader here: no interceptor of this app signs its calls.
      */
     public static void init(Context context, boolean debug, boolean sign, String productId) {
         InterceptorUtil.appContext = context;
-        InterceptorUtil.debug = debug;
-        InterceptorUtil.sign = sign;
-        InterceptorUtil.productId = productId;
     }
 
     /** A later value for the same name replaces the earlier one. */

@@ -14,7 +14,6 @@ public class LoginPreferredConfig {
     static boolean closeRetrieve;
     static boolean enableHalfScreenLogin;
     static boolean enablePrefetchRefresh;
-    static boolean enableSafeKeyboard;
     static boolean showLoginWithProblem = true;
     static boolean showRealNameEntrance;
     static boolean supportJump;
@@ -58,10 +57,6 @@ public class LoginPreferredConfig {
 
     public static boolean isEnablePrefetchRefresh() {
         return enablePrefetchRefresh;
-    }
-
-    public static boolean isEnableSafeKeyboard() {
-        return enableSafeKeyboard;
     }
 
     public static boolean isShowLoginWithProblem() {

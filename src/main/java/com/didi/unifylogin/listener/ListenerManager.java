@@ -13,7 +13,6 @@ public class ListenerManager {
     private static LoginListeners.WebViewListener webViewListener;
     private static LoginListeners.FaceListener faceListener;
     private static LoginListeners.WhatsAppListener whatsAppListener;
-    private static LoginListeners.GlobalizationListener globalizationListener;
     private static LoginListeners.ModifyPasswordListener modifyPasswordListener;
 
     public static void addLoginListener(LoginListeners.LoginListener listener) {
@@ -58,10 +57,6 @@ public class ListenerManager {
 
     public static LoginListeners.WhatsAppListener getWhatsAppListener() {
         return whatsAppListener;
-    }
-
-    public static LoginListeners.GlobalizationListener getGlobalizationListener() {
-        return globalizationListener;
     }
 
     public static LoginListeners.ModifyPasswordListener getModifyPasswordListener() {

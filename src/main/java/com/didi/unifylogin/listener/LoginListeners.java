@@ -68,8 +68,4 @@ public class LoginListeners {
 
         boolean whatsAppInstalled();
     }
-
-    public interface GlobalizationListener {
-        String getLanguage();
-    }
 }

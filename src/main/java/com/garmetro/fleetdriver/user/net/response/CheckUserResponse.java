@@ -10,24 +10,8 @@ public class CheckUserResponse implements Serializable {
     public int code;
     public Data data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
     public static class Data implements Serializable {
         public int status;
         public String errorMsg;
-
-        public int getStatus() {
-            return status;
-        }
-
-        public String getErrorMsg() {
-            return errorMsg;
-        }
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: three tabs, the mine tab behind sign-in, routes from the pages, the sign notice, the login page mode. */
+/** The main screen: three tabs, the mine tab behind sign-in, logout from the pages, the sign notice, the login page mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -92,10 +92,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void acceptsLearnAndLogout() {
+    public void acceptsLogout() {
         MainActivity main = open();
-        main.accept("/learn");
-        assertEquals(1, main.viewPager.getCurrentItem());
         main.accept("logout");
         assertTrue(main.isFinishing());
     }

@@ -2,13 +2,14 @@ package app.util.text;
 
 import android.content.res.TypedArray;
 import android.net.Uri;
-import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.view.newtips.BubbleLayout;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
+
+import common.util.CommonUtils;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -27,8 +28,7 @@ public class TextUtils2 {
      * the attribute is absent.
      */
     public static int readDimensionPixelOffset(BubbleLayout bubbleLayout, float defaultPx, TypedArray arr, int index) {
-        return arr.getDimensionPixelOffset(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, defaultPx,
-                bubbleLayout.getContext().getResources().getDisplayMetrics()));
+        return arr.getDimensionPixelOffset(index, CommonUtils.dp2px(bubbleLayout.getContext(), defaultPx));
     }
 
     /**

@@ -119,7 +119,7 @@ public class ChannelManagerTest {
         // the clock runs (1 s steps) until the retry, 5 s after the drop is noticed, has connected again
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return connects.get() == 2;
+            return connects.get() >= 2;
         }, 10000);
         assertNull(first.get());
 

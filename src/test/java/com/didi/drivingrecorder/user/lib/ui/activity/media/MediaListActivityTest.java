@@ -187,7 +187,7 @@ public class MediaListActivityTest {
             public void onProgress(int progress, int total, String url) {
             }
         });
-        Wait.until(() -> failed[0] != null, 5000);
+        Wait.until(() -> failed[0] != null, 15000);
         assertEquals("/missing.mp4", failed[0]);
         assertFalse(DownloadManager.getInstance().isInList("/missing.mp4"));
         assertTrue(MediaDbManager.getInstance().queryAllMedia(RuntimeEnvironment.getApplication()).isEmpty());

@@ -53,6 +53,7 @@ public class MediaListActivityTest {
         // a new app: no media singletons from an earlier test; then what the dash-cam splash does at start
         ServiceLocator.services.clear();
         MediaCache.instance = null;
+        app.data.DownloadManager.instance = null;
         DownloadManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 

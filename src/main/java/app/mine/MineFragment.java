@@ -126,7 +126,7 @@ public class MineFragment extends Fragment {
             } else if (v == personInfoRuleLayout) {
                 DiWebViewActivity.start(getActivity(), getString(R.string.login_text_link), "https://policy.example/driver-activity-biz/baichuan-policy-agreement/index.html?mode=2&bc_appid=APP_ID&bc_scene=app&lang=zh-CN");
             } else if (v == personInfoListLayout) {
-                DiWebViewActivity.start(getActivity(), getString(R.string.persional_info_collection), "https://h5.fleet.example/h5/personalInfo.html#/inventory/fleetDriver");
+                DiWebViewActivity.start(getActivity(), getString(R.string.persional_info_collection), "https://h5.example/h5/personalInfo.html#/inventory/fleetDriver");
             } else if (v == personInfoShareLayout) {
                 DiWebViewActivity.start(getActivity(), getString(R.string.third_info_share), "https://policy.example/driver-activity-biz/baichuan-policy-agreement/index.html?mode=2&bc_appid=APP_ID&bc_scene=rely&lang=zh-CN");
             } else if (v == permissionSaveLayout) {
@@ -358,9 +358,9 @@ public class MineFragment extends Fragment {
                     if (response.getData() != null) {
                         // handle data
                         String nameStr = response.getData().getDriverName() + "" + getBlankString();
-                        nameText.setText( "");
+                        nameText.setText(nameStr);
                         String companyName = response.getData().getCompanyName() + getBlankString();
-                        companyNameText.setText( "");
+                        companyNameText.setText(companyName);
                         Log.e("app_test", "nameStr = " + nameStr + ", companyName = " + companyName);
                         return;
                     }

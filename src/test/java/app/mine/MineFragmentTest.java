@@ -1,5 +1,6 @@
 package app.mine;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.didi.unifylogin.store.LoginStore;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.dialog.CommonDialog;
@@ -24,12 +26,13 @@ import privacy.manager.PrivacyManager;
 import static com.garmetro.fleetdriver.user.ui.activity.MainActivityTest.open;
 import static com.garmetro.fleetdriver.user.ui.activity.MainActivityTest.shown;
 import static com.garmetro.fleetdriver.user.ui.activity.MainActivityTest.signIn;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab of a signed-in driver: its rows, the driver info from the fleet server, sign-out. */
+/** The mine tab of a signed-in driver: its rows, the header from the fleet server's driver info, sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -58,13 +61,21 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void rowsOpenTheirPagesAndDriverInfoIsFetched() {
+    public void rowsOpenTheirPagesAndTheHeaderShowsTheDriverInfo() {
         assertEquals(View.VISIBLE, mine.personInfoCenterLayout.getVisibility());
         assertEquals(AboutActivity.class.getName(), opened(mine.aboutLayout));
         assertEquals(InfoManagerActivity.class.getName(), opened(mine.personInfoCenterLayout));
         assertEquals(PermissionManageActivity.class.getName(), opened(mine.permissionManageLayout));
-        assertEquals(DiWebViewActivity.class.getName(), opened(mine.personInfoListLayout));
-        Wait.until(() -> Stubs.api.fleet.served > 0, 5000);
+        mine.personInfoListLayout.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiWebViewActivity.class.getName(), page.getComponent().getClassName());
+        DiWebViewActivity web = Robolectric.buildActivity(DiWebViewActivity.class, page).setup().get();
+        shadowOf(getMainLooper()).idle();
+        String script = shadowOf(web.webView2).getLastEvaluatedJavascript();
+        assertTrue(script.contains("getNativeTicket") && script.contains("token-mine"));
+        Wait.until(() -> mine.nameText.length() > 0, 5000);
+        assertEquals("Li Lei", mine.nameText.getText().toString());
+        assertEquals("Fleet One", mine.companyNameText.getText().toString());
     }
 
     @Test

@@ -14,8 +14,6 @@ import java.util.Map;
 public final class FleetRoutes {
 
     private final Map<String, String[]> profiles = new HashMap<>();
-    /** How many driverInfo requests were answered with a profile. */
-    public int served;
 
     public void register(ApiStub api) {
         api.route("GET", "/motorcadeApp/driver/driverInfo", this::driverInfo);
@@ -37,7 +35,6 @@ public final class FleetRoutes {
             data.put("driverName", profile[0]);
             data.put("companyName", profile[1]);
             reply.put("data", data);
-            served++;
         }
         return reply;
     }

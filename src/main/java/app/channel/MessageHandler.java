@@ -94,7 +94,11 @@ public class MessageHandler implements ChannelMarker {
 
     @Override
     public void notifyConnectionState(int errorCode) {
-        for (ChannelListener listener : manager.listeners) {
+        java.util.List<ChannelListener> listeners;
+        synchronized (manager.listeners) {
+            listeners = new java.util.ArrayList<>(manager.listeners);
+        }
+        for (ChannelListener listener : listeners) {
             if (listener == null) return;
             // Code 0 means connected and 4 means disconnected. Any other code goes to onError with
             // an empty message.

@@ -110,6 +110,34 @@ public class ChannelManagerTest {
     }
 
     @Test
+    public void aListenerThatTakesItselfOutOnConnectLeavesTheOthersHearingIt() {
+        AtomicInteger heard = new AtomicInteger();
+        for (int i = 0; i < 3; i++) {
+            boolean first = i == 0;
+            channel.addListener(new ChannelListener() {
+                @Override
+                public void onConnected() {
+                    heard.incrementAndGet();
+                    if (first) {
+                        channel.removeListener(this);
+                    }
+                }
+
+                @Override
+                public void onDisconnected() {
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                }
+            });
+        }
+        ((MessageHandler) channel.transport.callback).notifyConnectionState(0);
+        assertEquals(3, heard.get());
+        assertEquals(2, connects.get());
+    }
+
+    @Test
     public void aReplyWithABadSignDropsTheSocketAndTheChannelReconnects() throws Exception {
         Stubs.device.tamper = frame -> frame.bodySign = DeviceStub.md5(new byte[]{1});
         AtomicReference<Object> first = new AtomicReference<>();

@@ -9,6 +9,9 @@ import com.didi.dr.message.model.Header;
 
 import net.talletra.api.ChannelMarker;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Routes inbound traffic. Replies go to the pending callback for their id, and other messages go
  * to the ReplyBuilder registered for their type.
@@ -94,9 +97,9 @@ public class MessageHandler implements ChannelMarker {
 
     @Override
     public void notifyConnectionState(int errorCode) {
-        java.util.List<ChannelListener> listeners;
+        List<ChannelListener> listeners;
         synchronized (manager.listeners) {
-            listeners = new java.util.ArrayList<>(manager.listeners);
+            listeners = new ArrayList<>(manager.listeners);
         }
         for (ChannelListener listener : listeners) {
             if (listener == null) return;

@@ -424,8 +424,12 @@ public class CameraDetectionPresenterImpl implements CameraDetectionPresenter {
                     // With Glide the view loads from the path, so no bitmap is decoded here.
                     if (!useGlide) {
                         InputStream in = new FileInputStream(message);
-                        Bitmap bitmap = BitmapFactory.decodeStream(in);
-                        response.setBitmap(bitmap);
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            response.setBitmap(bitmap);
+                        } finally {
+                            in.close();
+                        }
                     }
                     response.setDirection(direction);
                     response.setFilePath(message);

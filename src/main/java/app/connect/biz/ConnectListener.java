@@ -34,7 +34,7 @@ public class ConnectListener implements ApWifiConnectManager.WifiConnectListener
 
 
         Message message = Message.obtain();
-        message.what = 2;
+        message.what = success ? 2 : 3;
         message.obj = info;
         manager.connectHandler.sendMessage(message);
     }

@@ -53,8 +53,8 @@ public class ClientConnection implements ConnectionCallback {
     }
 
     /**
-     * The channel, callback and address are fixed at construction. A later connect() with a new
-     * address has no effect until the worker is rebuilt.
+     * The channel and callback are fixed at construction. The address is refreshed by
+     * scheduleConnect() before each scheduled attempt.
      */
     public final class AuthenticateWorker {
         public ChannelMarker callback;
@@ -81,33 +81,39 @@ public class ClientConnection implements ConnectionCallback {
             Socket socket = new Socket();
             InetSocketAddress remoteAddr = new InetSocketAddress(Hosts.host(ipPortInfo.getIpAddress(), ipPortInfo.getPort()),
                     Hosts.port(ipPortInfo.getIpAddress(), ipPortInfo.getPort()));
-            // A zero timeout means readInt blocks until the server answers or closes the
-            // connection.
-            socket.setSoTimeout(0);
-            socket.connect(remoteAddr);
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-
-            // step 2: authenticate
-            out.writeInt(version);
-
             try {
-                int serverVersion = in.readInt();
-                // A version mismatch returns normally after the callback, so no retry is
-                // scheduled.
-                if (serverVersion != version) {
-                    ((MessageHandler) callback).onVersionMismatch(serverVersion, version);
-                } else {
-                    Logger2.logDebug("ChannelImpl", "client authenticate succ");
-                    result = true;
+                // A zero timeout means readInt blocks until the server answers or closes the
+                // connection.
+                socket.setSoTimeout(0);
+                socket.connect(remoteAddr);
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+
+                // step 2: authenticate
+                out.writeInt(version);
+
+                try {
+                    int serverVersion = in.readInt();
+                    // A version mismatch returns normally after the callback, so no retry is
+                    // scheduled.
+                    if (serverVersion != version) {
+                        ((MessageHandler) callback).onVersionMismatch(serverVersion, version);
+                    } else {
+                        Logger2.logDebug("ChannelImpl", "client authenticate succ");
+                        result = true;
+                    }
+                } catch (EOFException e) {
+                    // The end of the stream is rethrown as an IOException, so a peer that closed early
+                    // is retried like any other I/O failure.
+                    throw new IOException(e);
                 }
-            } catch (EOFException e) {
-                // The end of the stream is rethrown as an IOException, so a peer that closed early
-                // is retried like any other I/O failure.
-                throw new IOException(e);
+            } catch (IOException e) {
+                socket.close();
+                throw e;
             }
 
             if (!result) {
+                socket.close();
                 Logger2.logError("ChannelImpl", "client authenticate failed");
                 return;
             }
@@ -240,7 +246,7 @@ public class ClientConnection implements ConnectionCallback {
 
     /**
      * This does nothing unless connect() has set the flag. A dead or interrupted worker is
-     * replaced, and the replacement picks up the current address and callback.
+     * replaced, and every attempt takes the current address.
      */
     public final void scheduleConnect(long delay) {
         if (!connected.get()) {
@@ -251,6 +257,7 @@ public class ClientConnection implements ConnectionCallback {
             connectWorker = new ConnectWorker("Connect Worker", channel, callback, ipPortInfo);
             connectWorker.start();
         }
+        connectWorker.authWorker.ipPortInfo = ipPortInfo;
         connectWorker.sendDelayed(CONNECT, delay);
     }
 }

@@ -292,8 +292,10 @@ public class TransferWrapper implements ConnectionCallback {
             super.handleMessage(msg);
             synchronized (pending) {
                 // Removing the message first keeps a later failPending from reporting it as failed
-                // while it is being written.
-                pending.remove(msg);
+                // while it is being written. A message that failPending already reported is skipped.
+                if (!pending.remove(msg)) {
+                    return;
+                }
             }
             Logger2.logError(tag, "handleMessage");
             switch (msg.what) {

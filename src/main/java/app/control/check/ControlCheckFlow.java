@@ -42,7 +42,7 @@ public class ControlCheckFlow implements ControlStep {
     //发起自检指令后 添加延时消息 防止 结果状态请求不通过
     public Handler handler;
     /**
-     * Set true once the check has an examId; only the what-2 timeout message clears it. While
+     * Set true once the check has an examId; the what-2 timeout message and cancel clear it. While
      * true, a failed or unfinished poll is retried. Once false, the next unfinished result ends
      * the check as failed.
      */
@@ -268,6 +268,7 @@ public class ControlCheckFlow implements ControlStep {
 
     @Override
     public void cancel() {
+        checking = false;
         clearMessages();
     }
 }

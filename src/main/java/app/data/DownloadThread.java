@@ -67,12 +67,20 @@ public class DownloadThread implements Runnable {
                 out.seek(note.start);
                 byte[] buffer = new byte[8 * 1024];
                 int read;
-                while (note.start <= note.end && !note.paused && !note.queued && !taskInfo.pausing
-                        && (read = in.read(buffer, 0, Math.min(buffer.length, note.end - note.start + 1))) != -1) {
+                while ((note.end < 0 || note.start <= note.end) && !note.paused && !note.queued && !taskInfo.pausing
+                        && (read = in.read(buffer, 0, note.end < 0 ? buffer.length
+                                : Math.min(buffer.length, note.end - note.start + 1))) != -1) {
                     out.write(buffer, 0, read);
                     note.start += read;
                     task.onBytes(read);
                 }
+            }
+            if (note.end < 0 && !note.paused && !note.queued && !taskInfo.pausing) {
+                // The length was not given: the range ends where the stream ended.
+                note.end = note.start - 1;
+                taskInfo.totalBytes = note.start;
+                DataManager.getInstance().storePrimary(taskInfo);
+                DataManager.getInstance().storeSecondary(note);
             }
             if (note.start <= note.end && !note.paused && !note.queued && !taskInfo.pausing) {
                 throw new IOException("connection closed at " + note.start + " of " + (note.end + 1));

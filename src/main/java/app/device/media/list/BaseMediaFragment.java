@@ -264,7 +264,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
             noDataText.setText(textId);
             if (iconId != 0) {
                 Drawable drawable = getResources().getDrawable(iconId);
-                noDataText.setCompoundDrawables(null, drawable, null, null);// 设置图片在文字的上方
+                noDataText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);// 设置图片在文字的上方
             }
         }
     }

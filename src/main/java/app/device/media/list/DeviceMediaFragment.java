@@ -161,7 +161,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
             }
             String devicePath = MediaUrls.stripBaseUrl(path);
             // Integer percent, truncated: offset 512 of totalSize 2048 gives 25.
-            int percent = offset * 100 / totalSize;
+            int percent = (int) ((long) offset * 100 / totalSize);
             Logger2.logInfo(TAG, "onProgress.devicePath:" + devicePath + "  percent:" + percent);
             adapter.putProgress(devicePath, percent);
             adapter.updateProgress(path, percent, recyclerView);

@@ -81,7 +81,7 @@ public class EmergencyActivity extends ConnectedBaseActivity {
             // below is given the full url.
             String path = MediaUrls.stripBaseUrl(url);
             // Whole percent, e.g. 3 of 12 gives 25.
-            int per = progress * 100 / total;
+            int per = (int) ((long) progress * 100 / total);
             // 更新数据
             mediaAdapter.putProgress(path, per);
             // 更新item

@@ -67,7 +67,7 @@ public class FreeDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (freeParam.options.closeListener != null) {
+        if (freeParam != null && freeParam.options.closeListener != null) {
             //设置了关闭监听时此处总是抛出NullPointerException
             if (!freeParam.closed) {
                 FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OTHERS;//其它

@@ -87,6 +87,7 @@ public class JSBridgeHelper {
         //转义反斜杠和双引号
         msg = msg.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         msg = msg.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        msg = msg.replaceAll("'", "\\\\'");
 
         // The escaped payload is placed inside single quotes in a javascript: URL.
         String javascriptCommand = String.format("javascript:DidiJSBridge._handleMessageFromNative('%s');", msg);
@@ -127,8 +128,10 @@ public class JSBridgeHelper {
                         // message is a call from H5 that is handled here.
                         if (!TextUtils.isEmpty(responseId)) {
                             responseCallback = pendingCallbacks.get(responseId);
-                            responseCallback.onResult(m.responseData);
-                            pendingCallbacks.remove(responseId);
+                            if (responseCallback != null) {
+                                responseCallback.onResult(m.responseData);
+                                pendingCallbacks.remove(responseId);
+                            }
                         } else {
                             final String callbackId = m.callbackId;
                             // Without a callbackId, H5 expects no reply, so the result is

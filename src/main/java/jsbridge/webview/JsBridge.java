@@ -91,7 +91,8 @@ public class JsBridge {
         //json 字符串逻辑，做了转义
         String jsonJs = message.toJson()
                                 .replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
-                                .replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+                                .replaceAll("(?<=[^\\\\])(\")", "\\\\\"")
+                                .replaceAll("'", "\\\\'");
 
         String messageJs = String.format("javascript:DidiJSBridge._handleMessageFromNative('%s');", jsonJs);
 
@@ -130,8 +131,10 @@ public class JsBridge {
                         String responseId = message.responseId;
                         if (!TextUtils.isEmpty(responseId)) {
                             ResponseCallback responseCallback = callbacks.get(responseId);
-                            responseCallback.onResponse(message.responseData);
-                            callbacks.remove(responseId);
+                            if (responseCallback != null) {
+                                responseCallback.onResponse(message.responseData);
+                                callbacks.remove(responseId);
+                            }
                         } else {
                             final String callbackId = message.callbackId;
                             ResponseCallback callback = !TextUtils.isEmpty(callbackId)

@@ -52,6 +52,9 @@ public class BridgeWebViewTest {
         reply = pageSends("[{\"handlerName\":\"prompt\",\"data\":{\"msg\":\"Saved\"},\"callbackId\":\"cb_2\"}]");
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(reply.contains("cb_2") && reply.contains("Saved"));
+        // a quote in the reply stays inside the script's quoted text
+        reply = pageSends("[{\"handlerName\":\"prompt\",\"data\":{\"msg\":\"Driver's log\"},\"callbackId\":\"cb_4\"}]");
+        assertTrue(reply.contains("Driver\\'s log"));
 
         reply = pageSends("[{\"data\":\"x\",\"callbackId\":\"cb_3\"}]");
         assertTrue(reply.contains("cb_3") && reply.contains("DefaultHandler response data"));
@@ -66,6 +69,9 @@ public class BridgeWebViewTest {
 
         String callbackId = webView.getJsBridge().callbacks.keySet().iterator().next();
         pageSends("[{\"responseId\":\"" + callbackId + "\",\"responseData\":\"ok\"}]");
+        assertEquals("ok", answer[0]);
+        // an answer given twice reaches the caller once
+        pageSends("[{\"responseId\":\"" + callbackId + "\",\"responseData\":\"again\"}]");
         assertEquals("ok", answer[0]);
     }
 }

@@ -59,6 +59,8 @@ class LoginPhoneCheckInterceptor(private val activity: LoginActivity) : LoginLis
                     } else {
                         callback.onInterrupt(result.data.errorMsg)
                     }
+                } else {
+                    callback.onInterrupt("网络错误")
                 }
             }
         })

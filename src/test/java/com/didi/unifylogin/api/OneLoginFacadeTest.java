@@ -149,4 +149,16 @@ public class OneLoginFacadeTest {
         assertEquals(null, LoginRoutes.current.codeFor(PHONE));
         assertTrue(current(host) instanceof InputPhoneFragment);
     }
+
+    @Test
+    public void thePreCheckStopsTheLoginOnAServerErrorCode() {
+        Stubs.api.route("POST", "/motorcadeApp/driver/check/phone", call -> Collections.singletonMap("code", 500));
+        AbsLoginBaseActivity host = go2Login();
+        InputPhoneFragment phoneScreen = (InputPhoneFragment) current(host);
+        ((EditText) phoneScreen.getView().findViewById(R.id.et_phone)).setText(PHONE);
+        phoneScreen.lawCheckBox.performClick();
+        phoneScreen.getView().findViewById(R.id.btn_next).performClick();
+        Wait.until(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
+        assertEquals(null, LoginRoutes.current.codeFor(PHONE));
+    }
 }

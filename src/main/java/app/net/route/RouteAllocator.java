@@ -155,7 +155,7 @@ public final class RouteAllocator {
   public void noNewStreams() {
     Socket socket;
     synchronized (connectionPool) {
-      socket = deallocate(/* noNewStreams */ false, /* released */ true,
+      socket = deallocate(/* noNewStreams */ true, /* released */ false,
           /* streamFinished */ false);
     }
 

@@ -135,8 +135,8 @@ public class FloatingPanel {
 					// layout pass keeps the new position.
 					marginLeft = 0;
 					marginTop = top;
-					marginRight = right;
-					marginBottom = bottom;
+					marginRight = screenWidth - right;
+					marginBottom = screenHeight - bottom;
 					panelFrame.layout(0, top, right, bottom);
 					lastTouchY = (int) event.getRawY();
 					panelParams.setMargins(

@@ -11,9 +11,9 @@ public class SdkTicketProvider implements TicketProvider {
 
     @Override
     public String getTicket() {
-        // getTicket returns the stored phone, the same value as getPhone; each call reads the
+        // getTicket returns the stored login token; each call reads the
         // login store.
-        return OneLoginFacade.getStore().getPhone();
+        return OneLoginFacade.getStore().getToken();
     }
 
     @Override

@@ -57,6 +57,12 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
             } catch (Exception e) {
                 new File(destPath).delete();
                 Logger2.logInfo(TAG, "DownLoadService  文件不完整，删除:" + destPath);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger2.logInfo(TAG, "retriever release failed:" + destPath);
+                }
             }
         }
         // Elapsed time is logged on every false result.
@@ -68,10 +74,12 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
         if (mediaListBean == null) {
             return;
         }
-        if (pendingPaths.contains(mediaListBean.getPath())) {
-            return;
+        synchronized (pendingPaths) {
+            if (pendingPaths.contains(mediaListBean.getPath())) {
+                return;
+            }
+            pendingPaths.add(mediaListBean.getPath());
         }
-        pendingPaths.add(mediaListBean.getPath());
         // A single-thread executor runs the tasks one at a time, in submission order.
         ThreadPools.getSingleThreadExecutor().execute(new Runnable() {
             @Override
@@ -126,7 +134,9 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
                     }
                 }
                 // Reached on both branches, so the path can be requested again.
-                pendingPaths.remove(mediaListBean.getPath());
+                synchronized (pendingPaths) {
+                    pendingPaths.remove(mediaListBean.getPath());
+                }
             }
         });
     }

@@ -64,7 +64,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
       // Decoding happens before the prefix checks, so a percent-encoded bridge URL is still
       // caught. If decoding fails, the raw URL is used.
       url = URLDecoder.decode(url, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       e.printStackTrace();
     }
     if (url.startsWith("yy://return/")) {

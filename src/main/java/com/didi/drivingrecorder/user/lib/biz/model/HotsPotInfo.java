@@ -69,6 +69,13 @@ public class HotsPotInfo implements Serializable{
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = sn != null ? sn.hashCode() : 0;
+        result = 31 * result + (ssid != null ? ssid.hashCode() : 0);
+        return result;
+    }
+
     public String getCommandId() {
         return commandId;
     }

@@ -728,8 +728,9 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             togglePlayPause();
         } else {
             // 暂停中或者播放中，单击切换seekbar显隐
+            boolean wasHidden = mSeekProgress.getAlpha() == 1;
             toggleSeekBarVisibility();
-            if (mIsPlay == STATE_PLAY) {
+            if (mIsPlay == STATE_PLAY && wasHidden) {
                 mHandlerWeakRef.sendEmptyMessageDelayed(10, 3300L);
             }
         }

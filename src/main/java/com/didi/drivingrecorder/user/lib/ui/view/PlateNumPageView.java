@@ -77,7 +77,7 @@ public class PlateNumPageView extends FrameLayout {
         if (TextUtils.isEmpty(deviceInfo.getPlateNumber())) {
             plateNumTips.setVisibility(VISIBLE);
             plateNumTips.setText(getResources().getString(R.string.dru_device_no_plate_num));
-        } else if (deviceInfo.getDeviceId() == null) {
+        } else if (TextUtils.isEmpty(deviceInfo.getDeviceId())) {
             plateNumTips.setVisibility(GONE);
         } else {
             plateNumTips.setVisibility(VISIBLE);

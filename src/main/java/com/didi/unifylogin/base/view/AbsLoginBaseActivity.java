@@ -37,6 +37,7 @@ public class AbsLoginBaseActivity extends FragmentActivity {
     private TextView loadingText;
     private boolean flowReported;
     private LoginState firstState;
+    private LoginState pendingState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class AbsLoginBaseActivity extends FragmentActivity {
             if (savedInstanceState == null) {
                 transform(firstState, false);
             }
-        } else if (savedInstanceState == null) {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.login_unify_fragment_container) == null) {
             new LoginWayHelper(this, new LoginWayHelper.RecommendBack() {
                 @Override
                 public void recommend(int loginWay, Map<String, Object> params) {
@@ -62,9 +63,23 @@ public class AbsLoginBaseActivity extends FragmentActivity {
                     if (loginWay == LoginWayHelper.WAY_THIRD) {
                         messenger.setRecommendThirdType(LoginStore.getInstance().getThirdLoginChannel());
                     }
-                    transform(LoginWayHelper.getLoginState(loginWay), false);
+                    pendingState = LoginWayHelper.getLoginState(loginWay);
+                    if (!getSupportFragmentManager().isStateSaved()) {
+                        transform(pendingState, false);
+                        pendingState = null;
+                    }
                 }
             }).start();
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (pendingState != null) {
+            LoginState state = pendingState;
+            pendingState = null;
+            transform(state, false);
         }
     }
 

@@ -269,7 +269,8 @@ public class BaseViewUtil {
             freeDialogFragment.freeParam = new FreeDialogParam(param, freeDialogFragment);
             freeDialogFragment.paramItem = param;
             // Bottom gravity is the only thing that sets this dialog apart from showInfoDialog.
-            freeDialogFragment.getDialog().getWindow().setGravity(Gravity.BOTTOM);
+            // The dialog exists only once the fragment has started, so onStart applies it.
+            param.windowOptions.gravity = Gravity.BOTTOM;
             freeDialogFragment.show(activity.getSupportFragmentManager(), "");
         }
     }

@@ -31,13 +31,19 @@ public class CountrySortManager {
         List<CountryListResponse.CountryRule> rs = filterCountry(key, lang);
         if (rs != null && rs.size() > 0) {
 
-            // A rule with an empty sort_key compares equal to every other rule. Such rules are
+            // A rule with an empty sort_key sorts before every rule with a key. Such rules are
             // skipped when grouping.
             Collections.sort(rs, new Comparator<CountryListResponse.CountryRule>() {
                 @Override
                 public int compare(CountryListResponse.CountryRule rule1, CountryListResponse.CountryRule rule2) {
                     if (!TextUtils.isEmpty(rule1.sort_key) && !TextUtils.isEmpty(rule2.sort_key)) {
                         return rule1.sort_key.compareTo(rule2.sort_key);
+                    }
+                    if (!TextUtils.isEmpty(rule1.sort_key)) {
+                        return 1;
+                    }
+                    if (!TextUtils.isEmpty(rule2.sort_key)) {
+                        return -1;
                     }
                     return 0;
                 }

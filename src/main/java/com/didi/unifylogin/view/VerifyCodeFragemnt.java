@@ -37,7 +37,7 @@ public class VerifyCodeFragemnt extends AbsLoginBaseFragment<IVerifyCodePresente
 
     @Override
     public LoginState getNowState() {
-        return LoginState.STATE_CODE;
+        return preScene == LoginScene.SCENE_OLD_PHONE_NO_USE ? LoginState.STATE_NEW_CODE : LoginState.STATE_CODE;
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.didichuxing.foundation.util;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Stack;
 
 /**
@@ -79,13 +81,15 @@ public abstract class FileUtil {
             Stack<File> queue = new Stack<File>();
             // 将待删除文件压入栈中
             queue.push(file);
+            // 已展开子文件的目录
+            Set<File> expanded = new HashSet<File>();
 
             while (!queue.isEmpty()) { // 后进先出方式删除
 
-                // Peek, not pop. A directory stays on the stack until its children are gone, then
-                // is revisited with an empty listing and deleted.
+                // Peek, not pop. A directory stays on the stack until its children are handled, then
+                // is revisited and deleted.
                 File current = queue.peek();
-                if (current.isDirectory()) {
+                if (current.isDirectory() && expanded.add(current)) {
                     File[] children = current.listFiles();
                     if (children != null && children.length > 0) {
                         // 存在子文件，将子文件压入栈中
@@ -96,8 +100,8 @@ public abstract class FileUtil {
                         // 不存在子文件，删除当前文件
                         queue.pop().delete();
                     }
-                } else if (current.isFile()) {
-                    // 如果是文件则删除
+                } else {
+                    // 文件、已展开的目录及其他条目直接删除
                     queue.pop().delete();
                 }
             }

@@ -103,7 +103,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         // launchLoginDesc).
         if (view.getId() == R.id.back) {
             // 点击返回按钮进入登录说明页
-            MainActivity.launchLoginDesc(getApplicationContext());
+            MainActivity.launchLoginDesc(this);
 
         }
     }

@@ -114,4 +114,12 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void loginBackOpensTheLoginDescription() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).getNextStartedActivity();
+        login.findViewById(R.id.back).performClick();
+        assertTrue(shadowOf(login).getNextStartedActivity().getBooleanExtra("LoginDesc", false));
+    }
 }

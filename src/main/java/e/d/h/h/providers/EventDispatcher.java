@@ -41,15 +41,23 @@ public class EventDispatcher extends EmptyEventListener {
 
     @Override
     public void onEvent(Event event) {
+        ArrayList<EventListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
         // Listeners are called in the order they were added.
-        for (EventListener eventListener : listeners) {
+        for (EventListener eventListener : snapshot) {
             eventListener.onEvent(event);
         }
     }
 
     @Override
     public void onEvent(SecondaryEvent secondaryEvent) {
-        for (EventListener eventListener : listeners) {
+        ArrayList<EventListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (EventListener eventListener : snapshot) {
             eventListener.onEvent(secondaryEvent);
         }
     }

@@ -45,6 +45,9 @@ public class RequestTracker {
         return ChannelManager.getInstance(ApplicationDelegate.getAppContext()).send(requestId, content, new ResponseCallback<DvrBaseResponse>() {
             @Override
             public void onResult(long transId, DvrBaseResponse res) {
+                if (callbacks.get(requestId) != callback) {
+                    return;
+                }
                 // Removing first cancels the pending timeout before the caller sees the result.
                 removeRequest(requestId);
                 callback.onResult(transId, res);
@@ -52,6 +55,9 @@ public class RequestTracker {
 
             @Override
             public void onErrorCode(long transId, int code) {
+                if (callbacks.get(requestId) != callback) {
+                    return;
+                }
                 removeRequest(requestId);
                 callback.onErrorCode(transId, code);
             }
@@ -79,12 +85,18 @@ public class RequestTracker {
         return ChannelManager.getInstance(ApplicationDelegate.getAppContext()).send(requestId, content, new ResponseCallback<EarlyWarningResponse>() {
             @Override
             public void onResult(long transId, EarlyWarningResponse res) {
+                if (callbacks.get(requestId) != callback) {
+                    return;
+                }
                 removeRequest(requestId);
                 callback.onResult(transId, res);
             }
 
             @Override
             public void onErrorCode(long transId, int code) {
+                if (callbacks.get(requestId) != callback) {
+                    return;
+                }
                 removeRequest(requestId);
                 callback.onErrorCode(transId, code);
             }

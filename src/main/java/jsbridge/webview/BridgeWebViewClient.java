@@ -97,7 +97,7 @@ public class BridgeWebViewClient extends WebViewClient {
 
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
             e1.printStackTrace();
         }
 
@@ -110,7 +110,7 @@ public class BridgeWebViewClient extends WebViewClient {
         } else if (url.startsWith("unidriver:")) {
             try {
                 String target = url.replace("unidriver:////", "unidriver://");
-                Uri parsedUri = Uri.parse(url);
+                Uri parsedUri = Uri.parse(target);
                 if ("web".equals(parsedUri.getHost())) {
                     String page = parsedUri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(page)) {

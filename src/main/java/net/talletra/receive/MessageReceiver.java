@@ -171,11 +171,12 @@ public class MessageReceiver {
                 channel.readFully(buffer, 0, len);
                 CommonUtils.writeChunk(out, file, alreadyReaded, buffer, 0, len);
             }
+            out.flush();
         } catch (EOFException e) {
             throw new ChannelException("Receive file message failed:" + e.getMessage());
+        } finally {
+            out.close();
         }
-        out.flush();
-        out.close();
 
         message.filePath = destPath;
         message.header = header.header;

@@ -77,7 +77,6 @@ public class SocketChannel implements DataOutput, DataInput {
         if (inputStream == null) {
             throw new IOException("Socket has not been created.");
         }
-        inputStream.reset();
         return inputStream.readFloat();
     }
 

@@ -206,7 +206,7 @@ object PrivacyManager {
          */
         override fun onActivityStopped(activity: Activity) {
             startedActivities.remove(activity)
-            if (startedActivities.isNotEmpty()) {
+            if (startedActivities.isNotEmpty() || activity.isChangingConfigurations) {
                 return
             }
             logError("notifyChildProcessStop", null)

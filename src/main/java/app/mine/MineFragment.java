@@ -21,7 +21,7 @@ import com.didi.unifylogin.listener.LoginListeners;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.security.safecollector.WsgSecInfo;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.net.response.DriverCarResponse;
 import com.garmetro.fleetdriver.user.permui.PermissionManageActivity;
@@ -101,8 +101,8 @@ public class MineFragment extends Fragment {
                 boolean intercepted;
                 // This check must come before the dialog. When it intercepts, the click ends here
                 // and nothing is shown.
-                if (!SecureRandomFix.b()) {
-                    SecureRandomFix.a(activity);
+                if (!LoginPrompts.isLoggedIn()) {
+                    LoginPrompts.showLoginPrompt(activity);
                     Log.e("app_test", "PrivacyInterceptor->handler interception");
                     intercepted = true;
                 } else {
@@ -296,10 +296,10 @@ public class MineFragment extends Fragment {
             throw new IllegalStateException("Not initial");
         }
         SharedPreferences sp = PrivacyManager.sp;
-        // The rows appear only when the stored agreement flag is true and SecureRandomFix.b() also
+        // The rows appear only when the stored agreement flag is true and LoginPrompts.isLoggedIn() also
         // returns true. A missing key counts as false. Rows not listed here keep their visibility
         // either way.
-        if (sp.getBoolean(config.preferenceKeyName, false) && SecureRandomFix.b()) {
+        if (sp.getBoolean(config.preferenceKeyName, false) && LoginPrompts.isLoggedIn()) {
             logoutLayout.setVisibility(View.VISIBLE);
             customerServiceLayout.setVisibility(View.VISIBLE);
             personInfoListLayout.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package app.mine;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 
 import privacy.manager.PrivacyManager;
 
 /**
- * Chooses between two SecureRandomFix calls based on a stored privacy flag.
+ * Chooses between two LoginPrompts calls based on a stored privacy flag.
  */
 public class PrivacyClickListener implements View.OnClickListener {
 
@@ -29,17 +29,17 @@ public class PrivacyClickListener implements View.OnClickListener {
 
         SharedPreferences preferences = PrivacyManager.sp;
 
-        // A missing key counts as false and leads to b(activity); a stored true leads to
-        // a(activity).
+        // A missing key counts as false and leads to showConsentPrompt(activity); a stored true leads to
+        // showLoginPrompt(activity).
         Boolean bool = preferences.getBoolean(config.preferenceKeyName, false);
         if (!bool) {
 
-            SecureRandomFix.b(fragment.getActivity());
+            LoginPrompts.showConsentPrompt(fragment.getActivity());
 
         } else {
 
 
-            SecureRandomFix.a(fragment.getActivity());
+            LoginPrompts.showLoginPrompt(fragment.getActivity());
 
         }
 

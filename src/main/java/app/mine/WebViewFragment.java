@@ -25,7 +25,7 @@ import app.config.url.BaseFragmentModel;
 import com.didi.drivingrecorder.user.lib.ui.activity.WebViewActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.ui.activity.BaseActivity;
 
@@ -93,9 +93,9 @@ public class WebViewFragment extends Fragment {
             }
         });
 
-        // The login token is pushed to the page only when SecureRandomFix.b() returns true.
-        Boolean gra = SecureRandomFix.b();
-        if (gra) {
+        // The login token is pushed to the page only when LoginPrompts.isLoggedIn() returns true.
+        Boolean loggedIn = LoginPrompts.isLoggedIn();
+        if (loggedIn) {
             webView.callHandler("getNativeTicket", OneLoginFacade.getStore().getToken(), new WVJBWebView.WVJBResponseCallback<Object>() {
                 @Override
                 public void onResult(Object data) {
@@ -141,15 +141,15 @@ public class WebViewFragment extends Fragment {
     }
 
     /**
-     * Returns true when SecureRandomFix.b() is false, after calling a(activity) and logging.
+     * Returns true when LoginPrompts.isLoggedIn() is false, after calling showLoginPrompt(activity) and logging.
      * Otherwise it returns false and does nothing.
      */
     public final boolean interceptForPrivacy() {
 
-        Boolean ret = SecureRandomFix.b();
+        Boolean ret = LoginPrompts.isLoggedIn();
         if (!ret) {
 
-            SecureRandomFix.a(getActivity());
+            LoginPrompts.showLoginPrompt(getActivity());
             Log.e("didi_test", "PrivacyInterceptor->handler interception");
 
             return true;

@@ -20,7 +20,7 @@ import com.didi.dr.update.param.UpdateParam;
 import com.didi.dr.util.SystemInfoUtils;
 import com.didi.sdk.security.SecurityUtil;
 import com.didichuxing.security.safecollector.WsgSecInfo;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import androidx.core.content.FileProvider;
 
@@ -137,10 +137,10 @@ public class AppUpdateManager {
                     try {
                         time = desc.substring(start + "minStart".length(), end);
                         // The parsed value is only a check: when it is not a number,
-                        // SecureRandomFix.b is skipped. The marker is still removed because time
+                        // LoginPrompts.showConsentPrompt is skipped. The marker is still removed because time
                         // was already assigned.
                         Integer.parseInt(time);
-                        SecureRandomFix.b(context);
+                        LoginPrompts.showConsentPrompt(context);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.ui.activity.BaseActivity;
 
@@ -50,9 +50,9 @@ public class BaseFragmentModel {
             case 1:
                 // When this check fails, the method returns after the call below without opening
                 // the page.
-                if (!SecureRandomFix.b()) {
+                if (!LoginPrompts.isLoggedIn()) {
                     //进行拦截,弹框
-                    SecureRandomFix.a(activity);
+                    LoginPrompts.showLoginPrompt(activity);
                     Log.e("app_test", "PrivacyInterceptor->handler interception");
                     return;
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.ui.activity.MainActivity;
 
@@ -58,7 +58,7 @@ public class RevokeManageActivity extends Activity
         super.onResume();
         // This runs on every resume, not only in onCreate, so coming back to this screen repeats
         // the check. A false result calls MainActivity.redirectToLogin with this activity.
-        boolean isLogin = SecureRandomFix.b();
+        boolean isLogin = LoginPrompts.isLoggedIn();
         if (!isLogin) {
             MainActivity.redirectToLogin(this);
         }

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 
 import org.json.JSONObject;
@@ -49,13 +49,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * When SecureRandomFix.b() is false, SecureRandomFix.a(this) runs and true is returned so the
+     * When LoginPrompts.isLoggedIn() is false, LoginPrompts.showLoginPrompt(this) runs and true is returned so the
      * caller stops. When it is true, nothing is called and false is returned.
      */
     public final boolean shouldIntercept() {
         // 隐私检查未通过时拦截
-        if (!SecureRandomFix.b()) {
-            SecureRandomFix.a(this);
+        if (!LoginPrompts.isLoggedIn()) {
+            LoginPrompts.showLoginPrompt(this);
             Log.e("app_test", "PrivacyInterceptor->handler interception");
             return true;
         } else {

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.didi.drivingrecorder.user.lib.ui.activity.WebViewActivity;
 import com.didi.drivingrecorder.user.lib.widget.view.TitleBar;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.permui.PermissionManageActivity;
 
@@ -104,9 +104,9 @@ public class DiWebViewActivity extends BaseActivity {
             }
         });
 
-        // The token is sent only for this exact URL and only when SecureRandomFix.b() is true. It
+        // The token is sent only for this exact URL and only when LoginPrompts.isLoggedIn() is true. It
         // is sent before loadUrl below.
-        if (SecureRandomFix.b() && !TextUtils.isEmpty(url2) && "https://h5.example/h5/personalInfo.html#/inventory/fleetDriver".equals(url2)) {
+        if (LoginPrompts.isLoggedIn() && !TextUtils.isEmpty(url2) && "https://h5.example/h5/personalInfo.html#/inventory/fleetDriver".equals(url2)) {
             Log.i("DiWebViewActivity", "DiWebViewActivity->callHandler : getNativeTicket");
             webView2.callHandler("getNativeTicket", OneLoginFacade.getStore().getToken(),
                     new WVJBWebView.WVJBResponseCallback<Object>() {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.drivingrecorder.user.lib.core.TCPService;
 import com.didi.unifylogin.api.OneLoginFacade;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.google.android.material.tabs.TabLayout;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.ui.view.CustomViewPager;
@@ -245,15 +245,15 @@ public class MainActivity extends FragmentActivity implements StringCallback {
             updater.checkUpdate();
         }
 
-        if (SecureRandomFix.b()) {
+        if (LoginPrompts.isLoggedIn()) {
             SdkManager.app = getApplication();
             SdkManager.instance.init();
         }
     }
 
     /**
-     * Index 2 is the mine tab. When SecureRandomFix.b() returns false, the click calls
-     * SecureRandomFix.a and the tab does not change. The second constructor argument is not used.
+     * Index 2 is the mine tab. When LoginPrompts.isLoggedIn() returns false, the click calls
+     * LoginPrompts.showLoginPrompt and the tab does not change. The second constructor argument is not used.
      */
     public class TabClickListener implements View.OnClickListener {
         public int tabIndex;
@@ -265,8 +265,8 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         @Override
         public void onClick(View view) {
             if (tabIndex == 2) {
-                if (!SecureRandomFix.b()) {
-                    SecureRandomFix.a(MainActivity.this);
+                if (!LoginPrompts.isLoggedIn()) {
+                    LoginPrompts.showLoginPrompt(MainActivity.this);
                     Log.e("didi_test", "MainActivity click->showLoginDialog");
                     return;
                 }
@@ -312,7 +312,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
 
     public void signClick(View view) {
         Log.e("didi_test", "MainActivity-> signClick");
-        SecureRandomFix.b(this);
+        LoginPrompts.showConsentPrompt(this);
 
     }
 }

@@ -12,7 +12,7 @@ import com.didi.unifylogin.api.OneLoginFacade;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.security.safecollector.WsgSecInfo;
-import com.facebook.android.crypto.keychain.SecureRandomFix;
+import com.facebook.android.crypto.keychain.LoginPrompts;
 import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.net.request.PrivacyPoplistRequest;
 import com.garmetro.fleetdriver.user.net.request.PrivacySignRequest;
@@ -187,9 +187,9 @@ public class PrivacyPolicyActivity extends FragmentActivity {
                 PrivacyManager.notifyPrivacySigned(true);
                 Log.i("PrivacyPolicyActivity", "showPrivacyAuthorizationDialog::setResult->RESULT_OK");
                 // A sign request for the shown doc id and scene is sent only when
-                // SecureRandomFix.b() is true and update mode is on. Every other case only fetches
+                // LoginPrompts.isLoggedIn() is true and update mode is on. Every other case only fetches
                 // the latest version.
-                if (!SecureRandomFix.b()) {
+                if (!LoginPrompts.isLoggedIn()) {
                     fetchLastPrivacyInfo();
                 } else if (privacyPolicyUpdate) {
                     PrivacySignRequest privacySignRequest = new PrivacySignRequest();
@@ -244,7 +244,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
                 }
 
                 // Neither branch saves the doc id; they differ only in the log text.
-                if (!SecureRandomFix.b()) {
+                if (!LoginPrompts.isLoggedIn()) {
                     Log.e("PrivacyPolicyActivity", TextUtils2.newBuilder("signPrivacyInfo : not login state :: savePrivacyPolicyVersion : ").append(privacySignRequest.getDoc_id()).toString());
                 } else {
                     Log.e("PrivacyPolicyActivity", TextUtils2.newBuilder("signPrivacyInfo : login state :: savePrivacyPolicyVersion : ").append(privacySignRequest.getDoc_id()).toString());

@@ -19,19 +19,19 @@ import app.ui.dialog.LinkDialog;
  * The app's sign-in state and its two prompts: the login prompt shown where a screen needs a signed-in
  * driver, and the consent prompt shown until the privacy policy is agreed.
  */
-public final class SecureRandomFix {
+public final class LoginPrompts {
 
     /**
      * Whether a driver is signed in.
      */
-    public static boolean b() {
+    public static boolean isLoggedIn() {
         return OneLoginFacade.getStore().isLoginNow();
     }
 
     /**
      * Asks the driver to sign in: "sign in" opens LoginActivity, "cancel" closes the prompt.
      */
-    public static void a(FragmentActivity activity) {
+    public static void showLoginPrompt(FragmentActivity activity) {
         CommonDialog.DialogParams params = new CommonDialog.DialogParams();
         params.title = activity.getString(R.string.login_prompt_title);
         params.message = activity.getString(R.string.login_prompt_message);
@@ -48,7 +48,7 @@ public final class SecureRandomFix {
      * Asks for consent to the privacy policy: agreeing records it and leads to sign-in, the link opens the
      * policy, declining closes the prompt. Shown only over a screen that can host it.
      */
-    public static void b(Context context) {
+    public static void showConsentPrompt(Context context) {
         if (!(context instanceof FragmentActivity)) {
             return;
         }

@@ -140,7 +140,7 @@ public class ChannelManager {
         listeners = new ArrayList<>();
 
         timeoutChecker = new TimeoutChecker();
-        // The checker is only wired here. connect2 starts it.
+        // The checker is only wired here. connectTransport starts it.
         timeoutChecker.listener = timeoutListener;
     }
 
@@ -183,8 +183,8 @@ public class ChannelManager {
 
     }
 
-    public void connect2(IpPortInfo info) throws ChannelException {
-        // Double-checked under the class lock, so a second connect2 while connected does nothing.
+    public void connectTransport(IpPortInfo info) throws ChannelException {
+        // Double-checked under the class lock, so a second connectTransport while connected does nothing.
         if (transport != null) {
             return;
         }
@@ -218,7 +218,7 @@ public class ChannelManager {
     }
 
     public void connect(IpPortInfo info) throws ChannelException {
-        connect2(info);
+        connectTransport(info);
     }
 
     public void disconnect() {
@@ -241,7 +241,7 @@ public class ChannelManager {
             callbackTimes.clear();
 
             transport.startConnecting();
-            // With transport and sender cleared, send returns -1 and a later connect2 builds a new
+            // With transport and sender cleared, send returns -1 and a later connectTransport builds a new
             // connection.
             transport = null;
             sender = null;

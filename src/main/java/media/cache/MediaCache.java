@@ -172,7 +172,7 @@ public class MediaCache {
     /**
      * 判断媒体文件是否已经下载
      */
-    public boolean exists2(MediaListBean mediaListBean) {
+    public boolean isDownloaded(MediaListBean mediaListBean) {
         // Before the first load this asks the database. Afterwards it needs both a matching path
         // in the list and the file on disk.
         if (null == mediaListBean) {

@@ -286,7 +286,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 String tag = MediaUrls.toMediaUrl(bean.getPath());
                 itemView.setTag(tag);
-                boolean exists = MediaCache.getInstance().exists2(bean);
+                boolean exists = MediaCache.getInstance().isDownloaded(bean);
                 boolean inDownloadList = DownloadManager.getInstance().isInList(bean.getPath());
                 // 下载状态
                 if (exists) {

@@ -54,7 +54,7 @@ public class ChannelManagerTest {
             public void onError(int errorCode, String errorMessage) {
             }
         });
-        channel.connect2(new IpPortInfo("192.168.43.1", 8080));
+        channel.connectTransport(new IpPortInfo("192.168.43.1", 8080));
         Wait.until(() -> connects.get() == 1, 5000);
     }
 

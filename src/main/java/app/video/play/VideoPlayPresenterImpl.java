@@ -146,7 +146,7 @@ public class VideoPlayPresenterImpl implements VideoPlayPresenter {
      * starts a download with no listener.
      */
     public final void saveToCache(MediaListBean mediaListBean) {
-        if (MediaCache.getInstance().exists2(mediaListBean)) {
+        if (MediaCache.getInstance().isDownloaded(mediaListBean)) {
             return;
         }
         if (DownloadManager.getInstance().isInList(mediaListBean.getPath())) {

@@ -201,7 +201,7 @@ public class ConnectBizManagerTest {
         manager.connect(activity, device);
         Wait.until(() -> manager.connectState == 1, 5000);
         ChannelManager channel = ChannelManager.getInstance(context);
-        channel.connect2(new IpPortInfo("192.168.43.1", 8080));
+        channel.connectTransport(new IpPortInfo("192.168.43.1", 8080));
         // up once its threads run: the socket counts as connected a moment before a send can go out
         Wait.until(() -> channel.isConnected() && channel.transport.channel.receiveThread != null, 5000);
 

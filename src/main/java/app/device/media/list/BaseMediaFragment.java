@@ -79,7 +79,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                loadData2();
+                refreshData();
             }
 
             @Override
@@ -272,7 +272,7 @@ public abstract class BaseMediaFragment extends LazyFragment {
     /**
      * 下拉刷新时加载数据
      */
-    public abstract void loadData2();
+    public abstract void refreshData();
 
     /**
      * 切换选择模式

@@ -61,7 +61,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     public TextView connectButton;
 
-    public MediaLoader presenter2;
+    public MediaLoader presenter;
 
     public String systemVersion;
 
@@ -215,8 +215,8 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
     }
 
     @Override
-    public void loadData2() {
-        presenter2.load(true);
+    public void refreshData() {
+        presenter.load(true);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // showError replaces it.
         if (ConnectBizManager.getInstance().connectState == 1/*connected*/) {
             setEmptyState(0, StringIds.loading);
-            presenter2.load(true);
+            presenter.load(true);
         }
     }
 
@@ -410,7 +410,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
                 if (urls != null && !urls.isEmpty()) {
                     for (String filePath : urls.keySet()) {
                         MediaListBean meidaBean = urls.get(filePath);
-                        if (!MediaCache.getInstance().exists2(meidaBean) && DownloadManager.getInstance().isInList(meidaBean.getPath()) != true) {
+                        if (!MediaCache.getInstance().isDownloaded(meidaBean) && DownloadManager.getInstance().isInList(meidaBean.getPath()) != true) {
                             DownloadManager.getInstance().startDownload(meidaBean, null);
                         }
                     }
@@ -472,7 +472,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         menuText.setText("下载");
         // systemVersion is read here, so handleArguments must run before the content view is
         // created.
-        presenter2 = new MediaListRequester(this, systemVersion);
+        presenter = new MediaListRequester(this, systemVersion);
         return contentView;
     }
 

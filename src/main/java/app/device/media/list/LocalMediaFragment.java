@@ -34,7 +34,7 @@ import java.util.List;
 public class LocalMediaFragment extends BaseMediaFragment implements MediaListView {
 
 
-    public MediaPresenter presenter3;
+    public MediaPresenter presenter;
     public final ArrayList<MediaListBean> mediaList = new ArrayList<>();
     public boolean hasLoaded = false;
 
@@ -66,7 +66,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
 
     @Override
     public void loadData() {
-        presenter3.load(false);
+        presenter.load(false);
     }
 
     @Override
@@ -83,10 +83,9 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
                 }, StringIds.dialog_btn_delete, new CommonDialog.ButtonCallback() {
                     @Override
                     public void onButtonClick(CommonDialog dialog) {
+                        HashMap<String, MediaListBean> selectedPaths = adapter.selectedPaths;
                         // The cast holds because createContentView always assigns a
                         // MediaListPresenterImpl.
-                        MediaPresenter presenter = presenter3;
-                        HashMap<String, MediaListBean> selectedPaths = adapter.selectedPaths;
                         MediaListPresenterImpl presenterImpl = (MediaListPresenterImpl) presenter;
                         // Loading is shown before the task is queued. Deletion runs on a pool
                         // thread and is given the adapter's live selection map.
@@ -101,8 +100,8 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
 
 
     @Override
-    public void loadData2() {
-        presenter3.load(true);
+    public void refreshData() {
+        presenter.load(true);
     }
 
 
@@ -120,7 +119,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
     /** A clip was deleted in the player: the list shows the cache again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaDeleted(Marker event) {
-        presenter3.load(false);
+        presenter.load(false);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View content = super.createContentView(inflater, container, savedInstanceState);
         menuText.setText("删除");
-        presenter3 = new MediaListPresenterImpl(this);
+        presenter = new MediaListPresenterImpl(this);
         return content;
     }
 

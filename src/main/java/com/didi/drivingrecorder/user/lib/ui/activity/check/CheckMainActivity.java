@@ -178,7 +178,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
                 String uIp = ConnectBizManager.getInstance().getGatewayAddress();
                 int uPort = 8080;
                 ChannelManager.getInstance(CheckMainActivity.this).addListener(connectionListener);
-                ChannelManager.getInstance(CheckMainActivity.this).connect2(new IpPortInfo(uIp, uPort));
+                ChannelManager.getInstance(CheckMainActivity.this).connectTransport(new IpPortInfo(uIp, uPort));
             } catch (Exception e) {
                 e.printStackTrace();
                 dismissProgressDialog();

@@ -328,7 +328,7 @@ public class EmergencyActivity extends ConnectedBaseActivity {
                     for (String path : set) {
                         MediaListBean bean = map.get(path);
                         // 是否存在本地缓存文件
-                        if (MediaCache.getInstance().exists2(bean)) {
+                        if (MediaCache.getInstance().isDownloaded(bean)) {
                             continue;
                         }
                         if (DownloadManager.getInstance().isInList(bean.getPath())) {

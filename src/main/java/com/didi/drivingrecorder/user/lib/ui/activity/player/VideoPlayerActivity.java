@@ -695,7 +695,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
                             if (current == null) {
                                 return;
                             }
-                            if (MediaCache.getInstance().exists2(current)) {
+                            if (MediaCache.getInstance().isDownloaded(current)) {
                                 CommonUtils.showDialog(VideoPlayerActivity.this,
                                         R.string.dialog_msg_delete_video, R.string.dialog_btn_cancel,
                                         new PlayerEmptyCallback(VideoPlayerActivity.this),
@@ -999,7 +999,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             mTextTagDownloadLandscape.setText(R.string.medialist_tag_downloaded);
             return true;
         } else {
-            boolean isdownloaded = MediaCache.getInstance().exists2(current);
+            boolean isdownloaded = MediaCache.getInstance().isDownloaded(current);
             if (isdownloaded) {
                 setDownloadAction(R.string.videoplay_action_delete);
                 mTextTagDownload.setVisibility(View.VISIBLE);
@@ -1188,7 +1188,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         if (currentMedia != null) {
             if (!isLocal) {
                 String localPath = FileUtils.getLocalPath(currentMedia, getApplicationContext());
-                boolean downloaded = MediaCache.getInstance().exists2(currentMedia);//是否已经下载过了
+                boolean downloaded = MediaCache.getInstance().isDownloaded(currentMedia);//是否已经下载过了
                 if (FileUtils.exists(localPath) && downloaded) {
                     Logger2.logInfo("ljx", "online  downloaded,mediaListBean.getPath()===" + currentMedia.getPath());
                     playLocalPath(localPath);

@@ -46,7 +46,7 @@ public final class CheckTests {
     /** Opens the device channel as the wizard's first screen does. */
     public static void openChannel() throws Exception {
         ChannelManager channel = ChannelManager.getInstance(RuntimeEnvironment.getApplication());
-        channel.connect2(new IpPortInfo("192.168.43.1", 8080));
+        channel.connectTransport(new IpPortInfo("192.168.43.1", 8080));
         // up once its threads run: the socket counts as connected a moment before a send can go out
         Wait.until(() -> channel.isConnected() && channel.transport.channel.receiveThread != null, 5000);
     }

@@ -90,7 +90,7 @@ public class EmergencyActivityTest {
         assertFalse(DownloadManager.getInstance().isInList("/emergency/e2.mp4"));
 
         Wait.until(() -> !DownloadManager.getInstance().isInList("/emergency/e1.mp4"), 5000);
-        assertTrue(MediaCache.getInstance().exists2(list.get(0)));
+        assertTrue(MediaCache.getInstance().isDownloaded(list.get(0)));
         assertEquals(fetches + 1, Stubs.device.calls.stream().filter("GET /file/media"::equals).count());
         assertFalse(activity.mediaAdapter.progressMap.containsKey("/emergency/e1.mp4"));
         View row = MediaListActivityTest.itemView(activity.mediaAdapter, activity.recyclerView, 1);

@@ -127,7 +127,7 @@ public class MediaListActivityTest {
         assertEquals("选择", activity.titleBar.getRightText().getText().toString());
 
         String local = FileUtils.getLocalPath(bean, activity);
-        Wait.until(() -> MediaCache.getInstance().exists2(bean), 5000);
+        Wait.until(() -> MediaCache.getInstance().isDownloaded(bean), 5000);
         assertEquals("clip " + bean.getPath().substring(1), new String(Files.readAllBytes(new File(local).toPath())));
         assertEquals(local, MediaDbManager.getInstance().queryAllMedia(activity).get(0).getPath());
         assertFalse(DownloadManager.getInstance().isInList(bean.getPath()));

@@ -186,7 +186,7 @@ public class VideoPlayerActivityTest {
         activity.mTitleBar.getRightText().performClick();
         dialog(activity).confirmButton.performClick();
         String kept = FileUtils.getLocalPath(list.get(0), activity);
-        Wait.until(() -> MediaCache.getInstance().exists2(list.get(0)), 5000);
+        Wait.until(() -> MediaCache.getInstance().isDownloaded(list.get(0)), 5000);
         assertEquals("clip c.mp4", new String(Files.readAllBytes(new File(kept).toPath())));
         assertEquals(kept, MediaDbManager.getInstance().queryAllMedia(activity).get(0).getPath());
         assertEquals(fetches, Stubs.device.calls.stream().filter("GET /file/media"::equals).count());

@@ -41,13 +41,6 @@ public class AppLogger {
         } else {
             Logger2.logDebug(tag, message);
         }
-        System.currentTimeMillis();
-        Thread.currentThread().getName();
-        Thread.currentThread().getId();
-
-        if (logger != null) {
-            TextUtils.isEmpty(message);
-        }
     }
 
 }

@@ -90,7 +90,6 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
                         // Loading is shown before the task is queued. Deletion runs on a pool
                         // thread and is given the adapter's live selection map.
                         presenterImpl.view.showProgressDialog(StringIds.loading);
-                        System.currentTimeMillis();
                         ThreadPools.getFixedThreadPool().execute(new DeleteMediaTask(presenterImpl, selectedPaths));
                     }
                 });

@@ -21,7 +21,7 @@ import common.util.CommonUtils;
 
 import app.util.Logger2;
 import app.driver.ThreadPools;
-import app.model.Badge;
+import app.model.ApLostEvent;
 import app.prefs.store.LogPrefs;
 import app.rpc.MediaApi;
 import app.rpc.MediaUrls;
@@ -242,7 +242,7 @@ public class ApConnectManager {
                 }
 
                 case 4: {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new Badge());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ApLostEvent());
 
                     notifyApLost();
                     return;

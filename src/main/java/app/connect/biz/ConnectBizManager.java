@@ -30,7 +30,7 @@ import connect.config.ConnectConfigManager;
 import app.data.DownloadManager;
 import app.driver.DriverConfig;
 import app.driver.ThreadPools;
-import app.model.Tile;
+import app.model.ConnectStateEvent;
 import e.d.d.d.a.k.heartbeat.HeartBeatLoop;
 import app.prefs.store.LogPrefs;
 import app.ui.dialog.CommonDialog;
@@ -73,7 +73,7 @@ public class ConnectBizManager {
         public void onConnecting(String ssid, int connectMode) {
 
             connectState = 3;
-            EventBus.getDefault().post(new Tile(connectState));
+            EventBus.getDefault().post(new ConnectStateEvent(connectState));
         }
 
         @Override
@@ -115,7 +115,7 @@ public class ConnectBizManager {
                 timeoutHandler.handler.removeMessages(99);
             }
             timeoutHandler.handler.sendEmptyMessage(99);
-            EventBus.getDefault().post(new Tile(connectState));
+            EventBus.getDefault().post(new ConnectStateEvent(connectState));
             if (progressAnimator != null && progressAnimator.isRunning()) {
                 progressAnimator.end();
             }
@@ -133,7 +133,7 @@ public class ConnectBizManager {
         @Override
         public void onConnectFailed(String sn, String reason,String commandId, int connectMode) {
             resetState();
-            Tile message = new Tile(connectState);
+            ConnectStateEvent message = new ConnectStateEvent(connectState);
             // A blank reason is replaced with the generic failure text before it is logged.
             if (TextUtils.isEmpty(reason)) {
                 reason = ApplicationDelegate.getAppContext().getString(R.string.dru_text_connect_failed);
@@ -150,8 +150,7 @@ public class ConnectBizManager {
                 connectedDevice.clone();
             }
             resetState();
-            Tile message = new Tile(connectState);
-            EventBus.getDefault().post(message);
+            EventBus.getDefault().post(new ConnectStateEvent(connectState));
             String sn = "";
             String commandId = "";
             if (hotspotInfo != null) {
@@ -164,8 +163,7 @@ public class ConnectBizManager {
         @Override
         public void onDisconnected(int connectMode) {
             resetState();
-            Tile message = new Tile(connectState);
-            EventBus.getDefault().post(message);
+            EventBus.getDefault().post(new ConnectStateEvent(connectState));
             // Stops the heartbeat that onConnectSuccess started.
             timeoutHandler.handler.removeMessages(99);
         }
@@ -294,8 +292,7 @@ public class ConnectBizManager {
     public void disconnect() {
         startTime = System.currentTimeMillis();
         resetState();
-        Tile message = new Tile(connectState);
-        EventBus.getDefault().post(message);
+        EventBus.getDefault().post(new ConnectStateEvent(connectState));
         timeoutHandler.handler.removeMessages(99);
         // Queued and running downloads are dropped because they cannot continue without the
         // connection.

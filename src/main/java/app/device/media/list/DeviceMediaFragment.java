@@ -27,7 +27,7 @@ import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.ConnectBizManager;
 import app.media.download.DownloadListener;
-import app.model.Tile;
+import app.model.ConnectStateEvent;
 import app.media.download.DownloadManager;
 import app.rpc.MediaUrls;
 import app.ui.host.fragment.ToastTask;
@@ -258,7 +258,7 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
 
     /** The connection state changed: the overlay follows it, and a connected device's list is loaded. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectEvent(Tile event) {
+    public void onConnectEvent(ConnectStateEvent event) {
         loadData();
     }
 

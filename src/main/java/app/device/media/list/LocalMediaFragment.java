@@ -15,7 +15,7 @@ import common.util.CommonUtils;
 
 import app.download.res.anim.StringIds;
 import app.driver.ThreadPools;
-import app.model.Marker;
+import app.model.MediaDeletedEvent;
 import app.ui.host.fragment.ToastTask;
 import app.ui.dialog.CommonDialog;
 
@@ -117,7 +117,7 @@ public class LocalMediaFragment extends BaseMediaFragment implements MediaListVi
 
     /** A clip was deleted in the player: the list shows the cache again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaDeleted(Marker event) {
+    public void onMediaDeleted(MediaDeletedEvent event) {
         presenter.load(false);
     }
 

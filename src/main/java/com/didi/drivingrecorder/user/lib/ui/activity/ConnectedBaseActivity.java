@@ -13,12 +13,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.connect.biz.ConnectBizManager;
 import app.connect.biz.DeviceHolder;
-import app.model.Tile;
+import app.model.ConnectStateEvent;
 import app.prefs.store.LogPrefs;
 
 /**
  * Base of the dash-cam screens that work with the device: the held device and its connect state
- * (ConnectBizManager, which posts a Tile on every change), connect/reconnect, and the loading and
+ * (ConnectBizManager, which posts a ConnectStateEvent on every change), connect/reconnect, and the loading and
  * toast calls of the screens and their presenters.
  */
 public class ConnectedBaseActivity extends BaseActivity {
@@ -71,7 +71,7 @@ public class ConnectedBaseActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onConnectEvent(Tile tile) {
+    public void onConnectEvent(ConnectStateEvent event) {
         connectState = ConnectBizManager.getInstance().connectState;
     }
 

@@ -49,7 +49,7 @@ import app.connect.biz.ApWifiConnectManager;
 import app.media.download.DownloadListener;
 import app.media.download.DownloadManager;
 import app.media.download.VideoDownloadTask;
-import app.model.Marker;
+import app.model.MediaDeletedEvent;
 import app.rpc.MediaUrls;
 import app.driver.ThreadPools;
 import media.cache.MediaCache;
@@ -1376,7 +1376,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         }
         activity.refreshUi();
         // delete file,then send mark to fresh
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaDeletedEvent());
         if (!activity.isLocal || !activity.mMedias.isEmpty()) {
             return;
         }

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Holds no fields, so two instances differ only by identity.
  */
-public class Tile {
-    public Tile(int index) {
+public class ConnectStateEvent {
+    public ConnectStateEvent(int connectState) {
     }
 }

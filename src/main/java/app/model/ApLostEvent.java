@@ -3,5 +3,5 @@ package app.model;
 /**
  * Has no fields or methods; instances compare only by identity.
  */
-public class Badge {
+public class ApLostEvent {
 }

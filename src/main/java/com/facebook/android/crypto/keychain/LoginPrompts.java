@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.garmetro.fleetdriver.user.R;
 
+import app.login.action.ConsentAgreeAction;
 import app.login.action.DismissAction;
-import app.login.action.NoopAction;
+import app.login.action.LinkDismissAction;
 import app.login.action.PolicyAction;
 import app.login.action.StartLoginAction;
-import app.login.action.StartMainAction;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.LinkDialog;
 
@@ -61,9 +61,9 @@ public final class LoginPrompts {
         params.cancelText = activity.getString(R.string.private_authorization_cancel);
         params.dismissOnConfirm = false;
         params.dismissOnCancel = false;
-        params.confirmCallback = new StartMainAction(activity);
+        params.confirmCallback = new ConsentAgreeAction(activity);
         params.linkCallback = new PolicyAction(activity);
-        params.cancelCallback = new NoopAction();
+        params.cancelCallback = new LinkDismissAction();
         params.build().showSafely(activity);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.dialog.LinkDialog;
 /**
  * Closes the link dialog and does nothing else.
  */
-public final class NoopAction implements LinkDialog.LinkDialogButtonCallback {
+public final class LinkDismissAction implements LinkDialog.LinkDialogButtonCallback {
 
     @Override
     public void onButtonClick(LinkDialog dialog) {

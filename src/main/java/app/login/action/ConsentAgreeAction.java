@@ -12,9 +12,9 @@ import privacy.manager.PrivacyManager;
 /**
  * This is the consent button. It records the signed state and hands the Application to SdkManager.
  */
-public final class StartMainAction implements LinkDialog.LinkDialogButtonCallback {
+public final class ConsentAgreeAction implements LinkDialog.LinkDialogButtonCallback {
     public final FragmentActivity activity;
-    public StartMainAction(FragmentActivity activity) {
+    public ConsentAgreeAction(FragmentActivity activity) {
         this.activity = activity;
     }
 

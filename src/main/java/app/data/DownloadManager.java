@@ -216,7 +216,7 @@ public final class DownloadManager {
             }
         }
         taskInfo.maxThreads = 0;
-        taskInfo.listeners = IdRes.build(headers, taskInfo);
+        taskInfo.headers = RequestHeaders.build(headers, taskInfo);
         taskInfo.threadListener = threadListener;
         // paused is set to whether a listener was given. Every later callback (popping, stopping,
         // queueing) checks paused before calling threadListener, so the two must stay in step.

@@ -36,7 +36,7 @@ public class DownloadThread implements Runnable {
             conn = (HttpURLConnection) new URL(Hosts.url(taskInfo.realUrl)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
-            for (KeyValue header : taskInfo.listeners) {
+            for (KeyValue header : taskInfo.headers) {
                 conn.setRequestProperty(header.key, header.value);
             }
             conn.setRequestProperty("Range", "bytes=" + note.start + "-" + (note.end >= 0 ? note.end : ""));

@@ -25,7 +25,7 @@ public class TaskInfo implements Comparable{
     public String fileName;
     public String filePath;
     public File file;
-    public List<KeyValue> listeners;
+    public List<KeyValue> headers;
     /**
      * Volatile so that a flag set on one thread is seen by download threads without taking a lock.
      */

@@ -1,9 +1,9 @@
 package com.didi.sdk.view.dialog;
 
-import app.dialog.free.IdRes;
+import app.dialog.free.AlertDialogFragment;
 
 /**
- * What an alert dialog (app.dialog.free.IdRes) shows.
+ * What an alert dialog (app.dialog.free.AlertDialogFragment) shows.
  */
 public class AlertController {
 
@@ -15,10 +15,10 @@ public class AlertController {
         public CharSequence message;
         public boolean showCloseIcon;
         public CharSequence positiveText;
-        public IdRes.ButtonAction positiveAction;
+        public AlertDialogFragment.ButtonAction positiveAction;
         public CharSequence negativeText;
-        public IdRes.ButtonAction negativeAction;
+        public AlertDialogFragment.ButtonAction negativeAction;
         public CharSequence neutralText;
-        public IdRes.ButtonAction neutralAction;
+        public AlertDialogFragment.ButtonAction neutralAction;
     }
 }

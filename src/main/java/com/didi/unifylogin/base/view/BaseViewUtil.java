@@ -31,7 +31,7 @@ import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 
 import app.util.text.TextUtils2;
 import app.dialog.free.FreeDialogFragment;
-import app.dialog.free.IdRes;
+import app.dialog.free.AlertDialogFragment;
 
 public class BaseViewUtil {
 
@@ -381,7 +381,7 @@ public class BaseViewUtil {
                            final View.OnClickListener negativeListener) {
 
 
-        IdRes.Builder builder = new IdRes.Builder(activity);
+        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
         AlertController.Params params = builder.params;
         // Unlike the Free dialogs above, this one can be cancelled.
         params.cancelable = true;
@@ -390,9 +390,9 @@ public class BaseViewUtil {
         params.message = detail;
         params.showCloseIcon = false;
         //设置两个按钮
-        IdRes.ButtonListener positiveButton = new IdRes.ButtonListener() {
+        AlertDialogFragment.ButtonListener positiveButton = new AlertDialogFragment.ButtonListener() {
             @Override
-            public void onClick(IdRes dialog, View v) {
+            public void onClick(AlertDialogFragment dialog, View v) {
                 //点击确定执行回调，相应处理由调用者自己完成
                 if (dialog != null) {
                     dialog.dismiss();
@@ -403,13 +403,13 @@ public class BaseViewUtil {
             }
         };
         builder.params.positiveText = positiveBtn;
-        builder.params.positiveAction = new IdRes.ButtonAction(positiveButton);
+        builder.params.positiveAction = new AlertDialogFragment.ButtonAction(positiveButton);
 
         //是否展示取消按钮
         if (!TextUtils.isEmpty(negativeBtn)) {
-            IdRes.ButtonListener negativeButton = new IdRes.ButtonListener() {
+            AlertDialogFragment.ButtonListener negativeButton = new AlertDialogFragment.ButtonListener() {
                 @Override
-                public void onClick(IdRes dialog, View v) {
+                public void onClick(AlertDialogFragment dialog, View v) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -419,11 +419,11 @@ public class BaseViewUtil {
                 }
             };
             builder.params.negativeText = negativeBtn;
-            builder.params.negativeAction = new IdRes.ButtonAction(negativeButton);
+            builder.params.negativeAction = new AlertDialogFragment.ButtonAction(negativeButton);
         }
 
         if (!activity.isFinishing()) {
-            IdRes dialog = builder.build();
+            AlertDialogFragment dialog = builder.build();
             dialog.show(activity.getSupportFragmentManager(),null);
         }
     }
@@ -431,7 +431,7 @@ public class BaseViewUtil {
     public static void showMultipleDialog(FragmentActivity activity, String title, String detail,
                                           DialogItem positiveDialog, DialogItem neutralDialog, DialogItem negativeDialog) {
 
-        IdRes.Builder builder = new IdRes.Builder(activity);
+        AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(activity);
         AlertController.Params params = builder.params;
         params.title = title;
         params.message = detail;
@@ -440,16 +440,16 @@ public class BaseViewUtil {
         // All three items must be non-null. Their listeners are handed over as they are, with no
         // dismiss added here, unlike in showDialog.
         params.positiveText = positiveDialog.btnStr;
-        params.positiveAction = new IdRes.ButtonAction(positiveDialog.listener);
+        params.positiveAction = new AlertDialogFragment.ButtonAction(positiveDialog.listener);
         builder.params.neutralText = neutralDialog.btnStr;
-        builder.params.neutralAction = new IdRes.ButtonAction(neutralDialog.listener);
+        builder.params.neutralAction = new AlertDialogFragment.ButtonAction(neutralDialog.listener);
         builder.params.negativeText = negativeDialog.btnStr;
-        builder.params.negativeAction = new IdRes.ButtonAction(negativeDialog.listener);
+        builder.params.negativeAction = new AlertDialogFragment.ButtonAction(negativeDialog.listener);
 
         builder.params.cancelable = true;
         builder.params.multipleButtonStyle = true;
 
-        IdRes dialog = builder.build();
+        AlertDialogFragment dialog = builder.build();
 
         if (!activity.isFinishing()) {
             dialog.show(activity.getSupportFragmentManager(),null);
@@ -461,9 +461,9 @@ public class BaseViewUtil {
      */
     public static class DialogItem {
         public String btnStr;
-        public IdRes.ButtonListener listener;
+        public AlertDialogFragment.ButtonListener listener;
 
-        public DialogItem(String btnStr, IdRes.ButtonListener listener) {
+        public DialogItem(String btnStr, AlertDialogFragment.ButtonListener listener) {
             this.btnStr = btnStr;
             this.listener = listener;
         }

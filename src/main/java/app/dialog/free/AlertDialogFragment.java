@@ -15,11 +15,11 @@ import com.didi.sdk.view.dialog.AlertController;
  * An alert dialog: title, message and up to three buttons, each handing its click to a
  * ButtonListener (which dismisses the dialog when it wants to).
  */
-public class IdRes extends DialogFragment {
+public class AlertDialogFragment extends DialogFragment {
     public AlertController.Params params = new AlertController.Params();
 
     public interface ButtonListener {
-        void onClick(IdRes dialog, android.view.View view);
+        void onClick(AlertDialogFragment dialog, android.view.View view);
     }
 
     public static class ButtonAction {
@@ -38,8 +38,8 @@ public class IdRes extends DialogFragment {
             this.activity = activity;
         }
 
-        public IdRes build() {
-            IdRes dialog = new IdRes();
+        public AlertDialogFragment build() {
+            AlertDialogFragment dialog = new AlertDialogFragment();
             dialog.params = params;
             dialog.setCancelable(params.cancelable);
             return dialog;
@@ -74,7 +74,7 @@ public class IdRes extends DialogFragment {
 
     private void bind(Button button, final ButtonAction action) {
         if (button != null && action != null && action.listener != null) {
-            button.setOnClickListener(v -> action.listener.onClick(IdRes.this, v));
+            button.setOnClickListener(v -> action.listener.onClick(AlertDialogFragment.this, v));
         }
     }
 }

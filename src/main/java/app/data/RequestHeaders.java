@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the request headers a download task sends with each of its requests (TaskInfo.listeners).
+ * Builds the request headers a download task sends with each of its requests (TaskInfo.headers).
  */
-public class IdRes {
+public class RequestHeaders {
 
     /** The caller's headers (none when null); each thread adds its own Range. */
     public static List<KeyValue> build(List<KeyValue> headers, TaskInfo taskInfo) {

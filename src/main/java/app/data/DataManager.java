@@ -1,7 +1,7 @@
 package app.data;
 
 import app.data.store.DownloadDatabase;
-import app.data.store.Note;
+import app.data.store.ThreadInfo;
 import app.data.store.TaskInfo;
 import app.data.store.TaskInfoDao;
 import app.data.store.ThreadInfoDao;
@@ -61,7 +61,7 @@ public final class DataManager {
         secondaryStore.deleteById(baseUrl);
     }
 
-    public synchronized List<Note> listSecondary(String baseUrl) {
+    public synchronized List<ThreadInfo> listSecondary(String baseUrl) {
         return secondaryStore.getThreadsByBaseUrl(baseUrl);
     }
 
@@ -73,7 +73,7 @@ public final class DataManager {
         primaryStore.updateTask(task);
     }
 
-    public synchronized void storeSecondary(Note thread) {
+    public synchronized void storeSecondary(ThreadInfo thread) {
         secondaryStore.updateThreadInfo(thread);
     }
 
@@ -81,7 +81,7 @@ public final class DataManager {
         primaryStore.save(task);
     }
 
-    public synchronized void saveSecondary(Note thread) {
+    public synchronized void saveSecondary(ThreadInfo thread) {
         secondaryStore.save(thread);
     }
 

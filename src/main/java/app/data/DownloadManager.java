@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.download.listener.ThreadListener;
 import app.data.store.DownloadDatabase;
-import app.data.store.Note;
+import app.data.store.ThreadInfo;
 import app.data.store.TaskInfo;
 import app.download.util.Logger2;
 
@@ -187,7 +187,7 @@ public final class DownloadManager {
             taskInfo = DataManager.getInstance().findPrimary(url);
             if (taskInfo != null) {
                 Logger2.log(logTag, "数据库中查到信息");
-                List<Note> threadInfos = DataManager.getInstance().listSecondary(url);
+                List<ThreadInfo> threadInfos = DataManager.getInstance().listSecondary(url);
 
                 if (threadInfos == null) {
                     Logger2.log(logTag, "是就绪任务或上次未执行过的排队任务");
@@ -211,7 +211,7 @@ public final class DownloadManager {
         } else if (!taskInfo.resumable) {
             Logger2.log(logTag, "断点续传任务（不是单线程任务）");
             taskInfo.cancelled = !isSorted;
-            for (Note note : taskInfo.threadInfos) {
+            for (ThreadInfo note : taskInfo.threadInfos) {
                 note.paused = false;
             }
         }
@@ -318,9 +318,9 @@ public final class DownloadManager {
 
     public final void resetTask(TaskInfo taskInfo) {
         taskInfo.finishing = false;
-        List<Note> threadInfoSet = taskInfo.threadInfos;
+        List<ThreadInfo> threadInfoSet = taskInfo.threadInfos;
         if (!threadInfoSet.isEmpty()) {
-            for (Note note : threadInfoSet) {
+            for (ThreadInfo note : threadInfoSet) {
                 note.queued = false;
             }
         }
@@ -347,9 +347,9 @@ public final class DownloadManager {
             if (this.downloadingTasks.containsKey(baseUrl)) {
                 TaskInfo taskInfo = this.downloadingTasks.get(baseUrl);
                 taskInfo.pausing = true;
-                List<Note> threadInfoSet = taskInfo.threadInfos;
+                List<ThreadInfo> threadInfoSet = taskInfo.threadInfos;
                 if (!threadInfoSet.isEmpty()) {
-                    for (Note note : threadInfoSet) {
+                    for (ThreadInfo note : threadInfoSet) {
                         note.paused = true;
                     }
                 }
@@ -434,9 +434,9 @@ public final class DownloadManager {
         // finishing and note.queued are set true here and cleared by resetTask when the task runs
         // again.
         taskInfo.finishing = true;
-        List<Note> threadInfoSet = taskInfo.threadInfos;
+        List<ThreadInfo> threadInfoSet = taskInfo.threadInfos;
         if (!threadInfoSet.isEmpty()) {
-            for (Note note : threadInfoSet) {
+            for (ThreadInfo note : threadInfoSet) {
                 note.queued = true;
             }
         }

@@ -1,6 +1,6 @@
 package app.data;
 
-import app.data.store.Note;
+import app.data.store.ThreadInfo;
 import app.data.store.TaskInfo;
 import app.download.listener.ThreadListener;
 import app.download.util.Logger2;
@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
             taskInfo.threadInfos.clear();
         }
         if (taskInfo.threadInfos.isEmpty()) {
-            Note note = new Note();
+            ThreadInfo note = new ThreadInfo();
             note.id = "0";
             note.baseUrl = taskInfo.baseUrl;
             note.start = 0;
@@ -50,12 +50,12 @@ public class DownloadTask implements Runnable {
         if (data.findPrimary(taskInfo.baseUrl) == null) {
             data.savePrimary(taskInfo);
         }
-        List<Note> notes = new ArrayList<>(taskInfo.threadInfos);
+        List<ThreadInfo> notes = new ArrayList<>(taskInfo.threadInfos);
         synchronized (this) {
             running = notes.size();
         }
         Logger2.log(logTag, "start " + taskInfo.baseUrl + " at " + taskInfo.currentBytes);
-        for (Note note : notes) {
+        for (ThreadInfo note : notes) {
             DownloadManager.getInstance().execute(new DownloadThread(this, note));
         }
     }
@@ -74,7 +74,7 @@ public class DownloadTask implements Runnable {
     }
 
     /** A thread stopped; errorCode 0 means it was not a failure. */
-    public void onThreadEnd(Note note, int code, String msg) {
+    public void onThreadEnd(ThreadInfo note, int code, String msg) {
         DataManager.getInstance().storeSecondary(note);
         synchronized (this) {
             if (code != 0 && errorCode == 0) {
@@ -90,7 +90,7 @@ public class DownloadTask implements Runnable {
         DownloadManager manager = DownloadManager.getInstance();
         ThreadListener listener = taskInfo.threadListener;
         boolean done = true;
-        for (Note each : taskInfo.threadInfos) {
+        for (ThreadInfo each : taskInfo.threadInfos) {
             done &= each.end >= 0 && each.start > each.end;
         }
         if (done && errorCode == 0) {

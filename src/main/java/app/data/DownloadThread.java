@@ -1,7 +1,7 @@
 package app.data;
 
 import app.config.Hosts;
-import app.data.store.Note;
+import app.data.store.ThreadInfo;
 import app.data.store.TaskInfo;
 import app.download.util.Logger2;
 
@@ -19,9 +19,9 @@ import java.net.URL;
 public class DownloadThread implements Runnable {
     public final String logTag = DownloadThread.class.getSimpleName();
     public final DownloadTask task;
-    public final Note note;
+    public final ThreadInfo note;
 
-    public DownloadThread(DownloadTask task, Note note) {
+    public DownloadThread(DownloadTask task, ThreadInfo note) {
         this.task = task;
         this.note = note;
     }

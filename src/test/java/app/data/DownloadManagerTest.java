@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import app.data.store.Note;
+import app.data.store.ThreadInfo;
 import app.download.listener.ThreadListener;
 import host.Wait;
 import host.stub.Stubs;
@@ -98,7 +98,7 @@ public class DownloadManagerTest {
         Recorder first = new Recorder(true);
         DownloadManager.getInstance().startDownload(URL, dir, "a.mp4", null, 0, first);
         Wait.until(() -> first.paused, 5000);
-        List<Note> ranges = DataManager.getInstance().listSecondary(URL);
+        List<ThreadInfo> ranges = DataManager.getInstance().listSecondary(URL);
         int done = ranges.get(0).start;
         assertTrue(done > 0 && done < clip.length);
 

@@ -45,13 +45,13 @@ public class TaskInfo implements Comparable{
      * Adds and removes are synchronized on this TaskInfo. Reading the list directly does not take
      * that lock.
      */
-    public final List<Note> threadInfos = new ArrayList<>();
+    public final List<ThreadInfo> threadInfos = new ArrayList<>();
 
-    public synchronized void addThreadInfo(Note thread){
+    public synchronized void addThreadInfo(ThreadInfo thread){
         threadInfos.add(thread);
     }
 
-    public synchronized void removeThreadInfo(Note thread){
+    public synchronized void removeThreadInfo(ThreadInfo thread){
         threadInfos.remove(thread);
     }
 

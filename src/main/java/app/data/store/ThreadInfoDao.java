@@ -10,7 +10,7 @@ import app.data.dao.BaseDao;
 import app.data.dao.DatabaseHolder;
 
 /**
- * Maps Note objects to thread_info rows, one row per downloaded byte range of a task.
+ * Maps ThreadInfo objects to thread_info rows, one row per downloaded byte range of a task.
  */
 public class ThreadInfoDao extends BaseDao{
 
@@ -23,8 +23,8 @@ public class ThreadInfoDao extends BaseDao{
 
     @Override
     public ContentValues toValues(Object objData) {
-        // Anything other than a Note throws ClassCastException here.
-        Note info = (Note)objData;
+        // Anything other than a ThreadInfo throws ClassCastException here.
+        ThreadInfo info = (ThreadInfo)objData;
         ContentValues values = new ContentValues();
         values.put("id", info.id);
         values.put("base_url", info.baseUrl);
@@ -47,10 +47,10 @@ public class ThreadInfoDao extends BaseDao{
      * Rows come back in ascending _id order. Returns null rather than an empty list when the URL
      * has none, so callers must check for null.
      */
-    public List<Note> getThreadsByBaseUrl(String baseUrl) {
+    public List<ThreadInfo> getThreadsByBaseUrl(String baseUrl) {
         String[] colTags = new String[]{"base_url"};
         String[] colVals = new String[]{baseUrl};
-        List<Note> list = (List<Note>)this.query(colTags, colVals, " _id ASC ");
+        List<ThreadInfo> list = (List<ThreadInfo>)this.query(colTags, colVals, " _id ASC ");
         if(list.size() > 0){
             return list;
         }else {
@@ -65,7 +65,7 @@ public class ThreadInfoDao extends BaseDao{
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        Note note = new Note();
+        ThreadInfo note = new ThreadInfo();
         if(cursor.getColumnIndex("id") != -1){
             note.id = cursor.getString(cursor.getColumnIndex("id"));
         }
@@ -91,7 +91,7 @@ public class ThreadInfoDao extends BaseDao{
      * Matches on both base_url and id, so only this task's range is rewritten even if another task
      * uses the same id.
      */
-    public void updateThreadInfo(Note threadInfo) {
+    public void updateThreadInfo(ThreadInfo threadInfo) {
         String[] colTags = new String[]{"base_url", "id"};
         String[] colVals = new String[]{threadInfo.baseUrl, threadInfo.id};
         this.update(threadInfo, colTags, colVals);

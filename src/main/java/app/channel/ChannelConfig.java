@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.connection.ConnectionObserver;
+import app.connection.StoragePathProvider;
 import net.talletra.receive.MessageReceiver;
 
 /**
@@ -9,7 +9,7 @@ import net.talletra.receive.MessageReceiver;
  */
 public class ChannelConfig {
 
-    public interface PathConfigProvider extends ConnectionObserver {
+    public interface PathConfigProvider extends StoragePathProvider {
         String getFilePath();
     }
 
@@ -19,7 +19,7 @@ public class ChannelConfig {
         this.receiver = receiver;
     }
 
-    public void setPathProvider(final ConnectionObserver observer) {
+    public void setPathProvider(final StoragePathProvider observer) {
         receiver.setConfig(new PathConfigProvider() {
             @Override
             public String getStoragePath() {

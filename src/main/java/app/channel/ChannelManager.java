@@ -9,8 +9,8 @@ import app.channel.storage.StoragePathResolver;
 import app.channel.timeout.TimeoutChecker;
 import app.channel.timeout.TimeoutListener;
 import app.connection.ClientConnection;
-import app.connection.ConnectionCallback;
-import app.connection.ConnectionObserver;
+import app.connection.ChannelSender;
+import app.connection.StoragePathProvider;
 import app.json.Counter;
 import app.json.JsonUtils;
 
@@ -39,7 +39,7 @@ public class ChannelManager {
 
     public Context context;
 
-    public ConnectionCallback sender;
+    public ChannelSender sender;
     public ConnectionStateListener connectionListener;
     public Counter idGenerator;
     public SparseArray<ReplyBuilder> parsers;
@@ -55,7 +55,7 @@ public class ChannelManager {
     public TimeoutChecker timeoutChecker;
     public TimeoutListener timeoutListener = new ManagerTimeoutListener();
 
-    public ConnectionObserver pathProvider = new ConnectionObserver() {
+    public StoragePathProvider pathProvider = new StoragePathProvider() {
         @Override
         public String getStoragePath() {
             // The resolver is created lazily on the first path request.

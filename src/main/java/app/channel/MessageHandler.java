@@ -7,7 +7,7 @@ import app.util.Logger2;
 
 import com.didi.dr.message.model.Header;
 
-import net.talletra.api.ChannelMarker;
+import net.talletra.api.ChannelMessageListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Routes inbound traffic. Replies go to the pending callback for their id, and other messages go
  * to the ReplyBuilder registered for their type.
  */
-public class MessageHandler implements ChannelMarker {
+public class MessageHandler implements ChannelMessageListener {
     public final ChannelManager manager;
 
     public MessageHandler(ChannelManager manager) {

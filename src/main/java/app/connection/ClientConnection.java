@@ -7,7 +7,7 @@ import android.os.Message;
 import app.config.Hosts;
 import app.util.Logger2;
 import app.channel.MessageHandler;
-import net.talletra.api.ChannelMarker;
+import net.talletra.api.ChannelMessageListener;
 
 import com.didi.dr.connection.exception.ChannelException;
 import com.didi.dr.connection.model.IpPortInfo;
@@ -20,12 +20,12 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ClientConnection implements ConnectionCallback {
+public class ClientConnection implements ChannelSender {
     private static final int CONNECT = 1;
     private static final int CLOSE = 2;
     private static final long RETRY_INTERVAL = 5000L;
 
-    public ChannelMarker callback;//指向MessageHandler
+    public ChannelMessageListener callback;//指向MessageHandler
     public TransferWrapper channel;
     public IpPortInfo ipPortInfo;
     public ConnectWorker connectWorker;
@@ -57,11 +57,11 @@ public class ClientConnection implements ConnectionCallback {
      * scheduleConnect() before each scheduled attempt.
      */
     public final class AuthenticateWorker {
-        public ChannelMarker callback;
+        public ChannelMessageListener callback;
         public TransferWrapper channel;
         public IpPortInfo ipPortInfo;
 
-        public AuthenticateWorker(TransferWrapper channel, ChannelMarker callback, IpPortInfo ipPortInfo) {
+        public AuthenticateWorker(TransferWrapper channel, ChannelMessageListener callback, IpPortInfo ipPortInfo) {
             this.channel = channel;
             this.callback = callback;
             this.ipPortInfo = ipPortInfo;
@@ -150,9 +150,9 @@ public class ClientConnection implements ConnectionCallback {
     public final class ConnectWorker extends HandlerThread {
         public Handler handler;
         public AuthenticateWorker authWorker;
-        public ChannelMarker callback;
+        public ChannelMessageListener callback;
 
-        public ConnectWorker(String name, TransferWrapper channel, ChannelMarker cb, IpPortInfo ipPortInfo) {
+        public ConnectWorker(String name, TransferWrapper channel, ChannelMessageListener cb, IpPortInfo ipPortInfo) {
             super(name);
             authWorker = new AuthenticateWorker(channel, cb, ipPortInfo);
             callback = cb;

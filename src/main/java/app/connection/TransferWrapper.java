@@ -14,7 +14,7 @@ import common.util.CommonUtils;
 
 import app.util.Logger2;
 
-import net.talletra.api.ChannelMarker;
+import net.talletra.api.ChannelMessageListener;
 import net.talletra.message.FileMessage;
 import net.talletra.message.MessageHeader;
 import net.talletra.message.TextMessage;
@@ -29,7 +29,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TransferWrapper implements ConnectionCallback {
+public class TransferWrapper implements ChannelSender {
 
     public String tag = "TransferWrapper";
 
@@ -43,7 +43,7 @@ public class TransferWrapper implements ConnectionCallback {
 
     public ReceiveThread receiveThread;
     public SendThread sendThread;
-    public ChannelMarker listener;
+    public ChannelMessageListener listener;
 
     public TransferListener errorListener;
 

@@ -18,7 +18,7 @@ import com.didichuxing.omega.sdk.Omega;
 import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.connect.biz.DeviceHolder;
-import app.ui.marker.Tag;
+import app.ui.marker.AppealAdapterCallback;
 import app.util.DateUtils;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public Context context;
     public ArrayList<SpecialCarAppealBean> appeals;
-    public Tag callback;
+    public AppealAdapterCallback callback;
     /**
      * Below 1 the empty view is hidden. At 1 or more it is visible.
      */
     public int loadState = 0;
 
-    public AppealAdapter(Context context, ArrayList<SpecialCarAppealBean> appeals, Tag callback) {
+    public AppealAdapter(Context context, ArrayList<SpecialCarAppealBean> appeals, AppealAdapterCallback callback) {
         this.context = context;
         this.appeals = appeals;
         this.callback = callback;

@@ -3,7 +3,7 @@ package net.talletra.receive;
 import com.didi.dr.connection.exception.ChannelException;
 
 import app.channel.ChannelConfig.PathConfigProvider;
-import app.connection.ConnectionObserver;
+import app.connection.StoragePathProvider;
 import net.talletra.message.FileMessage;
 import net.talletra.message.MessageHeader;
 import net.talletra.message.TextMessage;
@@ -28,7 +28,7 @@ public class MessageReceiver {
 
     //持有的数据流通道
     public SocketChannel channel;
-    public ConnectionObserver config;
+    public StoragePathProvider config;
 
     public MessageReceiver(SocketChannel channel) {
         //暂时不判断是否为null
@@ -40,7 +40,7 @@ public class MessageReceiver {
      *
      * @param observer
      */
-    public void setConfig(ConnectionObserver observer) throws IllegalArgumentException {
+    public void setConfig(StoragePathProvider observer) throws IllegalArgumentException {
         if (observer == null || ((PathConfigProvider) observer).getFilePath() == null) {
             throw new IllegalArgumentException("configProvider is null or file path is null");
         }

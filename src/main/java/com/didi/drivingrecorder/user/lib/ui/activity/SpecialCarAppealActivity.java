@@ -26,7 +26,7 @@ import com.garmetro.fleetdriver.user.R;
 import app.download.res.anim.StringIds;
 import app.rpc.RecordApi;
 import app.appeal.list.AppealAdapter;
-import app.ui.marker.Tag;
+import app.ui.marker.AppealAdapterCallback;
 import app.ui.listeners.AppealDialogButtonListener;
 import app.ui.decor.ConfirmDialogFragment;
 import app.ui.decor.SpacingDecoration;
@@ -164,12 +164,12 @@ public class SpecialCarAppealActivity extends BaseActivity {
             Logger2.logError("dru_appeal", "SpecialCarAppealActivity  rollCallback " + e);
         }
     };
-    public Tag adapterListener = new AppealCallback(this);
+    public AppealAdapterCallback adapterListener = new AppealCallback(this);
 
     /**
      * What AppealAdapter's rows call back to: the activity that shows their dialogs.
      */
-    public static class AppealCallback implements Tag {
+    public static class AppealCallback implements AppealAdapterCallback {
         public final SpecialCarAppealActivity activity;
 
         public AppealCallback(SpecialCarAppealActivity activity) {

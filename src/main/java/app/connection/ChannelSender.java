@@ -3,7 +3,7 @@ package app.connection;
 /**
  * Both calls hand the sender id through unchanged to the transfer channel.
  */
-public interface ConnectionCallback {
+public interface ChannelSender {
 
     void sendMessage(String rawMsg, String senderClientId);
 

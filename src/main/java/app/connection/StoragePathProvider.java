@@ -3,6 +3,6 @@ package app.connection;
 /**
  * Gives the folder where the channel saves received files.
  */
-public interface ConnectionObserver {
+public interface StoragePathProvider {
     String getStoragePath();
 }

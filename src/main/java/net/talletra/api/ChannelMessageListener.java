@@ -1,6 +1,6 @@
 package net.talletra.api;
 
-public interface ChannelMarker {
+public interface ChannelMessageListener {
     void dispatchMessage(boolean isSignal, String header, String body);
 
     void onIgnoredMessage(String header, String body);

@@ -1,7 +1,0 @@
-package app.ui.marker;
-
-/**
- * A Marker tag
- */
-public interface Tag {
-}

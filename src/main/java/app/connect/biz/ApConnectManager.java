@@ -279,11 +279,11 @@ public class ApConnectManager {
         message.obj = hotsPotInfo;
         // Example: a request that took 2500 ms gives 3500 ms of delay. Exactly 6000 ms gives 0 ms,
         // and 7000 ms gives −1000, which is replaced by 1000 ms.
-        long xx = 6000 - hotsPotInfo.getPwdRequestDelay();
-        if (xx < 0) {
-            xx = 1000; // 请求密码已超过6秒时只延迟1秒
+        long delayMs = 6000 - hotsPotInfo.getPwdRequestDelay();
+        if (delayMs < 0) {
+            delayMs = 1000; // 请求密码已超过6秒时只延迟1秒
         }
-        connectManager.connectHandler.sendMessageDelayed(message, xx);
+        connectManager.connectHandler.sendMessageDelayed(message, delayMs);
     }
 
     // 请求到密码后，回调的处理

@@ -377,7 +377,7 @@ public class ConnectBizManager {
             reportPageEvent("iov_app_dialog_connect_location_sw", activity);
             return;
         }
-        String deid = device.getDeviceId();
+        String deviceId = device.getDeviceId();
         boolean pastMode = isP2pMode;
         // Mode flips only after the current mode's failure count reaches its limit, and the flip
         // is persisted. If P2P is not allowed, AP is used for this attempt without persisting.
@@ -411,14 +411,14 @@ public class ConnectBizManager {
         connectStartTime = System.currentTimeMillis();
         if (isP2pMode) {
             P2pConnectHelper helper = this.p2pManager;
-            helper.deviceId = deid;
+            helper.deviceId = deviceId;
             helper.canceled = false;
             // "|" separates attempts that share one log buffer until reportConnectLog drains it.
             if (helper.logBuffer.length() > 0) {
                 helper.logBuffer.append("|");
             }
             helper.logBuffer.append("connect***");
-            helper.initConnect(deid);
+            helper.initConnect(deviceId);
             helper.wifiManager.isWifiEnabled();
             helper.stopDiscovery();
             Log.i("P2pConnectManager", "registerReceiver 111111");
@@ -454,9 +454,9 @@ public class ConnectBizManager {
                     apManager.logBuffer.append("|");
                 }
                 apManager.logBuffer.append("connect***");
-                apManager.initConnect(deid);
+                apManager.initConnect(deviceId);
                 long requestTime = System.currentTimeMillis();
-                CommonUtils.requestWifiPassword(deid, null, new PasswordCallback(apManager, deid, requestTime));
+                CommonUtils.requestWifiPassword(deviceId, null, new PasswordCallback(apManager, deviceId, requestTime));
             }
         }
 

@@ -30,7 +30,7 @@ public class HeartBeatManager {
 
     public interface HeartBeatCallback {}
 
-    public Handler handler2 = new Handler(Looper.getMainLooper()) {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -68,8 +68,8 @@ public class HeartBeatManager {
             }
 
             // Retry the heartbeat after a short delay
-            handler2.removeMessages(99);
-            handler2.sendEmptyMessageDelayed(99, 1000);
+            handler.removeMessages(99);
+            handler.sendEmptyMessageDelayed(99, 1000);
         }
 
         @Override
@@ -101,7 +101,7 @@ public class HeartBeatManager {
     public void stop() {
         Logger2.logInfo("ConnectHeartBeatManager", "stop");
         stopped = true;
-        handler2.removeMessages(99);
+        handler.removeMessages(99);
         hotspotInfo = null;
     }
 
@@ -109,16 +109,16 @@ public class HeartBeatManager {
         Logger2.logInfo("ConnectHeartBeatManager", "start");
         // Drops any queued retry so that at most one message 99 is pending, then sends a request
         // at once.
-        if (handler2.hasMessages(99)) {
-            handler2.removeMessages(99);
+        if (handler.hasMessages(99)) {
+            handler.removeMessages(99);
         }
         stopped = false;
-        handler2.sendEmptyMessage(99);
+        handler.sendEmptyMessage(99);
     }
 
     public void pause() {
         Logger2.logInfo("ConnectHeartBeatManager", "stop");
         stopped = true;
-        handler2.removeMessages(99);
+        handler.removeMessages(99);
     }
 }

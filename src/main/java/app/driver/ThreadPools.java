@@ -61,8 +61,7 @@ public class ThreadPools {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread result = new Thread(runnable, "Driver Recorder Thread");
-            // 5 is Thread.NORM_PRIORITY.
-            result.setPriority(5);
+            result.setPriority(Thread.NORM_PRIORITY);
             return result;
         }
     }
@@ -74,7 +73,7 @@ public class ThreadPools {
         @Override
         public Thread newThread(Runnable runnable) {
             Thread result = new Thread(runnable, "Driver Recorder Single ThreadPool's Thread");
-            result.setPriority(5);
+            result.setPriority(Thread.NORM_PRIORITY);
             return result;
         }
     }

@@ -353,7 +353,7 @@ public class MineFragment extends Fragment {
         driverCarService.getDriverInfo(null, new RpcService.Callback<DriverCarResponse>() {
             @Override
             public void onSuccess(DriverCarResponse o) {
-                DriverCarResponse response = (DriverCarResponse) o;
+                DriverCarResponse response = o;
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
                         // handle data

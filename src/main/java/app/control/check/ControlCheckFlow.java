@@ -17,7 +17,6 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.ControlStateResponse;
 import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
-import app.camera.detection.PredictResultView;
 import app.rpc.ControlApi;
 import app.util.Logger2;
 import e.e.a.a.k_2;
@@ -154,7 +153,7 @@ public class ControlCheckFlow implements ControlStep {
                 super.onSuccess(response);
                 if (response != null && response.a()){
                     Logger2.logError("ControlCheck", "step4  解除管控 成功");
-                    ((PredictResultView.ResultCallback) listener).onPredictSuccess(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_success), "");
+                    listener.onPredictSuccess(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_success), "");
                     clearMessages();
                 } else {
                     failCheck(ControlCheckFlow.this);
@@ -251,7 +250,7 @@ public class ControlCheckFlow implements ControlStep {
      */
     public static void failNet(ControlCheckFlow flow){
         if (flow.listener != null){
-            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), "");
+            flow.listener.onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), "");
         }
         flow.clearMessages();
     }
@@ -261,7 +260,7 @@ public class ControlCheckFlow implements ControlStep {
      */
     public static void failCheck(ControlCheckFlow flow){
         if (flow.listener != null){
-            ((PredictResultView.ResultCallback) flow.listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail), "");
+            flow.listener.onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail), "");
         }
         flow.clearMessages();
     }

@@ -7,7 +7,6 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.FileUploadResponse;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import com.garmetro.fleetdriver.user.R;
-import app.camera.detection.PredictResultView;
 
 import java.io.IOException;
 
@@ -29,7 +28,7 @@ public class FileUploadCallback implements RpcService.Callback {
      */
     @Override
     public void onFailure(IOException e) {
-        ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), predictor.messageBuffer.toString());
+        listener.onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), predictor.messageBuffer.toString());
     }
 
     @Override
@@ -46,7 +45,7 @@ public class FileUploadCallback implements RpcService.Callback {
             } else {
                 message = ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net);
             }
-            ((PredictResultView.ResultCallback) listener).onPredictFail(message, predictor.messageBuffer.toString());
+            listener.onPredictFail(message, predictor.messageBuffer.toString());
         }
     }
 }

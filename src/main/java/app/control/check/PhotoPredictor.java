@@ -14,7 +14,6 @@ import com.didi.drivingrecorder.user.lib.biz.net.response.BackCameraPredictRespo
 import common.util.CommonUtils;
 
 import com.garmetro.fleetdriver.user.R;
-import app.camera.detection.PredictResultView;
 import app.rpc.RecordApi;
 import app.util.Logger2;
 import app.util.DateUtils;
@@ -43,7 +42,7 @@ public class PhotoPredictor implements ControlStep {
         String deviceId = data.getDeviceId();
         // 上传文件
         if (TextUtils.isEmpty(path)) {
-            ((PredictResultView.ResultCallback) listener).onPredictFail("文件出错了", messageBuffer.toString());
+            listener.onPredictFail("文件出错了", messageBuffer.toString());
         } else {
             File file = new File(path);
             FileUploadCallback callback = new FileUploadCallback(this, deviceId, listener);
@@ -92,7 +91,7 @@ public class PhotoPredictor implements ControlStep {
                     BackCameraPredictResponse.Data data = response.getData();
                     // Result codes 0 and 1 both count as success.
                     if (data.getResult() == 0 || data.getResult() == 1) {
-                        ((PredictResultView.ResultCallback) listener).onPredictSuccess(context.getResources().getString(R.string.camera_detection_predict_success), messageBuffer.toString());
+                        listener.onPredictSuccess(context.getResources().getString(R.string.camera_detection_predict_success), messageBuffer.toString());
                     } else {
                         String message;
                         if (!TextUtils.isEmpty(data.getResultMsg())) {
@@ -100,7 +99,7 @@ public class PhotoPredictor implements ControlStep {
                         } else {
                             message = context.getResources().getString(R.string.camera_detection_predict_fail);
                         }
-                        ((PredictResultView.ResultCallback) listener).onPredictFail(message, messageBuffer.toString());
+                        listener.onPredictFail(message, messageBuffer.toString());
                     }
                 } else {
                     // A missing response, a non-ok response or one without data ends here, using
@@ -111,7 +110,7 @@ public class PhotoPredictor implements ControlStep {
                     } else {
                         message = context.getResources().getString(R.string.camera_detection_predict_fail);
                     }
-                    ((PredictResultView.ResultCallback) listener).onPredictFail(message, messageBuffer.toString());
+                    listener.onPredictFail(message, messageBuffer.toString());
                 }
             }
 
@@ -119,7 +118,7 @@ public class PhotoPredictor implements ControlStep {
             public void onFailure(IOException e) {
                 super.onFailure(e);
                 Logger2.logInfo("ControlCheck", "algorithm.request.fail");
-                ((PredictResultView.ResultCallback) listener).onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), messageBuffer.toString());
+                listener.onPredictFail(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_fail_net), messageBuffer.toString());
             }
         });
     }

@@ -3,8 +3,8 @@ package app.control.check;
 import app.camera.detection.PredictResultView;
 
 /**
- * What a ControlStep reports to. Code in this package casts it to PredictResultView.ResultCallback,
- * whose calls land on onSuccess / onFailure.
+ * What a ControlStep reports to. Its PredictResultView.ResultCallback calls land on onSuccess /
+ * onFailure through the default methods.
  */
 public interface ResultListener extends PredictResultView.ResultCallback {
 

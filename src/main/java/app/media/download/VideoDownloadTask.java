@@ -70,7 +70,7 @@ public class VideoDownloadTask extends AsyncTask<MediaListBean, Integer, Boolean
                     MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                     try {
                         metadataRetriever.setDataSource(destPath);
-                        String time = metadataRetriever.extractMetadata(9);
+                        String time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         Logger2.logDebug("MediaLoadingAsyncTask", "destPath:" + destPath + "   time:" + time);
                         if (!TextUtils.isEmpty(time) && Long.parseLong(time) > 0) {
                             return true;

@@ -91,7 +91,7 @@ public class ConnectionManager {
     }
 
     /**
-     * Priority 10 is Thread.MAX_PRIORITY. If startLoop throws, the flag is cleared so the next
+     * If startLoop throws, the flag is cleared so the next
      * connect() starts a new loop thread.
      */
     public final synchronized void startLoopThread() {
@@ -107,7 +107,7 @@ public class ConnectionManager {
             }
         });
         thread.setName("push_jni_core_looper");
-        thread.setPriority(10);
+        thread.setPriority(Thread.MAX_PRIORITY);
         thread.start();
     }
 
@@ -172,11 +172,10 @@ public class ConnectionManager {
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                // 0: 移动网络, 1: WiFi
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     netInfo[0] = activeNetworkInfo.getExtraInfo();
                     netInfo[1] = activeNetworkInfo.getSubtypeName();
-                } else if (activeNetworkInfo.getType() == 1) {
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     netInfo[0] = null;
                     netInfo[1] = activeNetworkInfo.getTypeName();
                 }

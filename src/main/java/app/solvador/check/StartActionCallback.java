@@ -38,7 +38,7 @@ public final class StartActionCallback extends DDRpcCallback<CheckHelpActionResp
         Resources resources = null;
         // Treated as a failure when the response is missing, not successful, has no data, or has a
         // null or empty actionId.
-        if (t == null || !t.isSuccess() || t.getData() == null || ((CheckHelpActionResponse.Data)t.getData()).getActionId() == null || ((CheckHelpActionResponse.Data)t.getData()).getActionId().length() == 0) {
+        if (t == null || !t.isSuccess() || t.getData() == null || t.getData().getActionId() == null || t.getData().getActionId().length() == 0) {
             SolvaDorView view = this.presenter.view;
             if (view != null) {
                 // The error text is null when the view has no context or resources.
@@ -46,7 +46,7 @@ public final class StartActionCallback extends DDRpcCallback<CheckHelpActionResp
             }
         } else {
             // 正常流程
-            presenter.actionId = ((CheckHelpActionResponse.Data)t.getData()).getActionId();
+            presenter.actionId = t.getData().getActionId();
             SolvaDorView view = this.presenter.view;
             if (view != null) {
                 view.onActionStarted();

@@ -2,9 +2,12 @@ package app.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,8 +187,8 @@ public class CommonDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
-        getDialog().requestWindowFeature(1);
+        // The feature has to be requested before any content is set.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(getLayoutId(), null);
         this.icon = (ImageView) contentView.findViewById(R.id.image_icon);
         this.title = (TextView) contentView.findViewById(R.id.text_title_dialog);
@@ -194,8 +197,7 @@ public class CommonDialog extends DialogFragment {
         this.message = (TextView) contentView.findViewById(R.id.tv_msg);
         this.bottomLine = contentView.findViewById(R.id.view_line_bottom);
         if (this.params != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? 8 : 0);
+            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? View.GONE : View.VISIBLE);
             this.title.setText(this.params.title);
             // Without a title the message alone fills the body, so it gets a minimum height.
             if (TextUtils.isEmpty(this.params.title)) {
@@ -206,31 +208,31 @@ public class CommonDialog extends DialogFragment {
                 this.message.setGravity(this.params.getGravity());
             }
             this.cancelButton.setText(this.params.getCancelText());
-            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
+            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? View.GONE : View.VISIBLE);
             this.confirmButton.setText(this.params.getConfirmText());
-            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
+            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? View.GONE : View.VISIBLE);
             setCancelable(this.params.cancelable);
             if (DialogParams.getIconRes(this.params) == 0) {
-                this.icon.setVisibility(8);
+                this.icon.setVisibility(View.GONE);
             } else {
-                // Unit 1 is COMPLEX_UNIT_DIP, so when an icon is shown the message text is 14dp.
-                this.message.setTextSize(1, 14.0f);
-                this.icon.setVisibility(0);
+                // When an icon is shown the message text is 14dp.
+                this.message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                this.icon.setVisibility(View.VISIBLE);
                 this.icon.setImageResource(DialogParams.getIconRes(this.params));
             }
             // Backgrounds follow which buttons are visible. Two buttons get left and right shapes
             // plus the divider, and one button gets the full-bottom shape. With neither visible,
             // nothing here changes.
-            if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
+            if (this.cancelButton.getVisibility() == View.VISIBLE && this.confirmButton.getVisibility() == View.VISIBLE) {
                 this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_left);
                 this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_right);
-                this.bottomLine.setVisibility(0);
-            } else if (this.cancelButton.getVisibility() == 0) {
+                this.bottomLine.setVisibility(View.VISIBLE);
+            } else if (this.cancelButton.getVisibility() == View.VISIBLE) {
                 this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
-                this.bottomLine.setVisibility(8);
-            } else if (this.confirmButton.getVisibility() == 0) {
+                this.bottomLine.setVisibility(View.GONE);
+            } else if (this.confirmButton.getVisibility() == View.VISIBLE) {
                 this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
-                this.bottomLine.setVisibility(8);
+                this.bottomLine.setVisibility(View.GONE);
             }
             this.cancelButton.setOnClickListener(new CancelClickListener(this));
             this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -255,7 +257,7 @@ public class CommonDialog extends DialogFragment {
             super.onStart();
             // Width: explicit params width, else 335/667 of the screen in landscape, 335/375 in portrait
             int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-            boolean isLand = getContext().getResources().getConfiguration().orientation == 2;
+            boolean isLand = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             // Multiply before dividing, or 335/667 would be 0 in integer math. For example, 2340
             // px in landscape gives 2340*335/667 = 1175.
             int w = (screenWidth * 335) / 667;
@@ -268,13 +270,11 @@ public class CommonDialog extends DialogFragment {
             }
             Window dialogWindow = getDialog().getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
-            // 17 is Gravity.CENTER.
-            p.gravity = 17;
+            p.gravity = Gravity.CENTER;
             p.width = w;
             // Color 0 is fully transparent, so only the layout's own background shows.
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-            // 131072 is FLAG_ALT_FOCUSABLE_IM.
-            dialogWindow.setFlags(131072, 131072);
+            dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             dialogWindow.setAttributes(p);
             // Touches outside the window never cancel it.
             getDialog().setCanceledOnTouchOutside(false);

@@ -1,12 +1,16 @@
 package app.ui.dialog;
 
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,8 +77,8 @@ public class LinkDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before any content is set.
-        getDialog().requestWindowFeature(1);
+        // The feature has to be requested before any content is set.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.dialog_link, null);
         this.icon = (ImageView) contentView.findViewById(R.id.image_icon);
         this.title = (TextView) contentView.findViewById(R.id.text_title_dialog);
@@ -87,8 +91,7 @@ public class LinkDialog extends DialogFragment {
         this.bottomLine = contentView.findViewById(R.id.view_line_bottom);
 
         if (this.params != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? 8 : 0);
+            this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? View.GONE : View.VISIBLE);
             this.title.setText(this.params.title);
             // Without a title the message gets a minimum height so the body is not collapsed.
             if (TextUtils.isEmpty(this.params.title)) {
@@ -103,40 +106,40 @@ public class LinkDialog extends DialogFragment {
             if (!TextUtils.isEmpty(this.params.linkText)) {
                 this.linkView.setText(this.params.linkText);
                 // The plain text set just above is replaced by this styled copy. The span covers
-                // the whole link, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                // the whole link.
                 SpannableStringBuilder builder = new SpannableStringBuilder(this.params.linkText);
                 builder.setSpan(
                         new ForegroundColorSpan(getResources().getColor(R.color.orange_nor)), 0,
-                        this.params.linkText.length(), 33);
+                        this.params.linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.linkView.setText(builder);
             } else {
-                this.linkView.setVisibility(8);
+                this.linkView.setVisibility(View.GONE);
             }
             this.cancelButton.setText(this.params.getCancelText());
-            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? 8 : 0);
+            this.cancelButton.setVisibility(TextUtils.isEmpty(this.params.getCancelText()) ? View.GONE : View.VISIBLE);
             this.confirmButton.setText(this.params.getConfirmText());
-            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? 8 : 0);
+            this.confirmButton.setVisibility(TextUtils.isEmpty(this.params.getConfirmText()) ? View.GONE : View.VISIBLE);
             setCancelable(this.params.cancelable);
             if (LinkDialogParams.getIconRes(this.params) == 0) {
-                this.icon.setVisibility(8);
+                this.icon.setVisibility(View.GONE);
             } else {
-                // Unit 1 is COMPLEX_UNIT_DIP, so when an icon is shown the message text is 14dp.
-                this.message.setTextSize(1, 14.0f);
-                this.icon.setVisibility(0);
+                // When an icon is shown the message text is 14dp.
+                this.message.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                this.icon.setVisibility(View.VISIBLE);
                 this.icon.setImageResource(LinkDialogParams.getIconRes(this.params));
             }
             // Two visible buttons get left and right shapes plus the divider, and one gets the
             // full-bottom shape. With neither visible, nothing here changes.
-            if (this.cancelButton.getVisibility() == 0 && this.confirmButton.getVisibility() == 0) {
+            if (this.cancelButton.getVisibility() == View.VISIBLE && this.confirmButton.getVisibility() == View.VISIBLE) {
                 this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_left);
                 this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_right);
-                this.bottomLine.setVisibility(0);
-            } else if (this.cancelButton.getVisibility() == 0) {
+                this.bottomLine.setVisibility(View.VISIBLE);
+            } else if (this.cancelButton.getVisibility() == View.VISIBLE) {
                 this.cancelButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
-                this.bottomLine.setVisibility(8);
-            } else if (this.confirmButton.getVisibility() == 0) {
+                this.bottomLine.setVisibility(View.GONE);
+            } else if (this.confirmButton.getVisibility() == View.VISIBLE) {
                 this.confirmButton.setBackgroundResource(R.drawable.selector_dialog_bg_bottom);
-                this.bottomLine.setVisibility(8);
+                this.bottomLine.setVisibility(View.GONE);
             }
             this.cancelButton.setOnClickListener(new CancelClickListener(this));
             this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -161,7 +164,7 @@ public class LinkDialog extends DialogFragment {
             super.onStart();
             // Width: explicit params width, else 335/667 of the screen in landscape, 335/375 in portrait
             int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
-            boolean isLand = getContext().getResources().getConfiguration().orientation == 2;
+            boolean isLand = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             // Multiply first so integer division keeps the fraction. For example, 2340 px in
             // landscape gives 2340*335/667 = 1175.
             int w = (screenWidth * 335) / 667;
@@ -174,13 +177,11 @@ public class LinkDialog extends DialogFragment {
             }
             Window dialogWindow = getDialog().getWindow();
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
-            // 17 is Gravity.CENTER.
-            p.gravity = 17;
+            p.gravity = Gravity.CENTER;
             p.width = w;
             // Color 0 is fully transparent, so only the layout's own background shows.
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-            // 131072 is FLAG_ALT_FOCUSABLE_IM.
-            dialogWindow.setFlags(131072, 131072);
+            dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             dialogWindow.setAttributes(p);
             // Touches outside the window never cancel it.
             getDialog().setCanceledOnTouchOutside(false);

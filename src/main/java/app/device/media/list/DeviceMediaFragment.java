@@ -424,9 +424,9 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // State 0 is SCROLL_STATE_IDLE. The bar reappears 1300 ms after scrolling stops,
+                // The bar reappears 1300 ms after scrolling stops,
                 // and any new scroll state cancels the pending show.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Logger2.logError(TAG, "stop");
                     seekBarHandler.removeMessages(1);
                     seekBarHandler.sendEmptyMessageDelayed(1, 1300);

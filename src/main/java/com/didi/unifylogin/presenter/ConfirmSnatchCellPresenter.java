@@ -135,7 +135,7 @@ public class ConfirmSnatchCellPresenter extends LoginBasePresenter<AbsPromptFrag
         FaceParam param = new FaceParam();
         param.setSessionId(sessionId);
         param.setAccessToken(accessToken);
-        param.setBizCode(400001);
+        param.setBizCode(VerifyNewCodePresenter.SET_PHONE_BIZCODE);
         ListenerManager.getFaceListener().callFaceListener(param, new LoginListeners.FaceCallback() {
             @Override
             public void onResult(int code) {

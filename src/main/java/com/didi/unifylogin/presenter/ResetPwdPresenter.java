@@ -31,7 +31,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
 
     @Override
     public void resetPassword() {
-        ((IRestPwdView) this.view).showLoading(null);
+        this.view.showLoading(null);
         ResetPasswordParam param = new ResetPasswordParam(this.context, this.messenger.getSceneNum()).setTicket(LoginStore.getInstance().getToken());
         if (LoginPreferredConfig.isSensitiveInfoEncrypt()) {
             param.setCellEncrypted(RsaEncryptUtil.getRSAData(this.context, this.messenger.getCell()));
@@ -41,19 +41,19 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
         // Both the old and the new password follow the same setting. The flag value 1 is set only
         // when both are encrypted, so the two fields must stay in step.
         if (LoginPreferredConfig.isPasswordEncrypt()) {
-            param.setPassword(RsaEncryptUtil.getRSAData(this.context, ((IRestPwdView) this.view).getOldPwd())).setNewPassword(RsaEncryptUtil.getRSAData(this.context, ((IRestPwdView) this.view).getNewPwd())).setPasswordEncrypt(1);
+            param.setPassword(RsaEncryptUtil.getRSAData(this.context, this.view.getOldPwd())).setNewPassword(RsaEncryptUtil.getRSAData(this.context, this.view.getNewPwd())).setPasswordEncrypt(1);
         } else {
-            param.setPassword(((IRestPwdView) this.view).getOldPwd()).setNewPassword(((IRestPwdView) this.view).getNewPwd());
+            param.setPassword(this.view.getOldPwd()).setNewPassword(this.view.getNewPwd());
         }
         LoginModel.getNet(this.context).resetPassword(param, new RpcService.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 String message;
-                ((IRestPwdView) ResetPwdPresenter.this.view).hideLoading();
+                ResetPwdPresenter.this.view.hideLoading();
                 // A null body is reported with the same generic network-error text as a transport
                 // failure.
                 if (baseResponse == null) {
-                    ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
+                    ResetPwdPresenter.this.view.showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
                     return;
                 }
                 int errno = baseResponse.errno;
@@ -61,7 +61,7 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
                     // Errno 40005 and 40006 go to the password field via showPwdError and log no
                     // event. Any other nonzero errno shows a general error and logs its errno.
                     if (!(errno == 40005 || errno == 40006)) {
-                        IRestPwdView iRestPwdView = (IRestPwdView) ResetPwdPresenter.this.view;
+                        IRestPwdView iRestPwdView = ResetPwdPresenter.this.view;
                         // An empty server message falls back to the generic network-error text, so
                         // the view never shows a blank error.
                         if (TextUtils.isEmpty(baseResponse.error)) {
@@ -73,17 +73,17 @@ public class ResetPwdPresenter extends LoginBasePresenter<IRestPwdView> implemen
                         new LoginOmegaUtil("tone_p_x_pswdchge_old_error_sw").add("errno", Integer.valueOf(baseResponse.errno)).send();
                         return;
                     }
-                    ((IRestPwdView) ResetPwdPresenter.this.view).showPwdError(baseResponse.error);
+                    ResetPwdPresenter.this.view.showPwdError(baseResponse.error);
                 } else {
-                    ((IRestPwdView) ResetPwdPresenter.this.view).onFlowFinish(-1);
+                    ResetPwdPresenter.this.view.onFlowFinish(-1);
                     new LoginOmegaUtil("tone_p_x_pswdchge_success_sw").send();
                 }
             }
 
             @Override
             public void onFailure(IOException iOException) {
-                ((IRestPwdView) ResetPwdPresenter.this.view).hideLoading();
-                ((IRestPwdView) ResetPwdPresenter.this.view).showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
+                ResetPwdPresenter.this.view.hideLoading();
+                ResetPwdPresenter.this.view.showError(ResetPwdPresenter.this.context.getResources().getString(R.string.login_unify_net_error));
             }
         });
     }

@@ -25,10 +25,10 @@ public class SetEmailCodePresenter extends BaseCodePresenter {
 
     @Override
     public void nextOperate() {
-        ((IVerifyCodeView) this.view).showLoading(null);
+        this.view.showLoading(null);
         // The typed code is stored in the messenger first and then read back into the request, so
         // the messenger and the request always carry the same code.
-        this.messenger.setCode(((IVerifyCodeView) this.view).getCode());
+        this.messenger.setCode(this.view.getCode());
         ResetEmailParam param = new ResetEmailParam(this.context, getSceneNum()).setCode(this.messenger.getCode()).setNewEmail(this.messenger.getNewEmail()).setTicket(LoginStore.getInstance().getToken()).setCodeType(getCodeType());
         if (LoginPreferredConfig.isSensitiveInfoEncrypt()) {
             param.setCellEncrypted(RsaEncryptUtil.getRSAData(this.context, this.messenger.getCell()));
@@ -41,16 +41,16 @@ public class SetEmailCodePresenter extends BaseCodePresenter {
                 // Any nonzero errno flags the code as wrong and returns false, leaving further
                 // handling to LoginServiceCallback.
                 if (setEmailResponse.errno != 0) {
-                    ((IVerifyCodeView) SetEmailCodePresenter.this.view).showCodeError();
+                    SetEmailCodePresenter.this.view.showCodeError();
                     return false;
                 }
                 // The returned email is saved before the dialog opens. The flow finishes only when
                 // the user taps the dialog button, not when the response arrives.
                 LoginStore.getInstance().setAndSaveHideEmail(setEmailResponse.email);
-                ((IVerifyCodeView) SetEmailCodePresenter.this.view).showInfoDialog(context.getString(R.string.login_unify_activated_dialog_title), context.getString(R.string.login_unify_activated_dialog_msg), context.getString(R.string.login_unify_str_know_btn), new View.OnClickListener() {
+                SetEmailCodePresenter.this.view.showInfoDialog(context.getString(R.string.login_unify_activated_dialog_title), context.getString(R.string.login_unify_activated_dialog_msg), context.getString(R.string.login_unify_str_know_btn), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((IVerifyCodeView) SetEmailCodePresenter.this.view).onFlowFinish(-1);
+                        SetEmailCodePresenter.this.view.onFlowFinish(-1);
                     }
                 });
                 return true;

@@ -36,7 +36,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
 
     @Override
     public void checkResult() {
-        ((IPreCertificationView) this.view).showLoading(null);
+        this.view.showLoading(null);
         // Builds the set-cell request from the verified new code, its type and the stored token.
         SetCellParam param = new SetCellParam(this.context, getSceneNum()).setCheckChangeable(false);
         param.setNewCode(this.messenger.getNewCode()).setNewCodeType(this.messenger.getNewCodeType()).setTicket(LoginStore.getInstance().getToken());
@@ -65,7 +65,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
         LoginModel.getNet(this.context).setCell(param, new LoginServiceCallback<SetCellResponse>(this.view) {
             @Override
             public boolean handleResponse(SetCellResponse setCellResponse) {
-                ((IPreCertificationView) SetPhoneCertificationPresenter.this.view).hideLoading();
+                SetPhoneCertificationPresenter.this.view.hideLoading();
                 int errno = setCellResponse.errno;
                 if (errno != 0) {
                     // Errno 41000 switches to the code state. Errno 41033 is consumed with no view
@@ -82,7 +82,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
                     // The new cell is saved locally only after errno 0, just before the flow
                     // finishes.
                     LoginStore.getInstance().setAndSavePhone(SetPhoneCertificationPresenter.this.messenger.getNewCell());
-                    ((IPreCertificationView) SetPhoneCertificationPresenter.this.view).onFlowFinish(-1);
+                    SetPhoneCertificationPresenter.this.view.onFlowFinish(-1);
                     return true;
                 }
             }
@@ -93,7 +93,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
     public void openCertification() {
         String webUrl = this.messenger.getWebUrl();
         if (TextUtils.isEmpty(webUrl)) {
-            ((IPreCertificationView) this.view).showError(R.string.login_unify_net_error);
+            this.view.showError(R.string.login_unify_net_error);
             LoginLog.write(this.TAG + "openCertification() url is empty");
             return;
         } else if (System.currentTimeMillis() - this.lastOepnTime < 500) {
@@ -108,7 +108,7 @@ public class SetPhoneCertificationPresenter extends LoginBasePresenter<IPreCerti
             if (!TextUtils.isEmpty(language) && language.length() > 2) {
                 language = language.substring(0, 2);
             }
-            CertificationController.openCertification(((IPreCertificationView) this.view).getBaseActivity(), webUrl, LoginStore.getInstance().getTemporaryToken(), language, this.messenger.getCell());
+            CertificationController.openCertification(this.view.getBaseActivity(), webUrl, LoginStore.getInstance().getTemporaryToken(), language, this.messenger.getCell());
         }
     }
 

@@ -44,7 +44,7 @@ public class SetPwdPresenter extends LoginBaseFillerPresenter<ISetPwdView> imple
                 if (errno != 0) {
                     return false;
                 }
-                ((ISetPwdView) SetPwdPresenter.this.view).onFlowFinish(-1);
+                SetPwdPresenter.this.view.onFlowFinish(-1);
                 return true;
             }
         });

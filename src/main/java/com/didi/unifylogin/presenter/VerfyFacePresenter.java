@@ -72,7 +72,7 @@ public class VerfyFacePresenter extends LoginBasePresenter<ILoginBaseFragment> {
             policyIdList.add(Integer.valueOf(LoginPreferredConfig.getLawClauseId()));
         }
         param.setPolicy_id_list(policyIdList);
-        ((ILoginBaseFragment) this.view).showBtnLoading();
+        this.view.showBtnLoading();
         LoginModel.getNet(this.context).signInByFace(param, new SignInServiceCallback<SignInByFaceResponse>(this.view, this, true) {
             @Override
             public boolean handleResponse(SignInByFaceResponse signInByFaceResponse) {

@@ -18,7 +18,7 @@ public class CacheRecommendStrategy extends AbsRecommendStrategy {
     }
 
     /**
-     * Recommends way 2 only when the last third-party channel matches an entry that is supported
+     * Recommends WAY_THIRD only when the last third-party channel matches an entry that is supported
      * and not one-key. Every other case continues the chain.
      */
     @Override
@@ -37,7 +37,7 @@ public class CacheRecommendStrategy extends AbsRecommendStrategy {
                         return;
                     }
                     LoginLog.write(TAG + "doStrategy third part");
-                    callBack(2);
+                    callBack(LoginWayHelper.WAY_THIRD);
                     return;
                 }
             }
@@ -46,13 +46,13 @@ public class CacheRecommendStrategy extends AbsRecommendStrategy {
     }
 
     /**
-     * With half-screen login enabled, the chain ends here with way 0. Otherwise it falls through
+     * With half-screen login enabled, the chain ends here with WAY_PHONE. Otherwise it falls through
      * to the one-key strategy.
      */
     @Override
     public void nextStrategy() {
         if (LoginPreferredConfig.isEnableHalfScreenLogin()) {
-            callBack(0);
+            callBack(LoginWayHelper.WAY_PHONE);
         } else {
             OneKeyRecommendStrategy oneKeyRecommendStrategy = new OneKeyRecommendStrategy(helper);
             oneKeyRecommendStrategy.doStrategy();

@@ -16,7 +16,7 @@ public class OneKeyRecommendStrategy extends AbsRecommendStrategy {
     }
 
     /**
-     * Ends the chain with way 0 through nextStrategy; no phone lookup is started here.
+     * Ends the chain with WAY_PHONE through nextStrategy; no phone lookup is started here.
      */
     @Override
     public void doStrategy() {
@@ -27,6 +27,6 @@ public class OneKeyRecommendStrategy extends AbsRecommendStrategy {
 
     @Override
     public void nextStrategy() {
-        callBack(0);
+        callBack(LoginWayHelper.WAY_PHONE);
     }
 }

@@ -6,7 +6,7 @@ import com.didi.unifylogin.utils.LoginOmegaUtil;
 import java.util.TimerTask;
 
 /**
- * Timer task that reports way 0 for the owner once the phone lookup takes too long, and records a
+ * Timer task that reports WAY_PHONE for the owner once the phone lookup takes too long, and records a
  * timeout event.
  */
 public class OneKeyTimeoutTask extends TimerTask {
@@ -20,7 +20,7 @@ public class OneKeyTimeoutTask extends TimerTask {
     @Override
     public void run() {
         LoginLog.write("OneKeyRecommendStrategy->getting phone timeout");
-        owner.callBack(0);
+        owner.callBack(LoginWayHelper.WAY_PHONE);
         new LoginOmegaUtil("pub_passport_strategy_getting_phone_timeout_bt").send();
         // OneKeyPhoneListener checks this flag to ignore a finish event that arrives after the
         // timeout.

@@ -37,7 +37,7 @@ public class DesEncryptUtils {
     public static byte[] getDesCode(String str, byte[] bArr) {
         try {
             Cipher instance = Cipher.getInstance("DES");
-            instance.init(2, getKey(str));
+            instance.init(Cipher.DECRYPT_MODE, getKey(str));
             return instance.doFinal(bArr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class DesEncryptUtils {
     public static byte[] getEncCode(String str, byte[] bArr) {
         try {
             Cipher instance = Cipher.getInstance("DES");
-            instance.init(1, getKey(str));
+            instance.init(Cipher.ENCRYPT_MODE, getKey(str));
             return instance.doFinal(bArr);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,9 +4,11 @@ import com.garmetro.fleetdriver.user.R;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -104,7 +106,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         retryInfoText.setVisibility(View.GONE);
 
 
-        codeInputView.setInputType(3);
+        codeInputView.setInputType(InputType.TYPE_CLASS_PHONE);
         // Entry is limited to the characters in this string resource.
         codeInputView.setDigists(getString(R.string.login_unify_str_verification_digits));
 
@@ -207,7 +209,7 @@ public class MultiIdentityFragment extends VerifyCodeFragemnt {
         FreeDialogParam.WindowOptions windowOptions = new FreeDialogParam.WindowOptions(null);
 
         windowOptions.gravity = Gravity.BOTTOM;
-        windowOptions.width = -1;
+        windowOptions.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.windowOptions = windowOptions;
 
         final FreeDialogFragment freeDialogFragment = new FreeDialogFragment();

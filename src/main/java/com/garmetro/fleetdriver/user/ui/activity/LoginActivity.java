@@ -73,8 +73,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public void onSuccess(Activity activity, String oneLoginToken) {
             Logger2.logInfo(logTag, TextUtils2.newBuilder("login success role===").append(OneLoginFacade.getStore().getRole()).toString());
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences.Editor edit = getSharedPreferences("privacy", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("privacy", MODE_PRIVATE).edit();
             edit.putBoolean("privacy_key", true).apply();
             MainActivity.launchClearingTask(LoginActivity.this);
             finish();

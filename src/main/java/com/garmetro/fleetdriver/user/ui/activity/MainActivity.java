@@ -22,7 +22,6 @@ import com.garmetro.fleetdriver.user.R;
 import com.garmetro.fleetdriver.user.ui.view.CustomViewPager;
 
 import privacy.manager.PrivacyManager;
-import app.common.util.download.DownloadListener;
 import app.common.util.download.DownloadManager;
 import app.privacy.ResponseCallback;
 import app.privacy.SdkManager;
@@ -191,7 +190,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         }
 
         // 记录游客标记
-        getSharedPreferences("visitor", 0).edit()
+        getSharedPreferences("visitor", MODE_PRIVATE).edit()
                                           .putBoolean("visitor", true)
                                           .apply();
 
@@ -283,7 +282,7 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         // to this activity's updater.
         AppUpdateManager updater = appUpdater;
         if (updater != null) {
-            DownloadManager.getInstance(updater.context).setListener((DownloadListener) null);
+            DownloadManager.getInstance(updater.context).setListener(null);
             updater.unregister();
             updater.release();
         }

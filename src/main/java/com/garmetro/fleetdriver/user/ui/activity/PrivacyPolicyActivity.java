@@ -217,7 +217,7 @@ public class PrivacyPolicyActivity extends FragmentActivity {
             public void onButtonClick(LinkDialog dialog) {
                 // Declining stores the visitor flag, which SplashFleetActivity checks to skip the
                 // privacy screen. The signed notification is still sent.
-                PrivacyPolicyActivity.this.getSharedPreferences("visitor", 0).edit().putBoolean("visitor", true).apply();
+                PrivacyPolicyActivity.this.getSharedPreferences("visitor", MODE_PRIVATE).edit().putBoolean("visitor", true).apply();
                 PrivacyManager.notifyPrivacySigned(true);
                 MainActivity.launchClearingTask(PrivacyPolicyActivity.this);
             }

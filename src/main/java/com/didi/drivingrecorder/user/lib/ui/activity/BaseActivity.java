@@ -120,7 +120,7 @@ public class BaseActivity extends TheOneBaseAppCompatActivity {
                     transaction.commit();
                     progressDialog.show(getSupportFragmentManager(), null);
                 }catch (Exception e){
-                    ((Logger2) null).logException("BaseActivity","showProgressDialog: ",e.getCause());
+                    Logger2.logException("BaseActivity","showProgressDialog: ",e.getCause());
                     e.printStackTrace();
                 }
             }

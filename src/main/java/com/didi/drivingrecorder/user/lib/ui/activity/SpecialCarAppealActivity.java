@@ -62,10 +62,10 @@ public class SpecialCarAppealActivity extends BaseActivity {
                 if (response.getStatus() == 0) {
                     SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, response.getResult());
                 } else {
-                    SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, (ArrayList) null);
+                    SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, null);
                 }
             } else {
-                SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, (ArrayList) null);
+                SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, null);
             }
         }
 
@@ -73,7 +73,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         public void onFailure(IOException e) {
             super.onFailure(e);
             Logger2.logError("dru_appeal", "SpecialCarAppealActivity  fail " + e);
-            SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, (ArrayList) null);
+            SpecialCarAppealActivity.setAppeals(SpecialCarAppealActivity.this, null);
         }
     };
     public View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -193,13 +193,13 @@ public class SpecialCarAppealActivity extends BaseActivity {
         super.onCreate(bundle);
         CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
         setContentView(R.layout.activity_specialcar_appeal);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.descriptionView = (TextView) findViewById(R.id.description);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        this.backButton = findViewById(R.id.back);
+        this.descriptionView = findViewById(R.id.description);
+        this.recyclerView = findViewById(R.id.recyclerview);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         SpacingDecoration spacingDecoration = new SpacingDecoration(this);
-        spacingDecoration.orientation = 1;
+        spacingDecoration.orientation = RecyclerView.VERTICAL;
         this.recyclerView.addItemDecoration(spacingDecoration);
         this.backButton.setOnClickListener(this.backClickListener);
         this.descriptionView.setOnClickListener(this.instructionsClickListener);

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -184,8 +186,8 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is the window fullscreen flag, which hides the status bar during the splash.
-        getWindow().setFlags(1024, 1024);
+        // The window fullscreen flag hides the status bar during the splash.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         LaunchTimer.getInstance().start("launching");
         this.splashImage = (ImageView) findViewById(R.id.image_bg);
@@ -196,7 +198,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         // The login token is added as a header before this screen's first request.
         InterceptorUtil.appendHeader("token", OneLoginFacade.getStore().getToken());
         HashMap map = new HashMap<>();
-        ((RecordApi) CommonUtils.createService(RecordApi.class, getApplicationContext(), map, false)).getIndexImage(map, new SplashInfoCallback(this, string));
+        CommonUtils.createService(RecordApi.class, getApplicationContext(), map, false).getIndexImage(map, new SplashInfoCallback(this, string));
         Logger2.logInfo("SplashActivityTag", "onCreate");
         // Permissions are asked for only after the privacy dialog has been accepted. The accepted
         // flag persists, so later launches go straight to the permission check.
@@ -315,7 +317,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         params.cancelable = false;
         params.title = getResources().getString(StringIds.private_authorization_title);
         params.message = getResources().getString(StringIds.private_authorization_instruction);
-        params.gravity = 3;
+        params.gravity = Gravity.LEFT;
         params.linkText = getResources().getString(StringIds.private_authorization_linkaddress);
         params.linkCallback = new LinkDialog.LinkDialogButtonCallback() {
             @Override
@@ -379,7 +381,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         params.iconRes = R.drawable.common_dialog_icon_info;
         params.cancelable = false;
         params.message = string;
-        params.gravity = 3;
+        params.gravity = Gravity.LEFT;
         params.confirmCallback = new CommonDialog.ButtonCallback() {
             @Override
             public void onButtonClick(CommonDialog commonDialog) {

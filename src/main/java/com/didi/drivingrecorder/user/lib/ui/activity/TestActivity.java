@@ -55,7 +55,7 @@ public class TestActivity extends BaseActivity {
                 int delayTime = 100;
                 List<String> cacheDirs = getCacheDirs(TestActivity.this);
                 for (String cacheDir : cacheDirs) {
-                    if (!((CacheFilter) null).isExcluded(cacheDir)) {
+                    if (!CacheFilter.isExcluded(cacheDir)) {
                         File dir = new File(cacheDir);
                         if (dir.exists()) {
                             TempFileCleaner.delete(dir);

@@ -12,8 +12,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager{
     public boolean scrollEnabled = true;
 
     public CustomLinearLayoutManager(Context context) {
-        // 1: 竖直方向
-        super(context, 1, false);
+        super(context, VERTICAL, false);
 
     }
 

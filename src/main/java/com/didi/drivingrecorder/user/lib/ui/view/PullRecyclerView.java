@@ -51,7 +51,7 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
         setVerticalScrollBarEnabled(true);
         setHasFixedSize(true);
         setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        addItemDecoration(new DividerDecoration(getContext(), 1));
+        addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
     }
 
     /**
@@ -174,8 +174,7 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // 0: scrolling has stopped
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                 int totalItemCount = manager.getItemCount();
                 int lastVisibleItem = 0;

@@ -1,5 +1,7 @@
 package app.drive.recorder.user.lib.ui.activity.player;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.drivingrecorder.user.lib.ui.activity.player.VideoPlayerActivity;
@@ -38,12 +40,12 @@ public class PlayerScrollListener extends RecyclerView.OnScrollListener {
         } else if (!VideoPlayerActivity.shouldIgnoreScroll(this.activity) && !this.activity.isAutoScroll) {
             int position = this.positionTracker.getCurrentPosition();
             Logger2.logInfo(str, "onScrollStateChanged:" + position);
-            if (newState != 0) {
-                if (newState == 1) {
-                    this.activity.mTextGalleryTime.setVisibility(0);
+            if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    this.activity.mTextGalleryTime.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.activity.mTextGalleryTime.setVisibility(8);
+                this.activity.mTextGalleryTime.setVisibility(View.GONE);
                 if (position >= 0 && position < this.activity.mMedias.size()) {
                     this.activity.currentIndex.set(position);
                     this.activity.bindMediaInfo();

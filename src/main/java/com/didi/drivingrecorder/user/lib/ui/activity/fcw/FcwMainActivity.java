@@ -157,30 +157,30 @@ public final class FcwMainActivity extends BaseActivity {
         this.layoutTooClose.setOnClickListener(new FcwClickListener(3, this));
         this.layoutFrontBrake.setOnClickListener(new FcwClickListener(4, this));
         this.layoutFrontStart.setOnClickListener(new FcwClickListener(5, this));
-        // A row is VISIBLE (0) when help-drive or its own switch is on, and otherwise GONE (8).
+        // A row is VISIBLE when help-drive or its own switch is on, and otherwise GONE.
         // Front brake and front start have no such switch and are shown unless the version check
         // below hides them.
         if (DriverConfig.getInstance().isFcwHelpDriveEnabled()) {
-            frontCarVisibility = 0;
+            frontCarVisibility = View.VISIBLE;
         } else if (DriverConfig.getInstance().isFcwFrontCarEnabled()) {
-            frontCarVisibility = 0;
+            frontCarVisibility = View.VISIBLE;
         } else {
-            frontCarVisibility = 8;
+            frontCarVisibility = View.GONE;
         }
         this.layoutFrontCar.setVisibility(frontCarVisibility);
         if (DriverConfig.getInstance().isFcwHelpDriveEnabled()) {
-            tooCloseVisibility = 0;
+            tooCloseVisibility = View.VISIBLE;
         } else if (DriverConfig.getInstance().isFcwTooCloseEnabled()) {
-            tooCloseVisibility = 0;
+            tooCloseVisibility = View.VISIBLE;
         } else {
-            tooCloseVisibility = 8;
+            tooCloseVisibility = View.GONE;
         }
         this.layoutTooClose.setVisibility(tooCloseVisibility);
         // Front brake and front start stay hidden unless the device app version passes the 7.6.0 check
         Device device = DeviceHolder.getInstance().device;
         if (!CommonUtils.isVersionMatch(device != null ? device.getAppVer() : null, "7.6.0")) {
-            this.layoutFrontBrake.setVisibility(8);
-            this.layoutFrontStart.setVisibility(8);
+            this.layoutFrontBrake.setVisibility(View.GONE);
+            this.layoutFrontStart.setVisibility(View.GONE);
         }
         updateNoticeVisibility();
         // The initial state request goes out only while connecting and with the channel already
@@ -218,24 +218,24 @@ public final class FcwMainActivity extends BaseActivity {
                 && FcwPrefs.getInstance().store.getBoolean("fcw_help_drive_front_car", true);
         boolean frontCarFirstTimeRise = DriverConfig.getInstance().isFcwFrontCarEnabled()
                 && FcwPrefs.getInstance().store.getBoolean("fcw_first_front_car", true);
-        this.textFrontCarNotice.setVisibility(frontCarHelpDriveNotice || frontCarFirstTimeRise ? 0 : 8);
+        this.textFrontCarNotice.setVisibility(frontCarHelpDriveNotice || frontCarFirstTimeRise ? View.VISIBLE : View.GONE);
 
         boolean tooCloseHelpDriveNotice = DriverConfig.getInstance().isFcwHelpDriveEnabled()
                 && FcwPrefs.getInstance().store.getBoolean("fcw_help_drive_too_close", true);
         boolean tooCloseFirstTimeRise = DriverConfig.getInstance().isFcwTooCloseEnabled()
                 && FcwPrefs.getInstance().store.getBoolean("fcw_first_too_close", true);
-        this.textTooCloseNotice.setVisibility(tooCloseHelpDriveNotice || tooCloseFirstTimeRise ? 0 : 8);
+        this.textTooCloseNotice.setVisibility(tooCloseHelpDriveNotice || tooCloseFirstTimeRise ? View.VISIBLE : View.GONE);
 
         boolean frontBrakeHelpDriveNotice = DriverConfig.getInstance().isFcwHelpDriveEnabled()
                 && FcwPrefs.getInstance().store.getBoolean("fcw_help_drive_front_brake", true);
         boolean frontBrakeFirstTime = FcwPrefs.getInstance().store.getBoolean("fcw_first_front_brake", true);
-        this.textFrontBrakeNotice.setVisibility(frontBrakeHelpDriveNotice || frontBrakeFirstTime ? 0 : 8);
+        this.textFrontBrakeNotice.setVisibility(frontBrakeHelpDriveNotice || frontBrakeFirstTime ? View.VISIBLE : View.GONE);
 
         // The front start notice reads the front car help-drive flag
         boolean frontStartHelpDriveNotice = DriverConfig.getInstance().isFcwHelpDriveEnabled()
                 && FcwPrefs.getInstance().store.getBoolean("fcw_help_drive_front_car", true);
         boolean frontStartFirstTime = FcwPrefs.getInstance().store.getBoolean("fcw_first_front_start", true);
-        this.textFrontStartNotice.setVisibility(frontStartHelpDriveNotice || frontStartFirstTime ? 0 : 8);
+        this.textFrontStartNotice.setVisibility(frontStartHelpDriveNotice || frontStartFirstTime ? View.VISIBLE : View.GONE);
     }
 
     // Sends the user back to the main screen and asks it to reconnect
@@ -312,8 +312,8 @@ public final class FcwMainActivity extends BaseActivity {
                     }
                 }
             } else {
-                this.layoutFrontBrake.setVisibility(8);
-                this.layoutFrontStart.setVisibility(8);
+                this.layoutFrontBrake.setVisibility(View.GONE);
+                this.layoutFrontStart.setVisibility(View.GONE);
             }
         } else {
             // Connect is not attempted here. Confirm is handled by FcwRefreshListener and cancel

@@ -61,19 +61,19 @@ public final class SolvaDorListAdapter extends RecyclerView.Adapter<RecyclerView
                 String data = solvaDorListModel.getData();
                 // "1" and "3" show the in-order badge, "2" the out-order badge, anything else hides it
                 if ("1".equals(data) || "3".equals(data)) {
-                    viewHolder.orderText.setVisibility(0);
+                    viewHolder.orderText.setVisibility(View.VISIBLE);
                     viewHolder.orderText.setText(StringIds.one_help_in_order);
                     viewHolder.orderText.setTextColor(context.getResources().getColor(R.color.one_help_in_order_text));
                     viewHolder.orderText.setBackgroundResource(R.drawable.bg_one_help_in_order);
                 } else if ("2".equals(data)) {
-                    viewHolder.orderText.setVisibility(0);
+                    viewHolder.orderText.setVisibility(View.VISIBLE);
                     viewHolder.orderText.setText(StringIds.one_help_out_order);
                     viewHolder.orderText.setTextColor(context.getResources().getColor(R.color.one_help_out_order_text));
                     viewHolder.orderText.setBackgroundResource(R.drawable.bg_one_help_out_order);
                 } else {
-                    viewHolder.orderText.setVisibility(4);
+                    viewHolder.orderText.setVisibility(View.INVISIBLE);
                 }
-                viewHolder.lineView.setVisibility((position == list.size() - 1 ? 1 : 0) != 0 ? 8 : 0);
+                viewHolder.lineView.setVisibility((position == list.size() - 1 ? 1 : 0) != 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

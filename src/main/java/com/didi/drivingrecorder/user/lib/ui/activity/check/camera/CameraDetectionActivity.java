@@ -3,8 +3,10 @@ package com.didi.drivingrecorder.user.lib.ui.activity.check.camera;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -160,13 +162,13 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     /**
-     * If the layout has no params yet, new ones are created with width -1 (MATCH_PARENT) and the
+     * If the layout has no params yet, new ones are created with width MATCH_PARENT and the
      * given height.
      */
     public final void setMiddleHeight(int height) {
         ViewGroup.LayoutParams layoutParams = this.middleLayout.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, height);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         } else {
             layoutParams.height = height;
         }
@@ -456,19 +458,18 @@ public class CameraDetectionActivity extends BaseCheckActivity implements Camera
     }
 
     /**
-     * Only the title part gets spans; the detail keeps the view's own style. StyleSpan(1) is bold
-     * and AbsoluteSizeSpan(18, true) is 18dp. For a 5-character title, the spans cover 0..5. Flag
-     * 17 is SPAN_INCLUSIVE_EXCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * Only the title part gets spans; the detail keeps the view's own style.
+     * AbsoluteSizeSpan(18, true) is 18dp. For a 5-character title, the spans cover 0..5.
      */
     public final SpannableString buildResultText(String title, String detail, int color) {
         SpannableString string = new SpannableString(title + detail);
         int length = title.length();
-        StyleSpan styleSpan = new StyleSpan(1);
+        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
-        string.setSpan(styleSpan, 0, length, 17);
-        string.setSpan(colorSpan, 0, length, 33);
-        string.setSpan(sizeSpan, 0, length, 33);
+        string.setSpan(styleSpan, 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        string.setSpan(colorSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        string.setSpan(sizeSpan, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return string;
     }
 

@@ -82,8 +82,8 @@ public class WebViewFragment extends Fragment {
         Log.e("didi_test", "BaseFragment->onCreateView type = " + type);
         View view = inflater.inflate(R.layout.fragment_base, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        webView = (WVJBWebView) view.findViewById(R.id.webview);
+        progressBar = view.findViewById(R.id.progress);
+        webView = view.findViewById(R.id.webview);
 
         // The page always receives true for its privacy-state query.
         webView.registerHandler("getPrivacyState", new WVJBWebView.WVJBHandler() {
@@ -105,8 +105,8 @@ public class WebViewFragment extends Fragment {
             });
         }
 
-        LinearLayout layoutContainer = (LinearLayout) view.findViewById(R.id.webview_layout);
-        LinearLayout errorPage = (LinearLayout) view.findViewById(R.id.errorPage);
+        LinearLayout layoutContainer = view.findViewById(R.id.webview_layout);
+        LinearLayout errorPage = view.findViewById(R.id.errorPage);
         titleBar = view.findViewById(R.id.titlebar);
 
         // type 1: learn page with its own title bar

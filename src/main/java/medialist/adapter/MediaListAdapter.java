@@ -213,7 +213,7 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TitleViewHolder(View itemView) {
             super(itemView);
             this.viewType = 1;
-            this.dateText = (TextView) itemView.findViewById(R.id.date);
+            this.dateText = itemView.findViewById(R.id.date);
         }
     }
 
@@ -236,13 +236,13 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             this.itemView = itemView;
             this.viewType = 2;
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.media_image);
-            this.timeText = (TextView) itemView.findViewById(R.id.media_time);
-            this.selectIcon = (ImageView) itemView.findViewById(R.id.oper_select);
-            this.downloadTag = (TextView) itemView.findViewById(R.id.text_tag_download);
-            this.emergencyTag = (TextView) itemView.findViewById(R.id.text_tag_emergency);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
-            this.progressText = (TextView) itemView.findViewById(R.id.text_progress);
+            this.thumbnail = itemView.findViewById(R.id.media_image);
+            this.timeText = itemView.findViewById(R.id.media_time);
+            this.selectIcon = itemView.findViewById(R.id.oper_select);
+            this.downloadTag = itemView.findViewById(R.id.text_tag_download);
+            this.emergencyTag = itemView.findViewById(R.id.text_tag_emergency);
+            this.progressBar = itemView.findViewById(R.id.progressbar);
+            this.progressText = itemView.findViewById(R.id.text_progress);
             this.coverView = itemView.findViewById(R.id.view_cover_blur);
             // 拦截事件
             coverView.setOnClickListener(null);
@@ -380,10 +380,10 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EmergencyViewHolder(View itemView) {
             super(itemView);
             this.viewType = 3;
-            this.layout = (ViewGroup) itemView.findViewById(R.id.layout_emergency);
-            this.image = (ImageView) itemView.findViewById(R.id.image_emergency);
-            this.desc = (TextView) itemView.findViewById(R.id.text_desc);
-            TextView normalVideoText = (TextView) itemView.findViewById(R.id.text_normal_video);
+            this.layout = itemView.findViewById(R.id.layout_emergency);
+            this.image = itemView.findViewById(R.id.image_emergency);
+            this.desc = itemView.findViewById(R.id.text_desc);
+            TextView normalVideoText = itemView.findViewById(R.id.text_normal_video);
             this.coverView = itemView.findViewById(R.id.view_cover_blur);
             // 拦截事件
             this.coverView.setOnClickListener(null);
@@ -423,8 +423,8 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public EmptyViewHolder(View itemView) {
             super(itemView);
             this.viewType = 4;
-            this.image = (ImageView) itemView.findViewById(R.id.image_empty);
-            this.text = (TextView) itemView.findViewById(R.id.text_empty);
+            this.image = itemView.findViewById(R.id.image_empty);
+            this.text = itemView.findViewById(R.id.text_empty);
         }
     }
 
@@ -459,8 +459,8 @@ public  class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (view == null) {
             return;
         }
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
-        TextView progressText = (TextView) view.findViewById(R.id.text_progress);
+        ProgressBar progressBar = view.findViewById(R.id.progressbar);
+        TextView progressText = view.findViewById(R.id.text_progress);
         if (progressBar == null || progressText == null) {
             return;
         }

@@ -128,13 +128,13 @@ public class AppealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AppealHolder(View itemView) {
             super(itemView);
-            this.stateText = (TextView) itemView.findViewById(R.id.appeal_state);
-            this.titleText = (TextView) itemView.findViewById(R.id.appeal_title);
-            this.reasonText = (TextView) itemView.findViewById(R.id.appeal_reason);
-            this.uploadButton = (TextView) itemView.findViewById(R.id.appeal_uploadbtn);
-            this.resultText = (TextView) itemView.findViewById(R.id.appeal_result);
-            this.progressText = (TextView) itemView.findViewById(R.id.appeal_uploading_progress);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+            this.stateText = itemView.findViewById(R.id.appeal_state);
+            this.titleText = itemView.findViewById(R.id.appeal_title);
+            this.reasonText = itemView.findViewById(R.id.appeal_reason);
+            this.uploadButton = itemView.findViewById(R.id.appeal_uploadbtn);
+            this.resultText = itemView.findViewById(R.id.appeal_result);
+            this.progressText = itemView.findViewById(R.id.appeal_uploading_progress);
+            this.progressBar = itemView.findViewById(R.id.progressbar);
         }
     }
 

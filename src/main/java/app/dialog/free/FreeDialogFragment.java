@@ -152,7 +152,7 @@ public class FreeDialogFragment extends DialogFragment {
         for (FreeDialogParam.Button item : freeParam.options.buttons) {
             freeParam.buttonLayout.setVisibility(View.VISIBLE);
             View btnHoldView = LayoutInflater.from(freeParam.options.context).inflate(R.layout.btn_common_free_dialog, freeParam.buttonLayout, false);
-            Button btnView = (Button) btnHoldView.findViewById(ViewIds.button);
+            Button btnView = btnHoldView.findViewById(ViewIds.button);
             btnView.setText(item.text);
             //背景颜色
             if (item.backgroundColor != 0) {
@@ -224,7 +224,7 @@ public class FreeDialogFragment extends DialogFragment {
                         // Vertically, the last button keeps its inflated background. Only buttons
                         // without their own color or drawable are changed.
                         if (i < count - 1) {//非背景颜色--修改切边背景
-                            Button button = (Button) item.findViewById(ViewIds.button);
+                            Button button = item.findViewById(ViewIds.button);
                             button.setBackgroundResource(R.drawable.common_dialog_btn_bg_shape_n_nonrecommend_selector);
                         }
                     }
@@ -236,7 +236,7 @@ public class FreeDialogFragment extends DialogFragment {
                     item.findViewById(ViewIds.btn_line_top).setVisibility(View.VISIBLE);
                     FreeDialogParam.Button dialogButton = freeParam.options.buttons.get(i);
                     if (dialogButton.backgroundColor == 0 && dialogButton.backgroundColorRes == 0 && dialogButton.backgroundDrawable == null) {
-                        Button button = (Button) item.findViewById(ViewIds.button);
+                        Button button = item.findViewById(ViewIds.button);
                         // Horizontally, the first and last buttons get left and right variants,
                         // while middle ones keep the inflated background. A single button takes
                         // the left variant.

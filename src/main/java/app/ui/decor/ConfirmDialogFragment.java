@@ -92,7 +92,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         // With a null parent, the layout_* attributes on the root view are ignored.
         View view = inflater.inflate(R.layout.alert_dialog, null);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        ImageView icon = view.findViewById(R.id.icon);
 
         // The icon shows only for a resource id above zero; 0 hides it.
         if (iconRes > 0) {
@@ -103,11 +103,11 @@ public class ConfirmDialogFragment extends DialogFragment {
             icon.setVisibility(View.GONE);
         }
 
-        TextView dialogMessage = (TextView) view.findViewById(R.id.message);
+        TextView dialogMessage = view.findViewById(R.id.message);
 
         dialogMessage.setText(message);
 
-        TextView cancel = (TextView) view.findViewById(R.id.cancel);
+        TextView cancel = view.findViewById(R.id.cancel);
 
         // A button shows only when its text is non-empty; null or empty text hides it and attaches
         // no listener.
@@ -137,7 +137,7 @@ public class ConfirmDialogFragment extends DialogFragment {
             cancel.setVisibility(View.GONE);
         }
 
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView confirm = view.findViewById(R.id.confirm);
 
         if (!TextUtils.isEmpty(confirmText)) {
             confirm.setVisibility(View.VISIBLE);

@@ -190,11 +190,11 @@ public class CommonDialog extends DialogFragment {
         // The feature has to be requested before any content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(getLayoutId(), null);
-        this.icon = (ImageView) contentView.findViewById(R.id.image_icon);
-        this.title = (TextView) contentView.findViewById(R.id.text_title_dialog);
-        this.cancelButton = (TextView) contentView.findViewById(R.id.cancel);
-        this.confirmButton = (TextView) contentView.findViewById(R.id.confirm);
-        this.message = (TextView) contentView.findViewById(R.id.tv_msg);
+        this.icon = contentView.findViewById(R.id.image_icon);
+        this.title = contentView.findViewById(R.id.text_title_dialog);
+        this.cancelButton = contentView.findViewById(R.id.cancel);
+        this.confirmButton = contentView.findViewById(R.id.confirm);
+        this.message = contentView.findViewById(R.id.tv_msg);
         this.bottomLine = contentView.findViewById(R.id.view_line_bottom);
         if (this.params != null) {
             this.title.setVisibility(TextUtils.isEmpty(this.params.title) ? View.GONE : View.VISIBLE);

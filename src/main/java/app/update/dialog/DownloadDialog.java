@@ -54,8 +54,8 @@ public class DownloadDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.dialog_download, container, false);
-        messageView = (TextView) contentView.findViewById(R.id.download_msg);
-        progressBar = (ProgressBar) contentView.findViewById(R.id.download_progress);
+        messageView = contentView.findViewById(R.id.download_msg);
+        progressBar = contentView.findViewById(R.id.download_progress);
         messageView.setText(message);
         progressBar.setProgress(progress);
         return contentView;

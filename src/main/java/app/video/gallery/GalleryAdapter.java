@@ -89,7 +89,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ImageHol
 
         public ImageHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.imageView);
+            thumbnail = view.findViewById(R.id.imageView);
         }
     }
 

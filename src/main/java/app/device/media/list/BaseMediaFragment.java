@@ -337,21 +337,21 @@ public abstract class BaseMediaFragment extends LazyFragment {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
         dateTitleHeight =
                 activity.getResources().getDimensionPixelSize(R.dimen.medialist_date_title_height);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
-        dateTitleLayout = (ViewGroup) view.findViewById(R.id.layout_date_title);
-        seekBarLayout = (ViewGroup) view.findViewById(R.id.layout_seekbar);
-        rangeSeekBar = (RangeSeekBar) view.findViewById(R.id.range_seekbar);
-        rangeTimeText = (TextView) view.findViewById(R.id.text_range_time);
-        dateText = (TextView) view.findViewById(R.id.date);
-        menuText = (TextView) view.findViewById(R.id.text_menu);
-        menuLayout = (ViewGroup) view.findViewById(R.id.layout_menu);
+        recyclerView = view.findViewById(R.id.recyclerview);
+        dateTitleLayout = view.findViewById(R.id.layout_date_title);
+        seekBarLayout = view.findViewById(R.id.layout_seekbar);
+        rangeSeekBar = view.findViewById(R.id.range_seekbar);
+        rangeTimeText = view.findViewById(R.id.text_range_time);
+        dateText = view.findViewById(R.id.date);
+        menuText = view.findViewById(R.id.text_menu);
+        menuLayout = view.findViewById(R.id.layout_menu);
         menuHeight = activity.getResources().getDimensionPixelSize(R.dimen.medialist_menu_height);
         // The menu starts off screen, which matches the end value of hideMenu.
         menuLayout.setTranslationY(menuHeight);
         //设置头部加载颜色
         recyclerView.setHeadBackground(getResources().getColor(R.color.app_bg));
         recyclerView.setFootViewText(activity.getString(StringIds.loading), " ");
-        noDataText = (TextView) view.findViewById(R.id.text_nodata);
+        noDataText = view.findViewById(R.id.text_nodata);
         layoutManager = new GridLayoutManager(activity, 3);
 
         recyclerView.setmCustomSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

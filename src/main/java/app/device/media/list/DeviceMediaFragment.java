@@ -463,10 +463,10 @@ public class DeviceMediaFragment extends BaseMediaFragment implements MediaGridV
         // Setting even a null click listener makes the overlay clickable, so it absorbs touches
         // meant for the list underneath.
         connectContainer.setOnClickListener(null);
-        progressBar = (ArcProgress) connectContainer.findViewById(R.id.progressbar);
-        statusImage = (ImageView) connectContainer.findViewById(R.id.image_connect);
-        unconnectedText = (TextView) connectContainer.findViewById(R.id.text_unconnected);
-        connectButton = (TextView) connectContainer.findViewById(R.id.text_connect);
+        progressBar = connectContainer.findViewById(R.id.progressbar);
+        statusImage = connectContainer.findViewById(R.id.image_connect);
+        unconnectedText = connectContainer.findViewById(R.id.text_unconnected);
+        connectButton = connectContainer.findViewById(R.id.text_connect);
         connectButton.setOnClickListener(new ConnectButtonClickListener(this));
 
         menuText.setText("下载");

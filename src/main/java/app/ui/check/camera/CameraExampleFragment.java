@@ -59,13 +59,13 @@ public class CameraExampleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_camera_check_example, container, false);
 
-        middleLayout = (ViewGroup) root.findViewById(R.id.layout_middle);
-        centerImage = (ImageView) root.findViewById(R.id.image_center);
-        avatarImage = (ImageView) root.findViewById(R.id.image_avatar);
-        exampleImage = (ImageView) root.findViewById(R.id.image_example);
-        hintText = (TextView) root.findViewById(R.id.text_inside_hint);
-        hintTitle = (TextView) root.findViewById(R.id.text_inside_hint_title);
-        exampleText = (TextView) root.findViewById(R.id.text_example);
+        middleLayout = root.findViewById(R.id.layout_middle);
+        centerImage = root.findViewById(R.id.image_center);
+        avatarImage = root.findViewById(R.id.image_avatar);
+        exampleImage = root.findViewById(R.id.image_example);
+        hintText = root.findViewById(R.id.text_inside_hint);
+        hintTitle = root.findViewById(R.id.text_inside_hint_title);
+        exampleText = root.findViewById(R.id.text_example);
 
         // states 1 and 3 show the inside camera example, 2 and 4 the outside one
         switch (cameraState) {

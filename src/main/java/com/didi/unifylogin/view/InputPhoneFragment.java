@@ -12,10 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
@@ -23,7 +21,6 @@ import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import com.didi.unifylogin.base.view.AbsLoginHomeFragment;
 import com.didi.unifylogin.base.view.BaseViewUtil;
 import com.didi.unifylogin.callback.CallbackManager;
-import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.presenter.LoginPhonePresenter;
 import com.didi.unifylogin.presenter.ability.IInputPhonePresenter;
 import com.didi.unifylogin.store.LoginStore;
@@ -31,9 +28,6 @@ import com.didi.unifylogin.utils.LoginChoicePopUtil;
 import com.didi.unifylogin.utils.LoginLog;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
-import com.didi.unifylogin.utils.customview.LoginCustomButton;
-import com.didi.unifylogin.utils.customview.LoginTipView;
-import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 import com.didi.unifylogin.utils.phone.LoginPhoneTextWatcher;
 import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.view.ability.IInputPhoneView;
@@ -70,25 +64,25 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.login_unify_fragment_phone, container, false);
 
-        mThirdPartLoginView = (ThirdPartLoginView) view.findViewById(R.id.third_part_login);
-        mThirdPartHintLayout = (RelativeLayout) view.findViewById(R.id.rl_third_part_hint);
-        phoneEt = (EditText) view.findViewById(R.id.et_phone);
-        mNextButton = (LoginCustomButton) view.findViewById(R.id.btn_next);
-        lawLayout = (RelativeLayout) view.findViewById(R.id.law_layout);
-        lawCheckLinear = (RelativeLayout) view.findViewById(R.id.ll_law);
-        lawCheckBox = (CheckBox) view.findViewById(R.id.cb_law);
-        lawLinkTv = (TextView) view.findViewById(R.id.tv_law);
+        mThirdPartLoginView = view.findViewById(R.id.third_part_login);
+        mThirdPartHintLayout = view.findViewById(R.id.rl_third_part_hint);
+        phoneEt = view.findViewById(R.id.et_phone);
+        mNextButton = view.findViewById(R.id.btn_next);
+        lawLayout = view.findViewById(R.id.law_layout);
+        lawCheckLinear = view.findViewById(R.id.ll_law);
+        lawCheckBox = view.findViewById(R.id.cb_law);
+        lawLinkTv = view.findViewById(R.id.tv_law);
         // The law checkbox starts checked only when the config allows the cached choice and the
         // store records an earlier acceptance; otherwise it starts unchecked on every inflate.
         lawCheckBox.setChecked(LoginPreferredConfig.getIsLawCbUseCache() && LoginStore.getInstance().isLawChecked());
         lawLinkTv.setText(LoginPreferredConfig.getLawHint());
-        lawCbLl = (LinearLayout) view.findViewById(R.id.ll_cb_law);
-        lawTipView = (LoginTipView) view.findViewById(R.id.law_tip_view);
-        phoneErrorText = (TextView) view.findViewById(R.id.login_unify_phone_error_text);
-        mLoginWithProblemText = (TextView) view.findViewById(R.id.txt_login_with_problem);
-        mPhoneInputLayout = (LinearLayout) view.findViewById(R.id.input_phone_layout);
+        lawCbLl = view.findViewById(R.id.ll_cb_law);
+        lawTipView = view.findViewById(R.id.law_tip_view);
+        phoneErrorText = view.findViewById(R.id.login_unify_phone_error_text);
+        mLoginWithProblemText = view.findViewById(R.id.txt_login_with_problem);
+        mPhoneInputLayout = view.findViewById(R.id.input_phone_layout);
         mPhoneInputShadowLayout = view.findViewById(R.id.phone_input_shadow_layout);
-        mLoginTopInfoView = (LoginTopInfoView) view.findViewById(R.id.login_top_view);
+        mLoginTopInfoView = view.findViewById(R.id.login_top_view);
         homeContentView = view.findViewById(R.id.login_home_content_view);
         mThirdWayHint = view.findViewById(R.id.tv_third_hint);
 

@@ -7,23 +7,16 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.view.AbsLoginHomeFragment;
 import com.didi.unifylogin.callback.CallbackManager;
-import com.didi.unifylogin.component.ThirdPartLoginView;
 import com.didi.unifylogin.presenter.RecommendThirdBasePresenterAbs;
 import com.didi.unifylogin.presenter.ability.IThirdLoginPresenter;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginOmegaUtil;
 import com.didi.unifylogin.utils.LoginState;
-import com.didi.unifylogin.utils.customview.LoginCustomButton;
-import com.didi.unifylogin.utils.customview.LoginTipView;
-import com.didi.unifylogin.utils.customview.LoginTopInfoView;
 import com.didi.unifylogin.view.ability.IRecommendThirdView;
 
 /**
@@ -42,19 +35,19 @@ public class RecommendThirdFragment extends AbsLoginHomeFragment<IThirdLoginPres
     public View initView(LayoutInflater inflater, ViewGroup container) {
         // Passing false means the view is not attached to the container here.
         View root = inflater.inflate(R.layout.login_unify_fragment_third_recommend, container, false);
-        mThirdPartHintLayout = (RelativeLayout) root.findViewById(R.id.rl_third_part_hint);
-        mThirdPartLoginView = (ThirdPartLoginView) root.findViewById(R.id.third_part_login);
-        mNextButton = (LoginCustomButton) root.findViewById(R.id.btn_next);
-        mLoginWithProblemText = (TextView) root.findViewById(R.id.text_login_with_problem);
-        mLoginTopInfoView = (LoginTopInfoView) root.findViewById(R.id.login_top_view);
+        mThirdPartHintLayout = root.findViewById(R.id.rl_third_part_hint);
+        mThirdPartLoginView = root.findViewById(R.id.third_part_login);
+        mNextButton = root.findViewById(R.id.btn_next);
+        mLoginWithProblemText = root.findViewById(R.id.text_login_with_problem);
+        mLoginTopInfoView = root.findViewById(R.id.login_top_view);
         homeContentView = root.findViewById(R.id.login_home_content_view);
-        lawLinkTv = (TextView) root.findViewById(R.id.tv_law);
-        lawCheckBox = (CheckBox) root.findViewById(R.id.cb_law);
-        lawTipView = (LoginTipView) root.findViewById(R.id.law_tip_view);
-        lawLayout = (RelativeLayout) root.findViewById(R.id.law_layout);
-        lawCbLl = (LinearLayout) root.findViewById(R.id.ll_cb_law);
-        lawCheckLinear = (RelativeLayout) root.findViewById(R.id.ll_law);
-        mThirdWayHint = (TextView) root.findViewById(R.id.tv_third_hint);
+        lawLinkTv = root.findViewById(R.id.tv_law);
+        lawCheckBox = root.findViewById(R.id.cb_law);
+        lawTipView = root.findViewById(R.id.law_tip_view);
+        lawLayout = root.findViewById(R.id.law_layout);
+        lawCbLl = root.findViewById(R.id.ll_cb_law);
+        lawCheckLinear = root.findViewById(R.id.ll_law);
+        mThirdWayHint = root.findViewById(R.id.tv_third_hint);
         return root;
     }
 

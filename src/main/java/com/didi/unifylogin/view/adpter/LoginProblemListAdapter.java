@@ -53,7 +53,7 @@ public class LoginProblemListAdapter extends RecyclerView.Adapter<LoginProblemLi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.infoText = (TextView) itemView.findViewById(R.id.tv_tag);
+            this.infoText = itemView.findViewById(R.id.tv_tag);
         }
     }
 }

@@ -72,8 +72,8 @@ public class ThirdPartyEntranceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.login_unify_view_third_way, parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.icon = convertView.findViewById(R.id.iv_icon);
+            holder.name = convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         }
         final ViewHolder holder = (ViewHolder) convertView.getTag();

@@ -34,13 +34,13 @@ public class InfoModifyActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_modify);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+        TitleBar titleBar = findViewById(R.id.titlebar);
         titleBar.setTitleText(R.string.persion_info_modify);
         titleBar.setLeftImageBackground(R.mipmap.nav_back);
         titleBar.setLeftImageClick(new InfoModifyFinishListener(this));
         // Kept in a field because the click listener compares the clicked view against it by
         // identity.
-        modifyPwdLayout = (ViewGroup) findViewById(R.id.modify_pwd_layout);
+        modifyPwdLayout = findViewById(R.id.modify_pwd_layout);
         // The constructor ignores its argument, so null is passed.
         ModifyPasswordClickListener modifyPwdClickListener = new ModifyPasswordClickListener(null);
         modifyPwdLayout.setOnClickListener(modifyPwdClickListener);

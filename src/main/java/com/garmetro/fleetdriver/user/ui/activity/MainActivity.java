@@ -149,18 +149,18 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         if (getIntent() != null && getIntent().getBooleanExtra("LoginDesc", false)) {
             // 使用登录描述页面
             setContentView(R.layout.activity_login_desc);
-            TextView loginBtn = (TextView) findViewById(R.id.btn_login);
+            TextView loginBtn = findViewById(R.id.btn_login);
             //设置登录文本按钮点击事件
             loginBtn.setOnClickListener(new MainClickListener(this));
             // 同时加载访客页面
-            WVJBWebView webView = (WVJBWebView) findViewById(R.id.visitor_web_view);
+            WVJBWebView webView = findViewById(R.id.visitor_web_view);
             String ann_url = "https://iov.example/h5/personalInfo.html#/visitor/fleetDriver";
             webView.loadUrl(ann_url);
             return;
         }
         setContentView(R.layout.activity_main);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         signNotice = findViewById(R.id.sign_notice);
         // This is called before setAdapter. TabLayout picks up the adapter once it is set, so
         // tabCount below equals fragments.size(), which is 3.
@@ -175,8 +175,8 @@ public class MainActivity extends FragmentActivity implements StringCallback {
         for (int i = 0; i < tabCount; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View inflate = View.inflate(this, R.layout.tab_item, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
-            TextView textView = (TextView) inflate.findViewById(R.id.label);
+            ImageView imageView = inflate.findViewById(R.id.icon);
+            TextView textView = inflate.findViewById(R.id.label);
             // A fragment added without a matching title and icon would throw
             // IndexOutOfBoundsException here.
             textView.setText(tabTitles.get(i));

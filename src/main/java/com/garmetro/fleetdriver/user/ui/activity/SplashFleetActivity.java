@@ -37,7 +37,7 @@ public class SplashFleetActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fleetdriver_splash);
-        WVJBWebView webView = (WVJBWebView) findViewById(R.id.webview);
+        WVJBWebView webView = findViewById(R.id.webview);
         Log.i(tag, "onCreate init");
 
 

@@ -31,8 +31,8 @@ public class WebViewBaseActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_base);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (WVJBWebView) findViewById(R.id.webview);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.webview);
         webView.setVisibility(View.VISIBLE);
         // webChromeClient is a field initializer, so it already exists when onCreate runs.
         webView.setWebChromeClient(webChromeClient);
@@ -47,7 +47,7 @@ public class WebViewBaseActivity extends Activity {
     }
 
     public void initTitleBar(int title) {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+        TitleBar titleBar = findViewById(R.id.titlebar);
         // A title of 0 or less keeps the title bar's current text. The back button is wired either
         // way.
         if (title > 0) {

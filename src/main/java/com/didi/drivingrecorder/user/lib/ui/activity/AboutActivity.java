@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+        TitleBar titleBar = findViewById(R.id.titlebar);
         titleBar.setTitleText(R.string.dru_about_us);
         titleBar.setLeftImageClick(new View.OnClickListener() {
             @Override
@@ -34,7 +34,7 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        TextView versionName = (TextView) findViewById(R.id.versionname);
+        TextView versionName = findViewById(R.id.versionname);
         versionName.setText(CommonUtils.getVersionName(AboutActivity.this));
         // ten taps within ten seconds open the hot patch debug screen
         findViewById(R.id.view_patch_test).setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class CollisionActivity extends BaseActivity
 
         configStore = CollisionPrefs.getInstance(this);
 
-        titlebar = (Titlebar) findViewById(R.id.titlebar);
+        titlebar = findViewById(R.id.titlebar);
         titlebar.setLeftBtnClk(new CloseClickListener(this));
         titlebar.setRightTextClick(new ParkInstructionsClickListener(this));
 

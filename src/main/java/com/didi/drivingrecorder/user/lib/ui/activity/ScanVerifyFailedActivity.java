@@ -14,7 +14,7 @@ public class ScanVerifyFailedActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_verify_failed);
-        Titlebar titlebar = (Titlebar) findViewById(R.id.titlebar);
+        Titlebar titlebar = findViewById(R.id.titlebar);
         titlebar.setLeftBtnClk(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -22,7 +22,7 @@ public class ScanVerifyFailedActivity extends BaseActivity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.id.reason);
+        TextView textView = findViewById(R.id.reason);
         // Status 3 shows the plate number message and its event. Any other status, including a
         // missing extra that defaults to 0, shows the not-bound message.
         if(getIntent().getIntExtra("status",0)==3){

@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.garmetro.fleetdriver.user.R.layout.activity_setting)
-        val titleBar = findViewById<View>(com.garmetro.fleetdriver.user.R.id.titlebar) as TitleBar
+        val titleBar = findViewById<TitleBar>(com.garmetro.fleetdriver.user.R.id.titlebar)
         titleBar.setLeftImageClick(BackClickListener(this))
         titleBar.setTitleText(com.garmetro.fleetdriver.user.R.string.dru_setting)
         mItemAccountCancel = findViewById(com.garmetro.fleetdriver.user.R.id.item_cancel_account)

@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity implements androidx.core.app.Ac
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         LaunchTimer.getInstance().start("launching");
-        this.splashImage = (ImageView) findViewById(R.id.image_bg);
+        this.splashImage = findViewById(R.id.image_bg);
         // The stored path also goes to the splash-info callback, so downloadSplashImage can skip
         // an unchanged image.
         String string = LogPrefs.getInstance().prefs.getString("key_splash_image_path", null);

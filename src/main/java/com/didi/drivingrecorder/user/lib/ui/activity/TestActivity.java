@@ -29,7 +29,7 @@ public class TestActivity extends BaseActivity {
         CommonUtils.setStatusBarColor(this, getResources().getColor(R.color.dru_bg_titlebar), 0);
         setContentView(R.layout.activity_test);
 
-        Titlebar titlebar = (Titlebar) findViewById(R.id.titlebar);
+        Titlebar titlebar = findViewById(R.id.titlebar);
         titlebar.setLeftBtnClk(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,7 +37,7 @@ public class TestActivity extends BaseActivity {
             }
         });
 
-        TextView clearButton = (TextView) findViewById(R.id.btn_test_clear);
+        TextView clearButton = findViewById(R.id.btn_test_clear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -112,20 +112,20 @@ public class WebViewActivity extends BaseActivity {
         useCustomTitle = !TextUtils.isEmpty(title);
 
         setContentView(R.layout.activity_webview);
-        titleBar = (TitleBar) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         if (useCustomTitle) {
             titleBar.setTitleText(title);
             reportTitle(title);
         }
 
         titleBar.setLeftImageBackground(R.drawable.lib_nav_back);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        webView = (BridgeWebView) findViewById(R.id.simple_webview);
+        progressBar = findViewById(R.id.progress);
+        webView = findViewById(R.id.simple_webview);
         Omega.addJsOmegaSDK(webView);
 
         webViewLayout = findViewById(R.id.webview_layout);
         errorView = findViewById(R.id.errorPage);
-        reloadButton = (Button) findViewById(R.id.reLoad);
+        reloadButton = findViewById(R.id.reLoad);
         reloadButton.setOnClickListener(reloadClickListener);
 
         webView.setWebChromeClient(chromeClient);

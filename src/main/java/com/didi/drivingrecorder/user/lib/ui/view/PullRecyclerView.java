@@ -40,9 +40,9 @@ public class PullRecyclerView extends LinearLayout implements View.OnTouchListen
         View view = inflater.inflate(R.layout.alarm_pull_recycler_view, this, true);
 
         layoutManager = new CustomLinearLayoutManager(context);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        footerView = (LinearLayout) view.findViewById(R.id.footerView);
+        footerView = view.findViewById(R.id.footerView);
 
         recyclerView.addOnScrollListener(new ScrollListener());
         recyclerView.setOnTouchListener(this);

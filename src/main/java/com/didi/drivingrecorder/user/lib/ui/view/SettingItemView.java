@@ -37,8 +37,8 @@ public class SettingItemView extends FrameLayout {
         // The arrow stays hidden unless the attribute is set to true.
         Boolean arrow = typedArray.getBoolean(R.styleable.setting_item_view_show_arrow, false);
 
-        leftText = (TextView) findViewById(R.id.left_tv);
-        arrowView = (ImageView) findViewById(R.id.arrow);
+        leftText = findViewById(R.id.left_tv);
+        arrowView = findViewById(R.id.arrow);
         if (arrow) {
             arrowView.setVisibility(VISIBLE);
         } else {

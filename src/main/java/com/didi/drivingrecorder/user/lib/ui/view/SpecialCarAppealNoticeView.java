@@ -199,9 +199,9 @@ public class SpecialCarAppealNoticeView extends RelativeLayout {
 		super.onFinishInflate();
 		// updateView needs these fields, and they are set only once this view finishes inflating
 		// from XML.
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		leftIcon = (ImageView) findViewById(R.id.left);
-		contentText = (TextView) findViewById(R.id.content);
+		progressBar = findViewById(R.id.progressbar);
+		leftIcon = findViewById(R.id.left);
+		contentText = findViewById(R.id.content);
 		rootView.setOnClickListener(clickListener);
 	}
 

@@ -40,11 +40,11 @@ public class Titlebar extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_bar);
 
         titleBarView = findViewById(R.id.title_bar);
-        leftBtn = (ImageView) findViewById(R.id.left_btn);
-        rightBtn = (ImageView) findViewById(R.id.right_btn);
-        rightText = (TextView) findViewById(R.id.right_text);
-        TextView leftText = (TextView) findViewById(R.id.left_text);
-        titleText = (TextView) findViewById(R.id.title);
+        leftBtn = findViewById(R.id.left_btn);
+        rightBtn = findViewById(R.id.right_btn);
+        rightText = findViewById(R.id.right_text);
+        TextView leftText = findViewById(R.id.left_text);
+        titleText = findViewById(R.id.title);
 
         // A resource id of 0 means the attribute was not set in XML.
         int leftImg = typedArray.getResourceId(R.styleable.title_bar_left_icon, 0);

@@ -82,7 +82,7 @@ public class BlackBoxImageView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_black_box_image, this, true);
 
         if (!isInEditMode()) {
-            image = (ImageView) findViewById(R.id.image_black_box);
+            image = findViewById(R.id.image_black_box);
         }
         setState(NORMAL);
     }

@@ -35,9 +35,9 @@ public class TitleBar extends RelativeLayout {
 
         // In the layout editor the fields stay null, so the setters only work at runtime.
         if (!isInEditMode()) {
-            titleText = (TextView) findViewById(R.id.title_titlebar);
-            rightText = (TextView) findViewById(R.id.textview_right_titlebar);
-            leftImage = (ImageView) findViewById(R.id.imageView_left_titlebar);
+            titleText = findViewById(R.id.title_titlebar);
+            rightText = findViewById(R.id.textview_right_titlebar);
+            leftImage = findViewById(R.id.imageView_left_titlebar);
         }
         // This runs after the constructor, so it replaces any background set in XML. Use setMainBg
         // to change it later.

@@ -98,7 +98,7 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
         systemVersion = getIntent().getStringExtra("systemVersion");
         plateNumber = getIntent().getStringExtra("plateNumber");
 
-        ImageView imageHead = (ImageView) findViewById(R.id.image_head);
+        ImageView imageHead = findViewById(R.id.image_head);
 
         Drawable bmp = getResources().getDrawable(R.drawable.check_main_image);
         int screenWidth = CommonUtils.getScreenWidth(CheckMainActivity.this);
@@ -107,8 +107,8 @@ public class CheckMainActivity extends BaseCheckActivity implements View.OnClick
             imageHead.getLayoutParams().height = height;
         }
 
-        nextButton = (TextView) findViewById(R.id.text_next);
-        backButton = (ImageView)findViewById(R.id.imageView_back);
+        nextButton = findViewById(R.id.text_next);
+        backButton = findViewById(R.id.imageView_back);
         backButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }

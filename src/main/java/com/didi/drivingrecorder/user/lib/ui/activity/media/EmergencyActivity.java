@@ -140,18 +140,18 @@ public class EmergencyActivity extends ConnectedBaseActivity {
         }
         dateTitleHeight = getResources().getDimensionPixelSize(R.dimen.medialist_date_title_height);
 
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setTitleText("紧急视频");
         if (!mediaList.isEmpty()) {
             titleBar.setRightText(StringIds.medialist_text_select);
         }
 
-        recyclerLayout = (ViewGroup) findViewById(R.id.layout_recyclerview);
-        recyclerView = (XRecyclerView) findViewById(R.id.recyclerview);
-        dateTitleLayout = (ViewGroup) findViewById(R.id.layout_date_title);
-        dateView = (TextView) findViewById(R.id.date);
-        menuTextView = (TextView) findViewById(R.id.text_menu);
-        menuLayout = (ViewGroup) findViewById(R.id.layout_menu);
+        recyclerLayout = findViewById(R.id.layout_recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
+        dateTitleLayout = findViewById(R.id.layout_date_title);
+        dateView = findViewById(R.id.date);
+        menuTextView = findViewById(R.id.text_menu);
+        menuLayout = findViewById(R.id.layout_menu);
         menuHeight = getResources().getDimensionPixelSize(R.dimen.medialist_menu_height);
         // The menu starts moved down by its own height. showMenu and hideMenu treat 0 as shown and
         // menuHeight as hidden.

@@ -52,9 +52,9 @@ public class MediaListActivity extends ConnectActionBaseActivity {
 
         viewModel = new ViewModelProvider(this).get(MediaListViewModel.class);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        tabLayout = (SlidingTabLayout) this.findViewById(R.id.slidingtablayout);
+        viewPager = findViewById(R.id.viewpager);
+        titleBar = findViewById(R.id.title_bar);
+        tabLayout = this.findViewById(R.id.slidingtablayout);
 
         titleBar.setTitleText("视频");
 

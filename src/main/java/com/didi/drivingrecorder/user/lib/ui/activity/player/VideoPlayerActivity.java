@@ -315,37 +315,37 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
             }
         }
 
-        mTitleBar = (TitleBar) findViewById(R.id.titlebar);
+        mTitleBar = findViewById(R.id.titlebar);
         mTitleBar.setTitleText("查看视频");
 
-        mCoverView = (ImageView) findViewById(R.id.surfaceview_cover);
-        mSurfaceView = (SurfaceView) findViewById(R.id.surfaceview);
-        mPre = (ImageView) findViewById(R.id.pre);
-        mPlay = (ImageView) findViewById(R.id.play);
-        mNext = (ImageView) findViewById(R.id.next);
-        mMediaPlayed = (TextView) findViewById(R.id.media_played);
-        mMediaPlayRemain = (TextView) findViewById(R.id.media_play_remain);
-        mTimeline = (SeekBar) findViewById(R.id.timeline);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
-        mSeekProgress = (ProgressBar) findViewById(R.id.progress_bar_seek);
-        mTop = (ViewGroup) findViewById(R.id.menu);
-        mBottom = (ViewGroup) findViewById(R.id.layout_seekbar);
-        mTextDate = (TextView) findViewById(R.id.text_date);
-        mTextTagEmergency = (TextView) findViewById(R.id.text_tag_emergency);
-        mTextTagDownload = (TextView) findViewById(R.id.text_tag_download);
-        mTextGalleryTime = (TextView) findViewById(R.id.text_gallery_time);
+        mCoverView = findViewById(R.id.surfaceview_cover);
+        mSurfaceView = findViewById(R.id.surfaceview);
+        mPre = findViewById(R.id.pre);
+        mPlay = findViewById(R.id.play);
+        mNext = findViewById(R.id.next);
+        mMediaPlayed = findViewById(R.id.media_played);
+        mMediaPlayRemain = findViewById(R.id.media_play_remain);
+        mTimeline = findViewById(R.id.timeline);
+        mProgressBar = findViewById(R.id.progressbar);
+        mSeekProgress = findViewById(R.id.progress_bar_seek);
+        mTop = findViewById(R.id.menu);
+        mBottom = findViewById(R.id.layout_seekbar);
+        mTextDate = findViewById(R.id.text_date);
+        mTextTagEmergency = findViewById(R.id.text_tag_emergency);
+        mTextTagDownload = findViewById(R.id.text_tag_download);
+        mTextGalleryTime = findViewById(R.id.text_gallery_time);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "dinalternatebold.ttf");
         mTextGalleryTime.setTypeface(typeFace);
-        mTextScrollTip = (TextView) findViewById(R.id.text_scroll_tip);
-        LinearLayout layoutDateData = (LinearLayout) findViewById(R.id.layout_date_tag);
-        mGalleryLayout = (ViewGroup) findViewById(R.id.layout_gallery);
-        mImageChangeScreen = (ImageView) findViewById(R.id.image_change_screen);
-        mImageBackLandscape = (ImageView) findViewById(R.id.image_back_landscape);
-        mTextDataLandscape = (TextView) findViewById(R.id.text_date_landscape);
-        mTextTagEmergencyLandscape = (TextView) findViewById(R.id.text_tag_emergency_landscape);
-        mTextTagDownloadLandscape = (TextView) findViewById(R.id.text_tag_download_landscape);
-        mTextDownloadLandscape = (TextView) findViewById(R.id.text_download_landscape);
-        mLayoutTimeLandscape = (RelativeLayout) findViewById(R.id.layout_time_landscape);
+        mTextScrollTip = findViewById(R.id.text_scroll_tip);
+        LinearLayout layoutDateData = findViewById(R.id.layout_date_tag);
+        mGalleryLayout = findViewById(R.id.layout_gallery);
+        mImageChangeScreen = findViewById(R.id.image_change_screen);
+        mImageBackLandscape = findViewById(R.id.image_back_landscape);
+        mTextDataLandscape = findViewById(R.id.text_date_landscape);
+        mTextTagEmergencyLandscape = findViewById(R.id.text_tag_emergency_landscape);
+        mTextTagDownloadLandscape = findViewById(R.id.text_tag_download_landscape);
+        mTextDownloadLandscape = findViewById(R.id.text_download_landscape);
+        mLayoutTimeLandscape = findViewById(R.id.layout_time_landscape);
 
         // Created before the surface callback is added, because surfaceCreated calls setDisplay on
         // it.
@@ -358,7 +358,7 @@ public class VideoPlayerActivity extends ConnectedBaseActivity implements
         mMediaPlayer.setOnCompletionListener(completionListener);
         mMediaPlayer.setOnErrorListener(errorListener);
 
-        mGalleryRecyclerView = (GravitySnapRecyclerView) findViewById(R.id.gallery_recyclerview);
+        mGalleryRecyclerView = findViewById(R.id.gallery_recyclerview);
         mGalleryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         int screenWidth = CommonUtils.getScreenWidth(this);

@@ -35,7 +35,7 @@ public class CameraDetectionExampleActivity extends BaseCheckActivity {
         // Falls back to 1 when the extra is missing. Only states 1 and 2 set a title; any other
         // state keeps the title from the layout.
         this.cameraState = getIntent().getIntExtra("cameraState", 1);
-        this.titleBar = (TitleBar) findViewById(R.id.title_bar);
+        this.titleBar = findViewById(R.id.title_bar);
         this.titleBar.setLeftImageClick(new CameraExampleBackListener(this));
         // The same fragment factory as the guide states, keyed by camera state and device type.
         CameraExampleFragment fragment = CameraExampleFragment.newInstance(this.cameraState, getBlackBoxData().getDeviceType());

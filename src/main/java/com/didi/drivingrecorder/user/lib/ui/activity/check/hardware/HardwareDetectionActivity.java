@@ -72,22 +72,22 @@ public class HardwareDetectionActivity extends BaseCheckActivity implements Hard
 
     setContentView(R.layout.activity_hardware_detection);
 
-    titleBar = (TitleBar) findViewById(R.id.title_bar);
+    titleBar = findViewById(R.id.title_bar);
     titleBar.hideLeftImage();
     titleBar.setTitleText(StringIds.hardware_detection_title);
     titleBar.setRightText(StringIds.check_quit);
 
-    progressBar = (BlackBoxProgressBar) findViewById(R.id.progress_bar);
+    progressBar = findViewById(R.id.progress_bar);
     progressBar.setDoneStepState();
 
     nextLayout = findViewById(R.id.layout_next);
-    nextButton = (TextView) findViewById(R.id.text_next);
-    resultDetailText = (TextView) findViewById(R.id.text_result_detail);
+    nextButton = findViewById(R.id.text_next);
+    resultDetailText = findViewById(R.id.text_result_detail);
 
-    blackBoxImage = (BlackBoxImageView) findViewById(R.id.blackbox_imageview);
-    resultTitle = (TextView) findViewById(R.id.detect_result_title);
+    blackBoxImage = findViewById(R.id.blackbox_imageview);
+    resultTitle = findViewById(R.id.detect_result_title);
 
-    ImageView iv = (ImageView) findViewById(R.id.image_head);
+    ImageView iv = findViewById(R.id.image_head);
     Drawable headBgDrawable = getResources().getDrawable(R.drawable.heihe_bg_hardware);
     int width = CommonUtils.getScreenWidth(this);
     // Scales the header to full screen width while keeping the drawable's aspect ratio. For

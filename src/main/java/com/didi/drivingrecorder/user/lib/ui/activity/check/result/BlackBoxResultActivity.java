@@ -53,27 +53,27 @@ public class BlackBoxResultActivity extends BaseCheckActivity {
 
     setContentView(R.layout.activity_blackbox_result);
 
-    titleBar = (TitleBar) findViewById(R.id.title_bar);
+    titleBar = findViewById(R.id.title_bar);
     titleBar.setTitleText(StringIds.detect_result_title);
     // With both title bar actions hidden, the done button is the on-screen way to leave.
     titleBar.hideRightText();
     titleBar.hideLeftImage();
 
-    doneButton = (TextView) findViewById(R.id.text_done);
-    repairButton = (TextView) findViewById(R.id.text_repair);
+    doneButton = findViewById(R.id.text_done);
+    repairButton = findViewById(R.id.text_repair);
     doneButton.setOnClickListener(clickListener);
     repairButton.setOnClickListener(clickListener);
 
-    blackBoxImage = (BlackBoxImageView) findViewById(R.id.blackbox_imageview);
-    resultTitle = (TextView) findViewById(R.id.detect_result_title);
-    hardwareResult = (TextView) findViewById(R.id.result_hardware);
-    hardwareDot = (ImageView) findViewById(R.id.dot_hardware);
-    cameraInsideResult = (TextView) findViewById(R.id.result_camera_inside);
-    cameraInsideDot = (ImageView) findViewById(R.id.dot_camera_inside);
-    cameraOutsideResult = (TextView) findViewById(R.id.result_camera_outside);
-    cameraOutsideDot = (ImageView) findViewById(R.id.dot_camera_outside);
-    solvaDorResult = (TextView) findViewById(R.id.result_one_help);
-    solvaDorDot = (ImageView) findViewById(R.id.dot_one_help);
+    blackBoxImage = findViewById(R.id.blackbox_imageview);
+    resultTitle = findViewById(R.id.detect_result_title);
+    hardwareResult = findViewById(R.id.result_hardware);
+    hardwareDot = findViewById(R.id.dot_hardware);
+    cameraInsideResult = findViewById(R.id.result_camera_inside);
+    cameraInsideDot = findViewById(R.id.dot_camera_inside);
+    cameraOutsideResult = findViewById(R.id.result_camera_outside);
+    cameraOutsideDot = findViewById(R.id.dot_camera_outside);
+    solvaDorResult = findViewById(R.id.result_one_help);
+    solvaDorDot = findViewById(R.id.dot_one_help);
 
     BlackBoxData data = getBlackBoxData();
     // Each of the four checks gets its own dot and label. The overall result is success only if

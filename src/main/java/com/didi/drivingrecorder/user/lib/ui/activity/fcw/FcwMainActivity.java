@@ -124,35 +124,21 @@ public final class FcwMainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fcw_main);
-        View findViewById = findViewById(R.id.layout_front_car);
-        this.layoutFrontCar = (ViewGroup) findViewById;
-        View findViewById2 = findViewById(R.id.layout_too_close);
-        this.layoutTooClose = (ViewGroup) findViewById2;
-        View findViewById3 = findViewById(R.id.layout_front_brake);
-        this.layoutFrontBrake = (ViewGroup) findViewById3;
-        View findViewById4 = findViewById(R.id.layout_front_start);
-        this.layoutFrontStart = (ViewGroup) findViewById4;
-        View findViewById5 = findViewById(R.id.text_state_front_car);
-        this.textFrontCarState = (TextView) findViewById5;
-        View findViewById6 = findViewById(R.id.text_state_too_close);
-        this.textTooCloseState = (TextView) findViewById6;
-        View findViewById7 = findViewById(R.id.text_state_front_brake);
-        this.textFrontBrakeState = (TextView) findViewById7;
-        View findViewById8 = findViewById(R.id.text_state_front_start);
-        this.textFrontStartState = (TextView) findViewById8;
-        View findViewById9 = findViewById(R.id.text_notice_front_car);
-        this.textFrontCarNotice = (TextView) findViewById9;
-        View findViewById10 = findViewById(R.id.text_notice_too_close);
-        this.textTooCloseNotice = (TextView) findViewById10;
-        View findViewById11 = findViewById(R.id.text_notice_front_brake);
-        this.textFrontBrakeNotice = (TextView) findViewById11;
-        View findViewById12 = findViewById(R.id.text_notice_front_start);
-        this.textFrontStartNotice = (TextView) findViewById12;
-        View findViewById13 = findViewById(R.id.text_agreement);
-        this.textAgreement = (TextView) findViewById13;
+        this.layoutFrontCar = findViewById(R.id.layout_front_car);
+        this.layoutTooClose = findViewById(R.id.layout_too_close);
+        this.layoutFrontBrake = findViewById(R.id.layout_front_brake);
+        this.layoutFrontStart = findViewById(R.id.layout_front_start);
+        this.textFrontCarState = findViewById(R.id.text_state_front_car);
+        this.textTooCloseState = findViewById(R.id.text_state_too_close);
+        this.textFrontBrakeState = findViewById(R.id.text_state_front_brake);
+        this.textFrontStartState = findViewById(R.id.text_state_front_start);
+        this.textFrontCarNotice = findViewById(R.id.text_notice_front_car);
+        this.textTooCloseNotice = findViewById(R.id.text_notice_too_close);
+        this.textFrontBrakeNotice = findViewById(R.id.text_notice_front_brake);
+        this.textFrontStartNotice = findViewById(R.id.text_notice_front_start);
+        this.textAgreement = findViewById(R.id.text_agreement);
         this.textAgreement.setOnClickListener(new FcwClickListener(0, this));
-        View findViewById14 = findViewById(R.id.imageView_left);
-        findViewById14.setOnClickListener(new FcwClickListener(1, this));
+        findViewById(R.id.imageView_left).setOnClickListener(new FcwClickListener(1, this));
         this.layoutFrontCar.setOnClickListener(new FcwClickListener(2, this));
         this.layoutTooClose.setOnClickListener(new FcwClickListener(3, this));
         this.layoutFrontBrake.setOnClickListener(new FcwClickListener(4, this));
@@ -268,8 +254,7 @@ public final class FcwMainActivity extends BaseActivity {
      * Wi-Fi dialog is shown.
      */
     public final void checkAndOpen(String type) {
-        ConnectBizManager instance = ConnectBizManager.getInstance();
-        if (instance.isConnecting()) {
+        if (ConnectBizManager.getInstance().isConnecting()) {
             DriverConfig.getInstance();
             // The minimum version comes from the "fcw" param of the "min_version_support"
             // experiment. It falls back to 5.0.0 when the item is not allowed or has no
@@ -290,14 +275,12 @@ public final class FcwMainActivity extends BaseActivity {
             // Types other than 4 and 5 always pass here. If 4 or 5 fails, both of those rows are
             // hidden instead of opening.
             if (fcwVersionSupportFcwOtherType) {
-                ChannelManager instance5 = ChannelManager.getInstance(this);
-                if (instance5.isConnected()) {
+                if (ChannelManager.getInstance(this).isConnected()) {
                     openInfoAndClearFlag(type);
                 } else {
                     try {
                         showProgressDialog(R.string.loading);
-                        ConnectBizManager instance6 = ConnectBizManager.getInstance();
-                        String host = instance6.getGatewayAddress();
+                        String host = ConnectBizManager.getInstance().getGatewayAddress();
                         // Must be set before the listener is added, because onConnected reads it
                         // to choose the row to open.
                         this.fcwType = type;
@@ -344,51 +327,39 @@ public final class FcwMainActivity extends BaseActivity {
                     if (type != 2) {
                         if (type != 4) {
                             if (type == 5) {
-                                TextView textView = this.textFrontStartState;
                                 if (info.isOpen()) {
                                     str = "已开启";
                                 }
-                                textView.setText(str);
-                                TextView textView2 = this.textFrontStartState;
-                                textView2.setSelected(info.isOpen());
+                                this.textFrontStartState.setText(str);
+                                this.textFrontStartState.setSelected(info.isOpen());
                             }
                         } else {
-                            TextView textView3 = this.textFrontBrakeState;
                             if (info.isOpen()) {
                                 str = "已开启";
                             }
-                            textView3.setText(str);
-                            TextView textView4 = this.textFrontBrakeState;
-                            textView4.setSelected(info.isOpen());
+                            this.textFrontBrakeState.setText(str);
+                            this.textFrontBrakeState.setSelected(info.isOpen());
                         }
                     } else {
-                        TextView textView5 = this.textTooCloseState;
                         if (info.isOpen()) {
                             str = "已开启";
                         }
-                        textView5.setText(str);
-                        TextView textView6 = this.textTooCloseState;
-                        textView6.setSelected(info.isOpen());
+                        this.textTooCloseState.setText(str);
+                        this.textTooCloseState.setSelected(info.isOpen());
                     }
                 } else {
-                    TextView textView7 = this.textFrontCarState;
                     if (info.isOpen()) {
                         str = "已开启";
                     }
-                    textView7.setText(str);
-                    TextView textView8 = this.textFrontCarState;
-                    textView8.setSelected(info.isOpen());
+                    this.textFrontCarState.setText(str);
+                    this.textFrontCarState.setSelected(info.isOpen());
                 }
             }
         } else {
-            TextView textView9 = this.textFrontCarState;
-            textView9.setText("");
-            TextView textView10 = this.textTooCloseState;
-            textView10.setText("");
-            TextView textView11 = this.textFrontBrakeState;
-            textView11.setText("");
-            TextView textView12 = this.textFrontStartState;
-            textView12.setText("");
+            this.textFrontCarState.setText("");
+            this.textTooCloseState.setText("");
+            this.textFrontBrakeState.setText("");
+            this.textFrontStartState.setText("");
         }
     }
 
@@ -408,30 +379,22 @@ public final class FcwMainActivity extends BaseActivity {
             int hashCode = type.hashCode();
             if (hashCode == 49) {
                 if (type.equals("1")) {
-                    FcwPrefs instance = FcwPrefs.getInstance();
-                    instance.store.putBoolean("fcw_first_front_car", false);
-                    FcwPrefs instance1 = FcwPrefs.getInstance();
-                    instance1.store.putBoolean("fcw_help_drive_front_car", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_first_front_car", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_help_drive_front_car", false);
                 }
             } else if (hashCode == 50) {
                 if (type.equals("2")) {
-                    FcwPrefs instance2 = FcwPrefs.getInstance();
-                    instance2.store.putBoolean("fcw_first_too_close", false);
-                    FcwPrefs instance3 = FcwPrefs.getInstance();
-                    instance3.store.putBoolean("fcw_help_drive_too_close", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_first_too_close", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_help_drive_too_close", false);
                 }
             } else if (hashCode == 52) {
                 if (type.equals("4")) {
-                    FcwPrefs instance4 = FcwPrefs.getInstance();
-                    instance4.store.putBoolean("fcw_first_front_brake", false);
-                    FcwPrefs instance5 = FcwPrefs.getInstance();
-                    instance5.store.putBoolean("fcw_help_drive_front_brake", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_first_front_brake", false);
+                    FcwPrefs.getInstance().store.putBoolean("fcw_help_drive_front_brake", false);
                 }
             } else if (hashCode == 53 && type.equals("5")) {
-                FcwPrefs instance6 = FcwPrefs.getInstance();
-                instance6.store.putBoolean("fcw_first_front_start", false);
-                FcwPrefs instance7 = FcwPrefs.getInstance();
-                instance7.store.putBoolean("fcw_first_front_start", false);
+                FcwPrefs.getInstance().store.putBoolean("fcw_first_front_start", false);
+                FcwPrefs.getInstance().store.putBoolean("fcw_first_front_start", false);
             }
         }
     }

@@ -151,7 +151,7 @@ public class ControlCheckFlow implements ControlStep {
             @Override
             public void onSuccess(BaseResponse2 response) {
                 super.onSuccess(response);
-                if (response != null && response.a()){
+                if (response != null && response.isSuccess()){
                     Logger2.logError("ControlCheck", "step4  解除管控 成功");
                     listener.onPredictSuccess(ApplicationDelegate.getAppContext().getResources().getString(R.string.camera_detection_predict_success), "");
                     clearMessages();

@@ -87,7 +87,7 @@ public class PhotoPredictor implements ControlStep {
                 super.onSuccess(response);
                 Logger2.logInfo("ControlCheck", "algorithm.request.success");
                 Context context = ApplicationDelegate.getAppContext();
-                if (response != null && response.a() && response.getData() != null) {
+                if (response != null && response.isSuccess() && response.getData() != null) {
                     BackCameraPredictResponse.Data data = response.getData();
                     // Result codes 0 and 1 both count as success.
                     if (data.getResult() == 0 || data.getResult() == 1) {

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
+import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 import com.didi.unifylogin.api.LoginPreferredConfig;
 import com.didi.unifylogin.base.net.pojo.response.GateKeeperResponse;
 import com.didi.unifylogin.base.view.AbsLoginHomeFragment;
@@ -32,6 +34,8 @@ import com.didi.unifylogin.utils.phone.LoginPhoneTextWatcher;
 import com.didi.unifylogin.utils.phone.PhoneUtils;
 import com.didi.unifylogin.view.ability.IInputPhoneView;
 
+import ext.core.thirdparty.base.onekey.FetchPhoneCallback;
+import ext.core.thirdparty.base.onekey.OneKeyLoginHandler;
 import lib.core.common.util.cache.CacheFilter;
 import app.channel2.ThreadHelper;
 import app.util.text.TextUtils2;
@@ -298,5 +302,34 @@ public class InputPhoneFragment extends AbsLoginHomeFragment<IInputPhonePresente
 
             }
         });
+    }
+
+    /**
+     * One-key phone callback that always requests the SCENE_ONE_KEY_INIT scene. Both success and
+     * failure results are ignored.
+     */
+    public static class InitSceneFetchPhoneCallback implements FetchPhoneCallback {
+        // never assigned by the constructor
+        public OneKeyLoginHandler oneKeyLogin;
+        public final InputPhoneFragment fragment;
+
+        public InitSceneFetchPhoneCallback(InputPhoneFragment fragment, OneKeyLoginHandler oneKeyLogin) {
+            this.fragment = fragment;
+        }
+
+        public void onGetPhoneFinish() {
+            // always fails with a NullPointerException
+            throw null;
+        }
+
+        public RequestOneKeyScene onGetScene() {
+            return RequestOneKeyScene.SCENE_ONE_KEY_INIT;
+        }
+
+        public void onGetPhoneFail(String errorMsg) {
+        }
+
+        public void onGetPhoneSuccess(OneKeyPhoneModel oneKeyPhoneModel) {
+        }
     }
 }

@@ -115,4 +115,16 @@ public final class OneKeyHalfScreenFragment extends OneKeyLoginFragment {
     public void onDestroyView() {
         super.onDestroyView();
     }
+
+    /**
+     * Stateless no-op listener shared as a single instance. Attaching it only makes a view consume
+     * clicks.
+     */
+    public static final class ConsumeClickListener implements View.OnClickListener {
+        public static final ConsumeClickListener INSTANCE = new ConsumeClickListener();
+
+        @Override
+        public final void onClick(View it) {
+        }
+    }
 }

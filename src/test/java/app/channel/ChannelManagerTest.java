@@ -139,11 +139,13 @@ public class ChannelManagerTest {
 
     @Test
     public void aReplyWithABadSignDropsTheSocketAndTheChannelReconnects() throws Exception {
-        Stubs.device.tamper = frame -> frame.bodySign = DeviceStub.md5(new byte[]{1});
+        // only the first reply is spoiled
+        Stubs.device.tamper = frame -> {
+            frame.bodySign = DeviceStub.md5(new byte[]{1});
+            Stubs.device.tamper = null;
+        };
         AtomicReference<Object> first = new AtomicReference<>();
         sendCheck(first);
-        Wait.until(() -> Stubs.device.received.size() == 1, 5000);
-        Stubs.device.tamper = null;
         // the clock runs (1 s steps) until the retry, 5 s after the drop is noticed, has connected again
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -23,7 +23,7 @@ public class ViewUtils {
      * Returns the entry name after the last slash. Returns null for id 0 or -1, or when lookup
      * throws.
      */
-    public static String getResourceName2(Context context, int id) {
+    public static String getResourceName(Context context, int id) {
         if (id == -1 || id == 0) {
             return null;
         }

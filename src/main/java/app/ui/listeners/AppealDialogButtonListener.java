@@ -21,7 +21,7 @@ public class AppealDialogButtonListener implements ConfirmDialogFragment.ButtonC
 
         // Removing pending posts first means this click leaves one new poll queued, run as soon as
         // possible.
-        activity.handler4.removeCallbacks(activity.progressPollRunnable);
-        activity.handler4.post(activity.progressPollRunnable);
+        activity.pollHandler.removeCallbacks(activity.progressPollRunnable);
+        activity.pollHandler.post(activity.progressPollRunnable);
     }
 }

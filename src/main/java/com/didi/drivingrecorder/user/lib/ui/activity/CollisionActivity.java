@@ -65,7 +65,7 @@ public class CollisionActivity extends BaseActivity
     public List<CollisionItem> items = new ArrayList<>();
 
     public Titlebar titlebar;
-    public Handler handler3;//主线程handler
+    public Handler mainHandler;//主线程handler
 
     public CollisionAdapter adapter;
 
@@ -94,7 +94,7 @@ public class CollisionActivity extends BaseActivity
 
         // Bound to the main looper so the delayed end-of-list runnable touches views on the UI
         // thread.
-        handler3 = new Handler(Looper.getMainLooper());
+        mainHandler = new Handler(Looper.getMainLooper());
 
         adapter = new CollisionAdapter(items);
         // Stays true until the first list response, success or failure, sets it false.
@@ -196,7 +196,7 @@ public class CollisionActivity extends BaseActivity
         // Once the last page is loaded, no request is sent. After 500 ms the flag is cleared, a
         // no-more-data toast is shown and the footer is hidden.
         if (pageCurrent == pageTotal) {
-            handler3.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loading = false;

@@ -50,7 +50,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
      * Bound to the main looper, so the polling runnable reads and changes adapter data on the UI
      * thread.
      */
-    public Handler handler4 = new Handler(Looper.getMainLooper());
+    public Handler pollHandler = new Handler(Looper.getMainLooper());
     public DDRpcCallback<SCAppealListResponse> appealListCallback = new DDRpcCallback<SCAppealListResponse>() {
         @Override
         public void onSuccess(SCAppealListResponse response) {
@@ -96,7 +96,7 @@ public class SpecialCarAppealActivity extends BaseActivity {
         public void run() {
             // Rescheduling comes first so the 10 s loop keeps running even when the adapter is
             // missing or nothing is pending. Only onStop breaks the chain.
-            SpecialCarAppealActivity.this.handler4.postDelayed(SpecialCarAppealActivity.this.progressPollRunnable, 10000);
+            SpecialCarAppealActivity.this.pollHandler.postDelayed(SpecialCarAppealActivity.this.progressPollRunnable, 10000);
             if (SpecialCarAppealActivity.this.appealAdapter == null) {
                 return;
             }
@@ -232,15 +232,15 @@ public class SpecialCarAppealActivity extends BaseActivity {
         super.onResume();
         // Removing first keeps a single polling chain when onResume runs more than once. The post
         // makes the first poll run at once rather than after 10 s.
-        this.handler4.removeCallbacks(this.progressPollRunnable);
-        this.handler4.post(this.progressPollRunnable);
+        this.pollHandler.removeCallbacks(this.progressPollRunnable);
+        this.pollHandler.post(this.progressPollRunnable);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Polling stops whenever the activity is no longer visible and restarts in onResume.
-        this.handler4.removeCallbacks(this.progressPollRunnable);
+        this.pollHandler.removeCallbacks(this.progressPollRunnable);
     }
 
     public final void dismissErrorDialog() {

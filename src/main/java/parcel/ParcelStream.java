@@ -43,9 +43,9 @@ public class ParcelStream extends ParcelBase {
 
     @Override
     public boolean skipToTag(int tag) {
-        // tags are compared by their decimal string form
+        // tags are compared as numbers, so reading stops at the first tag past this one
         while (currentPosition < endPosition && currentTag != tag
-                && String.valueOf(currentTag).compareTo(String.valueOf(tag)) < 0) {
+                && currentTag < tag) {
             parcel.setDataPosition(currentPosition);
             int length = parcel.readInt();
             currentTag = parcel.readInt();

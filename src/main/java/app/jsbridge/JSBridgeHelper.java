@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,9 +64,11 @@ public class JSBridgeHelper {
             String[] split = message.replace("yy://return/", "").split("/");
             if (split.length >= 2) {
                 StringBuilder buffer = new StringBuilder();
-                // For other ids the remaining segments are joined without separators, e.g. id/a/b
-                // gives data ab.
+                // For other ids the remaining segments are joined again, e.g. id/a/b gives data a/b.
                 for (int i = 1; i < split.length; i++) {
+                    if (i > 1) {
+                        buffer.append('/');
+                    }
                     buffer.append(split[i]);
                 }
                 responseData = buffer.toString();
@@ -81,7 +84,7 @@ public class JSBridgeHelper {
     /**
      * 发送向H5
      */
-    public void sendToH5(JsMessage message) {
+    public void sendToH5(final JsMessage message) {
         String msg = message.toJson();
 
         //转义反斜杠和双引号
@@ -92,11 +95,18 @@ public class JSBridgeHelper {
         // The escaped payload is placed inside single quotes in a javascript: URL.
         String javascriptCommand = String.format("javascript:DidiJSBridge._handleMessageFromNative('%s');", msg);
         Log.d("JSBridgeHelper", "to H5 message:" + message.toString());
-        // Called off the main thread, the message is not sent.
+        // Called off the main thread, the message is sent from the main thread.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             WebView webView = this.webView.get();
             if (webView == null) return;
             webView.loadUrl(javascriptCommand);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    sendToH5(message);
+                }
+            });
         }
     }
 

@@ -367,7 +367,7 @@ public class MineFragment extends Fragment {
                 }
                 // A failed status and null data both reach this point. A null server message falls
                 // back to the common request-failed text.
-                String msg = response.getMessage() == null ? getString(R.string.common_request_failed) : response.getMessage();
+                String msg = response.getMessage() == null ? context.getString(R.string.common_request_failed) : response.getMessage();
                 Log.e("app_test", "getDriverCarInfo : success msg = " + msg + ", status = " + response.getStatus() + ", error = " + response.getError() + ", msg = " + response.getMessage());
             }
 

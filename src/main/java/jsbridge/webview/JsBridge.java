@@ -1,5 +1,6 @@
 package jsbridge.webview;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -47,6 +48,9 @@ public class JsBridge {
             if (data_array.length >= 2) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 1; i < data_array.length; i++) {
+                    if (i > 1) {
+                        builder.append('/');
+                    }
                     builder.append(data_array[i]);
                 }
                 data = builder.toString();
@@ -87,7 +91,7 @@ public class JsBridge {
         enqueueMessage(message);
     }
 
-    public void dispatchToJs(JsMessage message) {
+    public void dispatchToJs(final JsMessage message) {
         //json 字符串逻辑，做了转义
         String jsonJs = message.toJson()
                                 .replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2")
@@ -104,6 +108,14 @@ public class JsBridge {
                 return;
             }
             webView.loadUrl(messageJs);
+        } else {
+            // a message from another thread goes out from the main thread
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatchToJs(message);
+                }
+            });
         }
 
     }

@@ -18,10 +18,9 @@ public class FreeDialogCancelListener implements DialogInterface.OnCancelListene
     public void onCancel(DialogInterface dialog) {
 
         if (param.options.closeListener != null) {
-            //设置了关闭监听时此处总是抛出NullPointerException
             FreeDialogFragment fragment = param.fragment;
             FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OUTSIDE;//周边
-            throw null;
+            param.options.closeListener.onClose(fragment, closeType);
         }
 
         param.closed = true;

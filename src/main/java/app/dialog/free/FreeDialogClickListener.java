@@ -17,10 +17,9 @@ public class FreeDialogClickListener implements View.OnClickListener {
         public void onClick(View v) {
 
             if (param.options.closeListener != null) {
-                //设置了关闭监听时此处总是抛出NullPointerException
                 FreeDialogFragment fragment = param.fragment;
                 FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.CLOSE;
-                throw null;
+                param.options.closeListener.onClose(fragment, closeType);
             }
 
 

@@ -67,13 +67,12 @@ public class FreeDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // A close by the icon, back or outside touch has told the close listener already.
         if (freeParam != null && freeParam.options.closeListener != null) {
-            //设置了关闭监听时此处总是抛出NullPointerException
             if (!freeParam.closed) {
                 FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.OTHERS;//其它
-                throw null;
+                freeParam.options.closeListener.onClose(this, closeType);
             }
-            throw null;
         }
     }
 

@@ -21,10 +21,9 @@ public class FreeDialogKeyListener implements DialogInterface.OnKeyListener {
             if (param.options.cancelable) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (param.options.closeListener != null) {
-                        //设置了关闭监听时此处总是抛出NullPointerException
                         FreeDialogFragment fragment = param.fragment;
                         FreeDialogParam.CloseType closeType = FreeDialogParam.CloseType.BACK;
-                        throw null;
+                        param.options.closeListener.onClose(fragment, closeType);
                     }
                     param.closed = true;
                     param.fragment.dismiss();

@@ -2,6 +2,8 @@ package app.media.download;
 
 import com.didi.drivingrecorder.user.lib.biz.model.MediaModel;
 
+import app.files.FileUtils;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -27,11 +29,11 @@ public class CompletionNotifier implements Runnable {
         model.setProgress(model.getFileSize());
         WeakReference<DownloadListener> listener = manager.listeners.get(path);
         if (listener != null && listener.get() != null) {
-            listener.get().onStart(model.getPath());
+            listener.get().onFinish(model.getPath(), FileUtils.getLocalPath(model, manager.context));
         }
         for (DownloadListener globalListener : manager.globalListeners) {
             if (globalListener != null) {
-                globalListener.onStart(model.getPath());
+                globalListener.onFinish(model.getPath(), FileUtils.getLocalPath(model, manager.context));
             }
         }
 

@@ -25,7 +25,7 @@ public class ProgressNotifier implements Runnable {
         Set<DownloadListener> visitedListeners = new HashSet<>();
         for (String path : manager.completedPaths) {
             WeakReference<DownloadListener> dl = manager.listeners.get(path);
-            if (dl != null && dl.get() != null && !visitedListeners.contains(dl.get())) {
+            if (path.equals(this.path) && dl != null && dl.get() != null && !visitedListeners.contains(dl.get())) {
                 visitedListeners.add(dl.get());
                 dl.get().onProgress(progress, fileSize, this.path);
             }
@@ -37,7 +37,7 @@ public class ProgressNotifier implements Runnable {
             }
         }
 
-        manager.completedPaths.clear();
+        manager.completedPaths.remove(this.path);
         visitedListeners.clear();
     }
 }

@@ -98,38 +98,44 @@ public class MessageSender {
         channel.writeLong(fileLength);
 
         inputStream = new FileInputStream(file);
-        out_loop:
-        while (true) {
-            // a reopened stream only serves the current chunk; each chunk starts again from the original stream
-            FileInputStream readStream = inputStream;
-            for (int i = 0; i < 3; i++) {
-                int read;
-                try {
-                    if (readStream == null) {
-                        Logger2.logError("FileUtils", "readFile new inputStream and skip:" + alreadyWrite);
-                        readStream = new FileInputStream(file);
-                        readStream.skip(alreadyWrite);
-                    }
+        // a failed read or write closes the file before the error goes up
+        try {
+            out_loop:
+            while (true) {
+                // a reopened stream only serves the current chunk; each chunk starts again from the original stream
+                FileInputStream readStream = inputStream;
+                for (int i = 0; i < 3; i++) {
+                    int read;
+                    try {
+                        if (readStream == null) {
+                            Logger2.logError("FileUtils", "readFile new inputStream and skip:" + alreadyWrite);
+                            readStream = new FileInputStream(file);
+                            readStream.skip(alreadyWrite);
+                        }
 
-                    read = readStream.read(buffer);
-                } catch (FileNotFoundException e1) {
-                    throw new IOException(e1);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    if (readStream != null) {
-                        readStream.close();
+                        read = readStream.read(buffer);
+                    } catch (FileNotFoundException e1) {
+                        throw new IOException(e1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        if (readStream != null) {
+                            readStream.close();
+                        }
+                        readStream = null;
+                        continue;
                     }
-                    readStream = null;
-                    continue;
+                    if (read == -1) {
+                        break out_loop;
+                    }
+                    channel.write(buffer, 0, read);
+                    alreadyWrite += read;
+                    continue out_loop;
                 }
-                if (read == -1) {
-                    break out_loop;
-                }
-                channel.write(buffer, 0, read);
-                alreadyWrite += read;
-                continue out_loop;
+                throw new IOException("read file failed:" + file.getPath());
             }
-            throw new IOException("read file failed:" + file.getPath());
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
         }
 
         if (channel.outputStream != null) {

@@ -44,8 +44,8 @@ public class OneKeyPhoneListener implements FetchPhoneCallback {
         if (owner.isTimeOut) {
             return;
         }
-        // Stops the pending timeout task so it cannot report way 0 after the lookup has finished.
+        // Stops the pending timeout task, so that only the strategy's next step reports a way.
         timer.cancel();
-        throw null;
+        owner.nextStrategy();
     }
 }

@@ -16,15 +16,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.dialog.free.FreeDialogFragment;
+import com.didi.sdk.view.dialog.FreeDialogParam;
 import host.Wait;
 import host.stub.Stubs;
 import host.stub.api.LoginRoutes;
 
 import static com.didi.unifylogin.api.LoginActionApiTest.shown;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The flows of the login-problem page through the login server's stand-in: a new cell for an
@@ -147,6 +155,14 @@ public class LoginWithProblemFragmentTest {
         identity(check, "110101199001011230");
         assertEquals("姓名或身份证号不正确", dialogTitle());
         assertFalse(host.isFinishing());
+        // a close listener in the options hears how the dialog was closed, and the dialog closes
+        FreeDialogFragment dialog = (FreeDialogFragment) host.getSupportFragmentManager().findFragmentByTag("__didi_FreeDialog");
+        List<FreeDialogParam.CloseType> closes = new ArrayList<>();
+        dialog.freeParam.options.closeListener = (fragment, type) -> closes.add(type);
+        dialog.freeParam.closeView.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Collections.singletonList(FreeDialogParam.CloseType.CLOSE), closes);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("__didi_FreeDialog"));
         identity(check, ID_NO);
         Wait.until(host::isFinishing, 5000);
         assertEquals(user.token, LoginStore.getInstance().getToken());

@@ -39,6 +39,7 @@ public class FreeDialogParam {
     }
 
     public interface CloseListener {
+        void onClose(FreeDialogFragment fragment, CloseType closeType);
     }
 
     public static class TextParam {

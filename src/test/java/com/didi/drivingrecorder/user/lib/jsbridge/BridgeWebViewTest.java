@@ -15,6 +15,7 @@ import java.net.URLEncoder;
 
 import jsbridge.webview.BridgeWebViewClient;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,5 +74,18 @@ public class BridgeWebViewTest {
         // an answer given twice reaches the caller once
         pageSends("[{\"responseId\":\"" + callbackId + "\",\"responseData\":\"again\"}]");
         assertEquals("ok", answer[0]);
+
+        // an answer given in the return link keeps its slashes
+        webView.callHandler("deviceChanged", "SN101", data -> answer[0] = data);
+        callbackId = webView.getJsBridge().callbacks.keySet().iterator().next();
+        client.shouldOverrideUrlLoading(webView, "didi://return/" + callbackId + "/sd/2024/a.mp4");
+        assertEquals("sd/2024/a.mp4", answer[0]);
+
+        // a call made off the main thread reaches the page too
+        Thread caller = new Thread(() -> webView.callHandler("deviceChanged", "SN102", null));
+        caller.start();
+        caller.join();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("SN102"));
     }
 }

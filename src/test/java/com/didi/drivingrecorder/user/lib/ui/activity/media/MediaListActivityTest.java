@@ -19,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import app.connect.biz.ConnectBizManager;
@@ -34,9 +38,11 @@ import host.stub.Stubs;
 import media.cache.MediaCache;
 import medialist.adapter.MediaListAdapter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The dash-cam media list: device videos, their download, the downloaded videos and their delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +173,41 @@ public class MediaListActivityTest {
         assertFalse(new File(dir, "new.mp4").exists());
         assertTrue(MediaDbManager.getInstance().queryAllMedia(activity).stream().noneMatch(b -> b.getPath().endsWith("new.mp4")));
         assertTrue(activity.downloadedFragment.mediaList.get(0).getPath().endsWith("old.mp4"));
+    }
+
+    static DownloadListener progressTo(List<String> heard) {
+        return new DownloadListener() {
+            public void onStart(String url) {
+            }
+
+            public void onError(String url) {
+            }
+
+            public void onFinish(String url, String filePath) {
+            }
+
+            public void onProgress(int progress, int total, String url) {
+                heard.add(progress + " " + url);
+            }
+        };
+    }
+
+    @Test
+    public void eachDownloadsProgressReachesItsOwnListener() {
+        DownloadManager manager = DownloadManager.getInstance();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        DownloadListener firstListener = progressTo(first);
+        DownloadListener secondListener = progressTo(second);
+        manager.listeners.put("a", new WeakReference<>(firstListener));
+        manager.listeners.put("b", new WeakReference<>(secondListener));
+        // chunks of two downloads arrive before the main thread runs the first notice
+        manager.callback.onChunkProgress(10, 100, "a");
+        manager.callback.onChunkProgress(20, 100, "a");
+        manager.callback.onChunkProgress(5, 50, "b");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("10 a", "20 a"), first);
+        assertEquals(Collections.singletonList("5 b"), second);
     }
 
     @Test

@@ -1,11 +1,11 @@
 package app.jsbridge;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import app.channel2.ThreadHelper;
 import app.util.JsonUtils;
 import jsbridge.webview.JsMessage;
 
@@ -101,7 +101,7 @@ public class JSBridgeHelper {
             if (webView == null) return;
             webView.loadUrl(javascriptCommand);
         } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     sendToH5(message);

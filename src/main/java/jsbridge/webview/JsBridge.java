@@ -1,11 +1,12 @@
 package jsbridge.webview;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
+
+import app.channel2.ThreadHelper;
 
 import com.didi.drivingrecorder.user.lib.jsbridge.handler.DefaultHandler;
 import com.didi.drivingrecorder.user.lib.jsbridge.handler.IHandler;
@@ -110,7 +111,7 @@ public class JsBridge {
             webView.loadUrl(messageJs);
         } else {
             // a message from another thread goes out from the main thread
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     dispatchToJs(message);
